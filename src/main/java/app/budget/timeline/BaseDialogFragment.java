@@ -1,0 +1,52 @@
+package app.budget.timeline;
+
+import androidx.fragment.app.DialogFragment;
+
+import bus.EventBus;
+
+/**
+ * Base class for dialogs that collects their bus subscriptions. addSubscription skips null.
+ * getAppSession returns the single shared EventBus.
+ */
+public class BaseDialogFragment extends DialogFragment {
+
+	private final m7.h_2 disposables = m7.i_2.a(BusFactory.INSTANCE);
+
+	private final N6.a_2 getEventBus() {
+		return (N6.a_2) this.disposables.getValue();
+	}
+
+	public final void addSubscription(N6.b_2 subscription) {
+		if(subscription != null) {
+			this.getEventBus().a(subscription);
+		}
+	}
+
+	protected final EventBus getAppSession() {
+		return EventBus.INSTANCE;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.getEventBus().e();
+	}
+
+
+	/**
+	 * Supplies the holder that addSubscription stores subscriptions in.
+	 */
+	static final class BusFactory extends y7.l_2 implements x7.a_2 {
+		public static final BusFactory INSTANCE = new BusFactory();
+
+		BusFactory() {
+			super(
+				0);
+		}
+
+		@Override
+		public final N6.a_2 c() {
+			return new N6.a_2();
+		}
+	}
+}

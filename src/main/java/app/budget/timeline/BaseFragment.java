@@ -1,0 +1,60 @@
+package app.budget.timeline;
+
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+
+import bus.EventBus;
+
+/**
+ * Plain-fragment counterpart of BaseDialogFragment. It holds subscriptions the same way and shares
+ * the same global EventBus.INSTANCE.
+ */
+public class BaseFragment extends Fragment {
+
+	private final m7.h_2 disposables = m7.i_2.a(BusFactory.INSTANCE);
+
+	private final N6.a_2 getEventBus() {
+		return (N6.a_2) this.disposables.getValue();
+	}
+
+	/**
+	 * Null subscriptions are skipped, so callers may pass a result unchecked.
+	 */
+	public final void addSubscription(N6.b_2 subscription) {
+		if(subscription != null) {
+			this.getEventBus()
+				.a(subscription);
+		}
+	}
+
+	protected final EventBus getAppSession() {
+		return EventBus.INSTANCE;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.getEventBus()
+			.e();
+	}
+
+
+	static final class BusFactory extends y7.l_2 implements x7.a_2 {
+		public static final BusFactory INSTANCE = new BusFactory();
+
+		BusFactory() {
+			super(
+				0);
+		}
+
+		@Override
+		public final N6.a_2 c() {
+			return new N6.a_2();
+		}
+	}
+}

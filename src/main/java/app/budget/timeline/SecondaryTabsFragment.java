@@ -1,0 +1,134 @@
+package app.budget.timeline;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import app.event.state.OnEventTabChanged;
+import app.picker.TabPagerAdapter2;
+import app.res.IdIds;
+import app.res.MenuIds;
+import constants.FilterConstants;
+import listener.TabController;
+import y7.DefaultConstructorMarker;
+import y7.Intrinsics;
+
+/**
+ * Hosts the secondary filter tabs in a ViewPager. selectedPage is static and separate from
+ * PrimaryTabsFragment's, so it is shared by every instance and survives recreation of the
+ * fragment.
+ */
+public final class SecondaryTabsFragment extends BaseFragment implements TabController {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Index into FilterConstants' secondary filters. It must stay below that array's length,
+     * because onResume indexes the array with it.
+     */
+    private static int selectedPage;
+    private ViewPager viewPager;
+    private String firstArg;
+    private String secondArg;
+
+    public static final int getCurrentPage() {
+        return selectedPage;
+    }
+
+    private void scrollToPage() {
+        ViewPager viewPager = this.viewPager;
+        if (viewPager != null) viewPager.setCurrentItem(selectedPage);
+    }
+
+    @Override
+    public void onPageSelected(int page) {
+        // Ignored while there is no pager or the fragment is detached, so selectedPage keeps its
+        // previous value.
+        if (this.viewPager != null && getActivity() != null) {
+            selectedPage = page;
+            ViewPager viewPager = this.viewPager;
+            if (viewPager != null && viewPager.isShown()) {
+                viewPager.setCurrentItem(selectedPage);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.firstArg = requireArguments().getString("param1");
+            this.secondArg = requireArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.f(layoutInflater, "inflater");
+        View view = layoutInflater.inflate(MenuIds.fragment_secondary_tabs, viewGroup, false);
+        this.viewPager = (ViewPager) view.findViewById(IdIds.view_pager);
+        ViewPager viewPager = this.viewPager;
+        if (viewPager != null) {
+            // The limit equals the number of secondary filters, so every tab page stays alive.
+            viewPager.setOffscreenPageLimit(FilterConstants.INSTANCE.getSecondaryFilters().length);
+        }
+        ViewPager viewPager2 = this.viewPager;
+        if (viewPager2 != null) {
+            FragmentManager supportFragmentManager = getChildFragmentManager();
+            Intrinsics.e(supportFragmentManager, "getChildFragmentManager(...)");
+            viewPager2.setAdapter(new TabPagerAdapter2(supportFragmentManager));
+        }
+        ViewPager viewPager3 = this.viewPager;
+        if (viewPager3 != null) {
+            viewPager3.c(new ViewPager.j_2() {
+                @Override
+                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                }
+
+                @Override
+                public void b(int value) {
+                }
+
+                @Override
+                public void c(int position) {
+                    // The event carries the pager's position, but the filter is looked up with the
+                    // stored selectedPage.
+                    getAppSession().post(new OnEventTabChanged(position, FilterConstants.INSTANCE.getSecondaryFilters()[SecondaryTabsFragment.Companion.getSelectedPage()]));
+                }
+            });
+        }
+        ViewPager viewPager4 = this.viewPager;
+        if (viewPager4 != null) {
+            // Deferred with post, so the stored page is applied after the view has been returned
+            // and attached.
+            viewPager4.post(() -> scrollToPage());
+        }
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ViewPager viewPager = this.viewPager;
+        if (viewPager != null) {
+            viewPager.setCurrentItem(selectedPage);
+        }
+        // Posted on every resume, so listeners learn the restored tab and its secondary filter.
+        getAppSession().post(new OnEventTabChanged(selectedPage, FilterConstants.INSTANCE.getSecondaryFilters()[selectedPage]));
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final int getSelectedPage() {
+            return SecondaryTabsFragment.getCurrentPage();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.clock;
+
+/**
+ * Platform-neutral time source.
+ */
+public interface Clock {
+    long elapsedRealtime();
+
+    /**
+     * Microseconds; the Android version is only millisecond-precise.
+     */
+    long wallMicros();
+}

@@ -1,0 +1,104 @@
+package app.editor;
+
+import app.bus.EventBus;
+import app.res.LayoutIds;
+import app.res.Styles;
+import app.res.ViewIds;
+import app.scheduling.IoScheduler;
+import app.scheduling.MainScheduler;
+import app.ui.BaseFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.dallatro.app.reactive.models.StartTypeModel;
+
+/**
+ * Dialog offering three themes. Each theme button posts StartTypeModel with its number and a flag,
+ * then dismisses. The dismiss button only closes.
+ */
+public class ThemePickerFragment extends BaseFragment implements View.OnClickListener {
+
+
+    /**
+     * Bundle.getLong returns 0 when the key is absent, and newInstance puts no key.
+     */
+    private long themeId = 0;
+
+    public ThemePickerFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @return A new instance of fragment ThemePickerFragment.
+     */
+    public static ThemePickerFragment newInstance() {
+        ThemePickerFragment fragment = new ThemePickerFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Ignores every event.
+     */
+    private static void onEvent(Object event) {
+    }
+
+    private void subscribe() {
+        Subscriptions.add(EventBus.getInstance().events().subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(ThemePickerFragment::onEvent));
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Themes 1 and 3 pass true as the flag, and theme 2 passes false.
+        if (v.getId() == ViewIds.themeButton1) {
+            EventBus.getInstance().post(new StartTypeModel(1, true));
+            dismiss();
+        } else if (v.getId() == ViewIds.themeButton2) {
+            EventBus.getInstance().post(new StartTypeModel(2, false));
+            dismiss();
+        } else if (v.getId() == ViewIds.themeButton3) {
+            EventBus.getInstance().post(new StartTypeModel(3, true));
+            dismiss();
+        } else if (v.getId() == ViewIds.dismissButton) {
+            dismiss();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, Styles.dialogTheme);
+        if (getArguments() != null) {
+            themeId = getArguments().getLong("ARG_SHARE_THEME_ID");
+        }
+        subscribe();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View root = inflater.inflate(LayoutIds.themePicker, container, false);
+        ImageButton themeButton1 = root.findViewById(ViewIds.themeButton1);
+        ImageButton themeButton2 = root.findViewById(ViewIds.themeButton2);
+        ImageButton themeButton3 = root.findViewById(ViewIds.themeButton3);
+        MaterialButton dismissButton = root.findViewById(ViewIds.dismissButton);
+        themeButton1.setOnClickListener(this);
+        themeButton2.setOnClickListener(this);
+        themeButton3.setOnClickListener(this);
+        dismissButton.setOnClickListener(this);
+        return root;
+    }
+}

@@ -1,0 +1,38 @@
+package app.picker;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.budget.timeline.BudgetTimelineFragment;
+
+import constants.FilterConstants;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TabPagerAdapter extends FragmentPagerAdapter {
+    public TabPagerAdapter(FragmentManager fm) {
+        // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page reaches the resumed
+        // state.
+        super(fm, 1);
+        Intrinsics.checkNotNullParameter(fm, "fm");
+    }
+
+    @Override
+    public int getCount() {
+        return FilterConstants.INSTANCE.getTitles().length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return FilterConstants.INSTANCE.getTitles()[position];
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Each page gets a new fragment built from its title, so tab order follows the titles
+        // array.
+        String title = FilterConstants.INSTANCE.getTitles()[position];
+        return BudgetTimelineFragment.Companion.newInstance(1, title);
+    }
+}

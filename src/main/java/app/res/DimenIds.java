@@ -1,0 +1,55 @@
+package app.res;
+
+ /**
+  * All values here share the upper half 0x7f06 and differ only in the low 16 bits. Each name
+  * spells out its own value, so no two fields hold the same number. When adding one, keep the
+  * 0x7f06 prefix and a low half not used elsewhere here.
+  */
+ public abstract class DimenIds {
+   public static int dimen_7f0602d5 = 0x7f0602d5;
+   public static int dimen_7f0602d6 = 0x7f0602d6;
+   public static int dimen_7f0602d7 = 0x7f0602d7;
+   public static int dimen_7f0602da = 0x7f0602da;
+   public static int dimen_7f0602db = 0x7f0602db;
+   public static int dimen_7f0602e2 = 0x7f0602e2;
+   public static int dimen_7f0602e4 = 0x7f0602e4;
+   public static int dimen_7f0602e6 = 0x7f0602e6;
+   public static int dimen_7f0602f6 = 0x7f0602f6;
+   public static int dimen_7f0602f7 = 0x7f0602f7;
+   public static int dimen_7f0602f8 = 0x7f0602f8;
+   public static int dimen_7f0602f9 = 0x7f0602f9;
+   public static int dimen_7f0602fb = 0x7f0602fb;
+   public static int dimen_7f0602fc = 0x7f0602fc;
+   public static int dimen_7f0602fd = 0x7f0602fd;
+   /**
+    * Declaration order is not numeric: the list steps back from 0x2fd to 0x2a9. Only the values
+    * are read, so reordering changes nothing.
+    */
+   public static int dimen_7f0602a9 = 0x7f0602a9;
+   public static int dimen_7f0602aa = 0x7f0602aa;
+   public static int dimen_7f0602ab = 0x7f0602ab;
+   public static int dimen_7f0602ad = 0x7f0602ad;
+   public static int dimen_7f0602ae = 0x7f0602ae;
+   public static int dimen_7f0602b0 = 0x7f0602b0;
+   public static int dimen_7f0602b2 = 0x7f0602b2;
+   public static int dimen_7f0602b3 = 0x7f0602b3;
+   public static int dimen_7f0602b4 = 0x7f0602b4;
+   public static int dimen_7f0602b6 = 0x7f0602b6;
+   public static int dimen_7f0602b7 = 0x7f0602b7;
+   public static int dimen_7f0602b8 = 0x7f0602b8;
+   public static int dimen_7f0602c1 = 0x7f0602c1;
+   public static int dimen_7f0602c2 = 0x7f0602c2;
+   public static int dimen_7f0602c3 = 0x7f0602c3;
+   public static int dimen_7f0602c4 = 0x7f0602c4;
+   public static int dimen_7f0602ca = 0x7f0602ca;
+   public static int dimen_7f0602cb = 0x7f0602cb;
+   public static int dimen_7f0602cc = 0x7f0602cc;
+   public static int dimen_7f0602ce = 0x7f0602ce;
+   public static int dimen_7f0602cf = 0x7f0602cf;
+   public static int dimen_7f0602d0 = 0x7f0602d0;
+   public static int dimen_7f0602d1 = 0x7f0602d1;
+   public static int dimen_7f0602d2 = 0x7f0602d2;
+   public static int dimen_7f0602d3 = 0x7f0602d3;
+   public static int dimen_7f0602d4 = 0x7f0602d4;
+
+}

@@ -1,0 +1,142 @@
+package app.res;
+
+ /**
+  * Every value shares the upper half 0x7f08, and each name spells out its own value. For example,
+  * 0x7f08010d and 0x7f08010e differ only in the low 16 bits. Since the fields are not final, they
+  * are not compile-time constants. They cannot appear as case labels, and an assignment anywhere
+  * would change the value every other reader sees. Keep each name in step with its value if one is
+  * edited.
+  */
+ public abstract class DrawableIds {
+    public static int drawable_7f08010d = 0x7f08010d;
+    public static int drawable_7f08010e = 0x7f08010e;
+    public static int drawable_7f08010f = 0x7f08010f;
+    public static int drawable_7f080110 = 0x7f080110;
+    public static int drawable_7f080111 = 0x7f080111;
+    public static int drawable_7f080112 = 0x7f080112;
+    public static int drawable_7f080113 = 0x7f080113;
+    public static int drawable_7f080114 = 0x7f080114;
+    public static int drawable_7f080115 = 0x7f080115;
+    public static int drawable_7f080116 = 0x7f080116;
+    public static int drawable_7f080117 = 0x7f080117;
+    public static int drawable_7f080118 = 0x7f080118;
+    public static int drawable_7f08014e = 0x7f08014e;
+    public static int drawable_7f080166 = 0x7f080166;
+    public static int drawable_7f0801ef = 0x7f0801ef;
+    public static int drawable_7f0801f0 = 0x7f0801f0;
+    public static int drawable_7f0801f1 = 0x7f0801f1;
+    public static int drawable_7f0801f3 = 0x7f0801f3;
+    public static int drawable_7f0801f4 = 0x7f0801f4;
+    public static int drawable_7f0801f5 = 0x7f0801f5;
+    public static int drawable_7f0801f6 = 0x7f0801f6;
+    public static int drawable_7f0801f7 = 0x7f0801f7;
+    public static int drawable_7f0801f8 = 0x7f0801f8;
+    public static int drawable_7f0801f9 = 0x7f0801f9;
+    public static int drawable_7f0801fc = 0x7f0801fc;
+    public static int drawable_7f0801fd = 0x7f0801fd;
+
+    /**
+     * Low halves run upward in steps of one through 0x215, with some numbers skipped, such as
+     * 0x201 and 0x20b. Those skipped values belong to no field here, so code must not expect a
+     * field for every number in the range.
+     */
+    public static int drawable_7f0801fe = 0x7f0801fe;
+    public static int drawable_7f0801ff = 0x7f0801ff;
+    public static int drawable_7f080200 = 0x7f080200;
+    public static int drawable_7f080202 = 0x7f080202;
+    public static int drawable_7f080203 = 0x7f080203;
+    public static int drawable_7f080204 = 0x7f080204;
+    public static int drawable_7f080205 = 0x7f080205;
+    public static int drawable_7f080206 = 0x7f080206;
+    public static int drawable_7f080207 = 0x7f080207;
+    public static int drawable_7f080208 = 0x7f080208;
+    public static int drawable_7f080209 = 0x7f080209;
+    public static int drawable_7f08020a = 0x7f08020a;
+    public static int drawable_7f08020c = 0x7f08020c;
+    public static int drawable_7f08020d = 0x7f08020d;
+    public static int drawable_7f08020e = 0x7f08020e;
+    public static int drawable_7f08020f = 0x7f08020f;
+    public static int drawable_7f080210 = 0x7f080210;
+    public static int drawable_7f080211 = 0x7f080211;
+    public static int drawable_7f080212 = 0x7f080212;
+    public static int drawable_7f080213 = 0x7f080213;
+    public static int drawable_7f080214 = 0x7f080214;
+    public static int drawable_7f080215 = 0x7f080215;
+
+    /**
+     * The sequence jumps from 0x215 to 0x227 here. The values in between have no field in this
+     * class.
+     */
+    public static int drawable_7f080227 = 0x7f080227;
+    public static int drawable_7f080228 = 0x7f080228;
+    public static int drawable_7f080229 = 0x7f080229;
+    public static int drawable_7f08022a = 0x7f08022a;
+
+    public static int drawable_7f08022b = 0x7f08022b;
+    public static int drawable_7f08022c = 0x7f08022c;
+    public static int drawable_7f08022d = 0x7f08022d;
+    public static int drawable_7f08022e = 0x7f08022e;
+    public static int drawable_7f08022f = 0x7f08022f;
+    public static int drawable_7f080230 = 0x7f080230;
+
+    /**
+     * Another jump, from 0x230 to 0x272. Only the listed values exist as fields.
+     */
+    public static int drawable_7f080272 = 0x7f080272;
+    public static int drawable_7f080276 = 0x7f080276;
+    public static int drawable_7f080280 = 0x7f080280;
+    public static int drawable_7f080281 = 0x7f080281;
+    public static int drawable_7f080283 = 0x7f080283;
+    public static int drawable_7f080284 = 0x7f080284;
+    public static int drawable_7f080285 = 0x7f080285;
+    public static int drawable_7f080286 = 0x7f080286;
+    public static int drawable_7f080287 = 0x7f080287;
+    public static int drawable_7f080288 = 0x7f080288;
+    public static int drawable_7f080289 = 0x7f080289;
+    public static int drawable_7f08028a = 0x7f08028a;
+    public static int drawable_7f08028b = 0x7f08028b;
+    public static int drawable_7f08028c = 0x7f08028c;
+    public static int drawable_7f08028d = 0x7f08028d;
+    public static int drawable_7f08028e = 0x7f08028e;
+    public static int drawable_7f08028f = 0x7f08028f;
+    public static int drawable_7f080290 = 0x7f080290;
+    public static int drawable_7f080291 = 0x7f080291;
+    public static int drawable_7f080292 = 0x7f080292;
+    public static int drawable_7f080293 = 0x7f080293;
+    public static int drawable_7f080294 = 0x7f080294;
+    public static int drawable_7f080295 = 0x7f080295;
+    public static int drawable_7f080296 = 0x7f080296;
+    public static int drawable_7f080297 = 0x7f080297;
+    public static int drawable_7f080298 = 0x7f080298;
+    public static int drawable_7f080299 = 0x7f080299;
+    public static int drawable_7f08029a = 0x7f08029a;
+    public static int drawable_7f08029b = 0x7f08029b;
+    public static int drawable_7f08029c = 0x7f08029c;
+    public static int drawable_7f08029d = 0x7f08029d;
+    public static int drawable_7f08029e = 0x7f08029e;
+    public static int drawable_7f08029f = 0x7f08029f;
+    public static int drawable_7f0802a0 = 0x7f0802a0;
+    public static int drawable_7f0802a1 = 0x7f0802a1;
+    public static int drawable_7f0802a2 = 0x7f0802a2;
+    public static int drawable_7f0802a3 = 0x7f0802a3;
+    public static int drawable_7f0802a4 = 0x7f0802a4;
+    public static int drawable_7f0802a5 = 0x7f0802a5;
+    public static int drawable_7f0802a6 = 0x7f0802a6;
+    public static int drawable_7f0802a7 = 0x7f0802a7;
+    public static int drawable_7f0802a8 = 0x7f0802a8;
+    public static int drawable_7f0802a9 = 0x7f0802a9;
+
+    public static int drawable_7f0802ab = 0x7f0802ab;
+    /**
+     * The low half jumps from 0x2ab to 0x2ca. The 0x2aa slot just before has no field either.
+     */
+    public static int drawable_7f0802ca = 0x7f0802ca;
+    public static int drawable_7f0802cb = 0x7f0802cb;
+    public static int drawable_7f0802cc = 0x7f0802cc;
+    public static int drawable_7f0802cd = 0x7f0802cd;
+    public static int drawable_7f0802d7 = 0x7f0802d7;
+
+    public static int drawable_7f0802de = 0x7f0802de;
+    public static int drawable_7f0802df = 0x7f0802df;
+    public static int drawable_7f0802e5 = 0x7f0802e5;
+}

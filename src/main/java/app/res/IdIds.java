@@ -1,0 +1,143 @@
+package app.res;
+
+ /**
+  * All values share the upper half 0x7f0a, and each name spells out its own value. So every field
+  * is distinct, for example 0x7f0a004e versus 0x7f0a0052. The fields are non-final statics, not
+  * constants. This rules them out as switch case labels, and any write to one is seen by all code
+  * reading it. If you add an entry, keep the 0x7f0a prefix and pick a low half not already listed.
+  */
+ public abstract class IdIds {
+    public static int id_7f0a004e = 0x7f0a004e;
+    public static int id_7f0a0052 = 0x7f0a0052;
+    public static int id_7f0a005f = 0x7f0a005f;
+    public static int id_7f0a0080 = 0x7f0a0080;
+    public static int id_7f0a008c = 0x7f0a008c;
+    public static int id_7f0a008d = 0x7f0a008d;
+    public static int id_7f0a008e = 0x7f0a008e;
+    public static int id_7f0a0090 = 0x7f0a0090;
+    public static int id_7f0a0092 = 0x7f0a0092;
+    public static int id_7f0a0094 = 0x7f0a0094;
+    public static int id_7f0a0097 = 0x7f0a0097;
+    public static int id_7f0a0098 = 0x7f0a0098;
+    public static int id_7f0a009a = 0x7f0a009a;
+    public static int id_7f0a009d = 0x7f0a009d;
+    public static int id_7f0a009e = 0x7f0a009e;
+    public static int id_7f0a00a0 = 0x7f0a00a0;
+    public static int id_7f0a00a1 = 0x7f0a00a1;
+    public static int id_7f0a00a2 = 0x7f0a00a2;
+    public static int id_7f0a00a4 = 0x7f0a00a4;
+    public static int id_7f0a00a5 = 0x7f0a00a5;
+    public static int id_7f0a00a6 = 0x7f0a00a6;
+    public static int id_7f0a00a7 = 0x7f0a00a7;
+    public static int id_7f0a00a8 = 0x7f0a00a8;
+    public static int id_7f0a00ab = 0x7f0a00ab;
+    public static int id_7f0a00b4 = 0x7f0a00b4;
+    public static int id_7f0a00b9 = 0x7f0a00b9;
+
+    /**
+     * The values are sparse and rise unevenly, from 0x0b9 to 0x0c7 here. Unlisted numbers in a gap
+     * have no field.
+     */
+    public static int id_7f0a00c7 = 0x7f0a00c7;
+    public static int id_7f0a00cc = 0x7f0a00cc;
+    public static int id_7f0a00d4 = 0x7f0a00d4;
+    public static int id_7f0a00d5 = 0x7f0a00d5;
+    public static int id_7f0a00d6 = 0x7f0a00d6;
+    public static int id_7f0a00d7 = 0x7f0a00d7;
+    public static int id_7f0a00e8 = 0x7f0a00e8;
+    public static int id_7f0a00fd = 0x7f0a00fd;
+    public static int id_7f0a0108 = 0x7f0a0108;
+    public static int id_7f0a010f = 0x7f0a010f;
+    public static int id_7f0a0121 = 0x7f0a0121;
+    public static int id_7f0a0123 = 0x7f0a0123;
+    public static int id_7f0a0139 = 0x7f0a0139;
+    public static int id_7f0a0155 = 0x7f0a0155;
+    public static int id_7f0a0156 = 0x7f0a0156;
+    public static int id_7f0a0157 = 0x7f0a0157;
+    public static int id_7f0a015b = 0x7f0a015b;
+    public static int id_7f0a015c = 0x7f0a015c;
+    public static int id_7f0a016f = 0x7f0a016f;
+    public static int id_7f0a017a = 0x7f0a017a;
+    public static int id_7f0a0189 = 0x7f0a0189;
+    public static int id_7f0a0192 = 0x7f0a0192;
+    public static int id_7f0a01a6 = 0x7f0a01a6;
+    public static int id_7f0a01ad = 0x7f0a01ad;
+    public static int id_7f0a01c3 = 0x7f0a01c3;
+    public static int id_7f0a01c9 = 0x7f0a01c9;
+
+    public static int id_7f0a01d0 = 0x7f0a01d0;
+    public static int id_7f0a01d7 = 0x7f0a01d7;
+    public static int id_7f0a01db = 0x7f0a01db;
+    public static int id_7f0a01de = 0x7f0a01de;
+    public static int id_7f0a01e1 = 0x7f0a01e1;
+    public static int id_7f0a01e2 = 0x7f0a01e2;
+    public static int id_7f0a01e3 = 0x7f0a01e3;
+    public static int id_7f0a01fb = 0x7f0a01fb;
+    public static int id_7f0a01fc = 0x7f0a01fc;
+    public static int id_7f0a0201 = 0x7f0a0201;
+    public static int id_7f0a021e = 0x7f0a021e;
+    public static int id_7f0a0220 = 0x7f0a0220;
+    public static int id_7f0a0229 = 0x7f0a0229;
+    public static int id_7f0a022b = 0x7f0a022b;
+    public static int id_7f0a0230 = 0x7f0a0230;
+    public static int id_7f0a0232 = 0x7f0a0232;
+    public static int id_7f0a0233 = 0x7f0a0233;
+    public static int id_7f0a0248 = 0x7f0a0248;
+    public static int id_7f0a024a = 0x7f0a024a;
+    public static int id_7f0a024b = 0x7f0a024b;
+    public static int id_7f0a024c = 0x7f0a024c;
+    public static int id_7f0a024e = 0x7f0a024e;
+    public static int id_7f0a028f = 0x7f0a028f;
+    public static int id_7f0a02a5 = 0x7f0a02a5;
+    public static int id_7f0a02f2 = 0x7f0a02f2;
+    public static int id_7f0a030e = 0x7f0a030e;
+    public static int id_7f0a030f = 0x7f0a030f;
+    public static int id_7f0a0310 = 0x7f0a0310;
+
+    /**
+     * The jump from 0x310 to 0x32a leaves the values in between without a field.
+     */
+    public static int id_7f0a032a = 0x7f0a032a;
+    public static int id_7f0a034a = 0x7f0a034a;
+    public static int id_7f0a034c = 0x7f0a034c;
+    public static int id_7f0a034d = 0x7f0a034d;
+    public static int id_7f0a034e = 0x7f0a034e;
+    public static int id_7f0a034f = 0x7f0a034f;
+    public static int id_7f0a0350 = 0x7f0a0350;
+    public static int id_7f0a0351 = 0x7f0a0351;
+    public static int id_7f0a0353 = 0x7f0a0353;
+    public static int id_7f0a0354 = 0x7f0a0354;
+    public static int id_7f0a0356 = 0x7f0a0356;
+    public static int id_7f0a0388 = 0x7f0a0388;
+    public static int id_7f0a0389 = 0x7f0a0389;
+    public static int id_7f0a038a = 0x7f0a038a;
+    public static int id_7f0a038b = 0x7f0a038b;
+    public static int id_7f0a038c = 0x7f0a038c;
+    public static int id_7f0a0393 = 0x7f0a0393;
+    public static int id_7f0a039b = 0x7f0a039b;
+    public static int id_7f0a039c = 0x7f0a039c;
+    public static int id_7f0a03a9 = 0x7f0a03a9;
+    public static int id_7f0a03aa = 0x7f0a03aa;
+    public static int id_7f0a03ab = 0x7f0a03ab;
+    public static int id_7f0a03ac = 0x7f0a03ac;
+    public static int id_7f0a03ad = 0x7f0a03ad;
+
+
+    /**
+     * The low half goes from 0x3ad to 0x3b1, with no fields for 0x3ae to 0x3b0.
+     */
+    public static int id_7f0a03b1 = 0x7f0a03b1;
+    public static int id_7f0a03b3 = 0x7f0a03b3;
+    public static int id_7f0a03b6 = 0x7f0a03b6;
+    public static int id_7f0a03bb = 0x7f0a03bb;
+    public static int id_7f0a03bf = 0x7f0a03bf;
+    public static int id_7f0a03d4 = 0x7f0a03d4;
+
+    /**
+     * The values stay in ascending order up to the last entry, 0x407.
+     */
+    public static int id_7f0a03e7 = 0x7f0a03e7;
+    public static int id_7f0a03ef = 0x7f0a03ef;
+    public static int id_7f0a0405 = 0x7f0a0405;
+    public static int id_7f0a0407 = 0x7f0a0407;
+}

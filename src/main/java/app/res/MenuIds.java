@@ -1,0 +1,43 @@
+package app.res;
+
+ /**
+  * All values share the upper half 0x7f0d, and each name repeats its value. Low halves begin at
+  * 0x0000 and rise with gaps, so 0x7f0d0000 is a real entry here.
+  */
+ public abstract class MenuIds {
+    public static int menu_7f0d0000 = 0x7f0d0000;
+    public static int menu_7f0d0001 = 0x7f0d0001;
+    public static int menu_7f0d0027 = 0x7f0d0027;
+    public static int menu_7f0d0028 = 0x7f0d0028;
+    public static int menu_7f0d0029 = 0x7f0d0029;
+    public static int menu_7f0d002a = 0x7f0d002a;
+    public static int menu_7f0d002b = 0x7f0d002b;
+    public static int menu_7f0d0033 = 0x7f0d0033;
+    public static int menu_7f0d0034 = 0x7f0d0034;
+    public static int menu_7f0d0035 = 0x7f0d0035;
+    public static int menu_7f0d0036 = 0x7f0d0036;
+    public static int menu_7f0d0037 = 0x7f0d0037;
+    public static int menu_7f0d0038 = 0x7f0d0038;
+    public static int menu_7f0d0039 = 0x7f0d0039;
+    public static int menu_7f0d0066 = 0x7f0d0066;
+    public static int menu_7f0d0071 = 0x7f0d0071;
+    public static int menu_7f0d0072 = 0x7f0d0072;
+    public static int menu_7f0d0073 = 0x7f0d0073;
+    public static int menu_7f0d0074 = 0x7f0d0074;
+    public static int menu_7f0d0075 = 0x7f0d0075;
+    public static int menu_7f0d0076 = 0x7f0d0076;
+    public static int menu_7f0d0077 = 0x7f0d0077;
+    public static int menu_7f0d0081 = 0x7f0d0081;
+    public static int menu_7f0d0082 = 0x7f0d0082;
+    public static int menu_7f0d0083 = 0x7f0d0083;
+    public static int menu_7f0d0084 = 0x7f0d0084;
+
+    public static int menu_7f0d0085 = 0x7f0d0085;
+    public static int menu_7f0d0086 = 0x7f0d0086;
+
+    /**
+     * There is a wide jump from 0x086 to 0x0ba, with no fields in between.
+     */
+    public static int menu_7f0d00ba = 0x7f0d00ba;
+
+}

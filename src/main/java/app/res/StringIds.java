@@ -1,0 +1,80 @@
+package app.res;
+
+ /**
+  * All values share the upper half 0x7f13, and each name repeats its value exactly. The fields are
+  * not final, so they cannot be case labels, and a write to one reaches every reader. Keep any new
+  * name in step with its value.
+  */
+ public abstract class StringIds {
+
+    /**
+     * The first two low halves, 0x132 and 0x138, sit far below the rest, which start at 0x2ad.
+     * Listed order still follows ascending value throughout.
+     */
+    public static int string_7f130132 = 0x7f130132;
+    public static int string_7f130138 = 0x7f130138;
+    public static int string_7f1302ad = 0x7f1302ad;
+    public static int string_7f1302ae = 0x7f1302ae;
+    public static int string_7f1302c0 = 0x7f1302c0;
+    public static int string_7f1302c1 = 0x7f1302c1;
+    public static int string_7f1302c2 = 0x7f1302c2;
+    public static int string_7f1302c3 = 0x7f1302c3;
+    public static int string_7f1302c4 = 0x7f1302c4;
+    public static int string_7f1302c5 = 0x7f1302c5;
+    public static int string_7f1302c6 = 0x7f1302c6;
+    public static int string_7f1302c7 = 0x7f1302c7;
+    public static int string_7f1302c8 = 0x7f1302c8;
+    public static int string_7f1302d6 = 0x7f1302d6;
+    public static int string_7f1302d7 = 0x7f1302d7;
+    public static int string_7f1302d8 = 0x7f1302d8;
+    public static int string_7f1302d9 = 0x7f1302d9;
+    public static int string_7f1302e4 = 0x7f1302e4;
+    public static int string_7f1302e7 = 0x7f1302e7;
+    public static int string_7f1302e8 = 0x7f1302e8;
+    public static int string_7f1302e9 = 0x7f1302e9;
+    public static int string_7f1302ea = 0x7f1302ea;
+    public static int string_7f1302eb = 0x7f1302eb;
+    public static int string_7f1302ec = 0x7f1302ec;
+    public static int string_7f1302f1 = 0x7f1302f1;
+    public static int string_7f1302f2 = 0x7f1302f2;
+
+    /**
+     * The step from 0x2f2 to 0x2f6 leaves no fields for 0x2f3 to 0x2f5.
+     */
+    public static int string_7f1302f6 = 0x7f1302f6;
+    public static int string_7f1302f8 = 0x7f1302f8;
+    public static int string_7f1302f9 = 0x7f1302f9;
+    public static int string_7f1302fa = 0x7f1302fa;
+    public static int string_7f1302fb = 0x7f1302fb;
+    public static int string_7f130303 = 0x7f130303;
+    public static int string_7f130306 = 0x7f130306;
+    public static int string_7f13030a = 0x7f13030a;
+    public static int string_7f13030d = 0x7f13030d;
+    public static int string_7f13030e = 0x7f13030e;
+    public static int string_7f13030f = 0x7f13030f;
+    public static int string_7f130310 = 0x7f130310;
+    public static int string_7f130312 = 0x7f130312;
+    public static int string_7f130313 = 0x7f130313;
+    public static int string_7f130314 = 0x7f130314;
+    public static int string_7f130315 = 0x7f130315;
+    public static int string_7f130316 = 0x7f130316;
+    public static int string_7f130317 = 0x7f130317;
+    public static int string_7f130318 = 0x7f130318;
+    public static int string_7f130319 = 0x7f130319;
+    public static int string_7f13031a = 0x7f13031a;
+    public static int string_7f13031b = 0x7f13031b;
+    public static int string_7f13031c = 0x7f13031c;
+    public static int string_7f130321 = 0x7f130321;
+    public static int string_7f130322 = 0x7f130322;
+    public static int string_7f130327 = 0x7f130327;
+
+    /**
+     * The step from 0x327 to 0x32c skips four values, none of which has a field.
+     */
+    public static int string_7f13032c = 0x7f13032c;
+    public static int string_7f13032d = 0x7f13032d;
+    public static int string_7f130330 = 0x7f130330;
+    public static int string_7f130331 = 0x7f130331;
+    public static int string_7f130332 = 0x7f130332;
+    public static int string_7f130333 = 0x7f130333;
+}

@@ -1,0 +1,10 @@
+package app.res;
+
+ /**
+  * The three values share the 0x7f14 upper half and ascend by value.
+  */
+ public abstract class StyleIds {
+    public static int style_7f14000c = 0x7f14000c;
+    public static int style_7f140118 = 0x7f140118;
+    public static int style_7f140443 = 0x7f140443;
+}

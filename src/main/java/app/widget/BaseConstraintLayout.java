@@ -1,0 +1,15 @@
+package app.widget;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.B_2;
+
+public abstract class BaseConstraintLayout extends ConstraintLayout implements B_2 {
+    protected BaseConstraintLayout() {
+        super(null,null);
+    }
+
+    /**
+     * Static, so one flag is shared by all instances.
+     */
+    public static boolean debugEnabled;
+}

@@ -1,0 +1,58 @@
+package com.dallatro.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.a_2;
+
+public class App extends Application {
+	/**
+	 * This is held in memory only, so every new process starts it again at 0.
+	 */
+	public static int launchCount = 0;
+    /**
+     * Null until onCreate has run.
+     */
+    private static Context appContext;
+
+	private FirebaseAnalytics analytics;
+
+	public static int getLaunchCount() {
+		return launchCount;
+	}
+
+	public static Context getAppContext() {
+		return appContext;
+	}
+
+	public static void incrementLaunchCount() {
+		launchCount++;
+	}
+
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+	}
+
+	/**
+	 * Synchronized so concurrent first calls share one lazily created instance.
+	 */
+	public synchronized FirebaseAnalytics getAnalytics() {
+		if (analytics == null) {
+			analytics = FirebaseAnalytics.getInstance(this);
+		}
+
+		return analytics;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		a_2.a().c(true);
+
+		App.appContext = getApplicationContext();
+	}
+}

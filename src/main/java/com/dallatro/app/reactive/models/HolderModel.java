@@ -1,0 +1,9 @@
+package com.dallatro.app.reactive.models;
+
+/**
+ * Stateless; constructing it needs no arguments and stores nothing.
+ */
+public class HolderModel {
+    public HolderModel() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.dallatro.app.reactive.models;
+
+/**
+ * Stateless: no fields, so instances differ only by identity.
+ */
+public class KnobModel {
+    public KnobModel() {
+    }
+}

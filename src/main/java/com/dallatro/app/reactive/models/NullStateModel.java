@@ -1,0 +1,9 @@
+package com.dallatro.app.reactive.models;
+
+/**
+ * Has no fields; any two instances carry identical information.
+ */
+public class NullStateModel {
+    public NullStateModel() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.firebase.ktx;
+
+import H7.G_2;
+import H7.k0_2;
+
+import g4.E_2;
+import g4.d_2;
+import g4.g_2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Factory for the d_2-qualified G_2. It wraps the Executor registered under that qualifier.
+ */
+public final class FirebaseCommonKtxRegistrar$d implements g_2 {
+   public static final FirebaseCommonKtxRegistrar$d a = new FirebaseCommonKtxRegistrar$d();
+
+   @Override
+   public final G_2 a(d_2 c) {
+      Object executor = c.f(E_2.a(d4.d_2.class, Executor.class));
+      return k0_2.a((Executor) executor);
+   }
+}

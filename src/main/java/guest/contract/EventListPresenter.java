@@ -1,0 +1,79 @@
+package guest.contract;
+
+import M6.MainScheduler;
+import N6.DisposableBag;
+import a7.IoScheduler;
+import j6.EventBus;
+import guest.GuestDetails;
+import app.event.state.GuestDeleted;
+import r6.EventModel;
+
+import java.util.List;
+
+/**
+ * Connects EventListView to EventModel and the event bus; model calls pass straight through
+ * without checks.
+ */
+public final class EventListPresenter {
+
+  private DisposableBag disposables;
+  private EventListView view;
+  private EventBus bus;
+  private EventModel model;
+
+  public EventListPresenter(EventListView view, EventModel model, EventBus bus) {
+    this.disposables = new DisposableBag();
+    this.view = view;
+    this.bus = bus;
+    this.model = model;
+  }
+
+  private static final void logEvent(Object it) {
+    boolean deleted = it instanceof GuestDeleted;
+  }
+
+  public final GuestDetails loadEvent(long id) {
+    return this.model.getDetails(id);
+  }
+
+  public final List loadEvents() {
+    return this.model.getEvents();
+  }
+
+  public final List loadGroups() {
+    return this.model.getGroups();
+  }
+
+  public final void saveEvent(String name, long groupId, long eventDate,
+                              boolean addToCalendar, String contact, String note, int timings) {
+    this.model.addEvent(name, groupId, eventDate, addToCalendar, contact, note, timings);
+  }
+
+  public final void start() {
+    // The view is attached first, so the showEvents and showGroups calls below reach an attached
+    // view.
+    this.view.attachPresenter(this);
+    // The subscription is held in disposables; it subscribes on the IO scheduler and delivers on
+    // the main scheduler.
+    this.disposables.add(this.bus.observe()
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
+            .subscribe(EventListPresenter::logEvent));
+    List events = this.loadEvents();
+    // A null list from the model skips the view update; an empty list is still shown.
+    if (events != null) {
+      this.view.showEvents(events);
+    }
+
+    List groups = this.loadGroups();
+    if (groups != null) {
+      this.view.showGroups(groups);
+    }
+
+  }
+
+  public final void updateEvent(long id, String name, long groupId, long eventDate,
+                                boolean addToCalendar, String contact, String note, int timings) {
+    this.model.updateEvent(id, name, groupId, eventDate, addToCalendar, contact, note, timings);
+  }
+}
