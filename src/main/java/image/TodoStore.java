@@ -19,7 +19,7 @@ import app.event.state.EventDeleted;
 import app.event.state.EventEdited;
 import app.event.state.GuestDeleted;
 
-import eventbus.EventBus;
+import events.EventBus;
 
 import app.util2.EventRepository;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import eventbus.EventBus;
+import events.EventBus;
 import guest.GuestDetails;
 
 import model.EventModel;

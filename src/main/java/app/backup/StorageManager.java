@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.dallatro.app.App;
 
-import fileio.FileCopier;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,7 +64,7 @@ public class StorageManager {
     public boolean copyFileSafely(File sourcePath, File outPath) {
         // Only an IOException becomes false; any other exception still reaches the caller.
         try {
-            FileCopier.copyFile(sourcePath, outPath);
+            copyFile(sourcePath, outPath);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

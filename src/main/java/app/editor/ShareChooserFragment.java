@@ -1,6 +1,6 @@
 package app.editor;
 
-import app.bus.EventBus;
+import events.EventBus;
 import app.res.LayoutIds;
 import app.res.Styles;
 import app.res.ViewIds;

@@ -1,7 +1,7 @@
 package app.editor;
 
 import app.editor.export.ExportListener;
-import app.bus.EventBus;
+import events.EventBus;
 import app.res.StringIds;
 import app.res.Styles;
 import app.res.ViewIds;

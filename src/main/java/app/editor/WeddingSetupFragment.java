@@ -40,7 +40,7 @@ import com.dallatro.app.reactive.models.SelectedPageModel;
 import com.dallatro.app.ui.countdown.DesignCountDownActivity;
 
 import listeners.ActivityListener;
-import bus.RxBus;
+import events.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -204,7 +204,7 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
      * Subscribed once per fragment instance, from onCreate.
      */
     private void subscribeToEvents() {
-        disposables.a(RxBus.getInstance().events().v(a7.a_2.b()).q(M6.a_2.a()).s(event -> {
+        disposables.a(EventBus.getInstance().events().v(a7.a_2.b()).q(M6.a_2.a()).s(event -> {
             onDataEvent(event);
         }));
     }
@@ -324,7 +324,7 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
         } else if (view.getId() == ViewIds.saveContinue) {
             // Only a successful save advances to the next page via the bus.
             if (validateAndSave()) {
-                RxBus.getInstance().post(new PageNumberModel(1));
+                EventBus.getInstance().post(new PageNumberModel(1));
             }
         }
     }

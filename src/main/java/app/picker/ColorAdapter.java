@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bus.EventBus;
+import events.EventBus;
 import app.event.state.OnColorSelected;
 import app.res.DimenIds;
 import app.res.IdIds;

@@ -25,7 +25,7 @@ import app.event.state.CompletedEventClicked;
 import app.event.state.PastEventClicked;
 import app.event.state.UpcomingEventClicked;
 
-import bus.EventBus;
+import events.EventBus;
 import guest.Event;
 import guest.EventDetails;
 

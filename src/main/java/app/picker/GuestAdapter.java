@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.event.state.GuestItemClicked;
 
-import app.event.EventBus;
+import events.EventBus;
 
 import kotlin.collections.CollectionsKt;
 

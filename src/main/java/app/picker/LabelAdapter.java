@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bus.EventBus;
+import events.EventBus;
 import app.event.state.CurrencySelectedResult;
 import app.res.IdIds;
 import app.res.MenuIds;

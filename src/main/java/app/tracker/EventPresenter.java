@@ -46,7 +46,7 @@ import n7.d_2;
 
 import app.util2.EventRepository;
 
-import bus.EventBus;
+import events.EventBus;
 
 public final class EventPresenter {
    private final String tag;

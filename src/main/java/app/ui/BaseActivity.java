@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.backup.PrefsHelper;
-import app.events.EventBus;
+import events.EventBus;
 import app.rx.DisposableBag;
 import app.view.ActivityListener;
 

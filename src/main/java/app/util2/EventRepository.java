@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import j6.EventBus;
+import events.EventBus;
 
 import guest.BitmapSaver;
 import guest.Event;

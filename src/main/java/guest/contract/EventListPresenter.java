@@ -3,7 +3,7 @@ package guest.contract;
 import M6.MainScheduler;
 import N6.DisposableBag;
 import a7.IoScheduler;
-import j6.EventBus;
+import events.EventBus;
 import guest.GuestDetails;
 import app.event.state.GuestDeleted;
 import r6.EventModel;

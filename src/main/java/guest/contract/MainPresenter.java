@@ -8,7 +8,7 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.util.Patterns;
-import j6.EventBus;
+import events.EventBus;
 import guest.GuestGroup;
 import guest.GuestMenu;
 import app.event.state.AfterTimeLineDrawn;

@@ -29,7 +29,7 @@ import app.res.IdIds;
 import app.res.MenuIds;
 import app.res.StringIds;
 import app.res.StyleIds;
-import bus.EventBus;
+import events.EventBus;
 import guest.GuestDetails;
 import guest.GuestGroup;
 import guest.GuestMenu;

@@ -18,7 +18,7 @@ import app.res.DrawableIds;
 import app.res.IdIds;
 import app.res.MenuIds;
 import app.res.StyleIds;
-import bus.EventBus;
+import events.EventBus;
 import listener.AvatarClickListener;
 import y7.DefaultConstructorMarker;
 import y7.Intrinsics;

@@ -2,7 +2,7 @@ package app.budget.timeline;
 
 import androidx.fragment.app.DialogFragment;
 
-import bus.EventBus;
+import events.EventBus;
 
 /**
  * Base class for dialogs that collects their bus subscriptions. addSubscription skips null.

@@ -3,7 +3,7 @@ package app.budget.timeline;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
-import bus.EventBus;
+import events.EventBus;
 
 /**
  * Plain-fragment counterpart of BaseDialogFragment. It holds subscriptions the same way and shares

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class App extends Application {
 	/**
@@ -51,7 +51,7 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		a_2.a().c(true);
+		FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
 		App.appContext = getApplicationContext();
 	}

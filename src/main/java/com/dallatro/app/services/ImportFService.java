@@ -41,7 +41,7 @@ import com.dallatro.app.ui.ImportActivity;
 
 import compat.NotificationSupport;
 
-import events.AppEventBus;
+import events.EventBus;
 
 import v4.ListenerError;
 import v4.ValueListener;
@@ -53,7 +53,7 @@ import java.lang.ref.WeakReference;
 /**
  * Foreground service that downloads a shared countdown backup from Firebase Storage once the
  * realtime database reports a connection, restores it on a background task, and reports each stage
- * through AppEventBus events and one notification.
+ * through EventBus events and one notification.
  */
 public class ImportFService extends Service {
     private String url;
@@ -84,13 +84,13 @@ public class ImportFService extends Service {
                 boolean connected = snapshot.getValue(Boolean.class);
                 if (connected) {
                     startImport(url);
-                    AppEventBus.getInstance().post(new HolderModel());
+                    EventBus.getInstance().post(new HolderModel());
                 } else {
                     // A false report only ends in the failure notification when the device has no
                     // network at all. Otherwise it is ignored and the listener waits for the next
                     // value.
                     if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                        AppEventBus.getInstance().post(new ArmedStatusModel(false));
+                        EventBus.getInstance().post(new ArmedStatusModel(false));
                         showForegroundNotification(0, 0);
                     }
                 }
@@ -198,7 +198,7 @@ public class ImportFService extends Service {
      * message and then does nothing more.
      */
     private void startImport(String url) {
-        AppEventBus.getInstance().post(new MessageModel(getString(StringIds.importingBackup)));
+        EventBus.getInstance().post(new MessageModel(getString(StringIds.importingBackup)));
         Log.d("xx_flow_track", "== 111returned" + url);
 
         if (url != null && url.contains("share-links.example")) {
@@ -272,7 +272,7 @@ public class ImportFService extends Service {
      * Removing the listener here keeps a later reconnect from starting another download.
      */
     private void onDownloadFailure(Exception exception) {
-        AppEventBus.getInstance().post(new KnobModel());
+        EventBus.getInstance().post(new KnobModel());
         showForegroundNotification(0, 0);
         removeConnectionListener();
     }
@@ -291,7 +291,7 @@ public class ImportFService extends Service {
             if (fileSizeMbs > 0) {
                 message += "(" + fileSizeMbs + getString(StringIds.megabytesSuffix) + ")";
             }
-            AppEventBus.getInstance().post(new MessageModel(message));
+            EventBus.getInstance().post(new MessageModel(message));
             // A truncated 0 is raised to 1.
             showForegroundNotification(2, (int) progress > 0 ? (int) progress : 1);
         }
@@ -308,7 +308,7 @@ public class ImportFService extends Service {
         private String countdownId;
 
         ImportTask(ImportFService context, String name) {
-            AppEventBus.getInstance().post(new MessageModel(context.getString(StringIds.importingBackup)));
+            EventBus.getInstance().post(new MessageModel(context.getString(StringIds.importingBackup)));
             serviceRef = new WeakReference<>(context);
             this.countdownId = name;
         }
@@ -339,7 +339,7 @@ public class ImportFService extends Service {
                 PrefsHelper.putString("marriage_id", String.valueOf(mId), serviceRef.get().getApplicationContext());
 
                 PrefsHelper.putString("counter_created", "yes", serviceRef.get().getApplicationContext());
-                AppEventBus.getInstance().post(new WrappedFlagModel(Boolean.TRUE));
+                EventBus.getInstance().post(new WrappedFlagModel(Boolean.TRUE));
                 serviceRef.get().showForegroundNotification(1, 0);
                 serviceRef.get().removeConnectionListener();
 
@@ -349,7 +349,7 @@ public class ImportFService extends Service {
             } else {
                 // This event is posted even when the service is already gone. The notification and
                 // the listener removal need a live service.
-                AppEventBus.getInstance().post(new SentinelModel());
+                EventBus.getInstance().post(new SentinelModel());
                 ImportFService service = serviceRef.get();
                 if (service != null) {
                     service.showForegroundNotification(0, 0);

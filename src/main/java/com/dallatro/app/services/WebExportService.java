@@ -53,7 +53,7 @@ import com.dallatro.app.reactive.models.BoxedEnabledModel;
 import com.dallatro.app.reactive.models.HolderModel;
 import com.dallatro.app.reactive.models.AlertMessageModel;
 import state.CountdownState;
-import event.EventBus;
+import events.EventBus;
 import app.json.JsonDeserializer;
 import com.dallatro.app.ui.countdown.CountDownActivity;
 

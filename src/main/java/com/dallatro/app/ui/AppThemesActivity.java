@@ -204,13 +204,13 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
         // stack is told to reset before CLEAR_TOP and SINGLE_TOP bring it forward.
         if (isActivityAlive()) {
             //send a reset time signal to the classic countdown
-            bus.RxBus.getInstance().send(new ResetTimeEvent("Themes"));
+            events.EventBus.getInstance().send(new ResetTimeEvent("Themes"));
 
             //Send a reset bunting signal to the classic countdown
-            bus.RxBus.getInstance().send(new ResetBuntingEvent("Themes"));
+            events.EventBus.getInstance().send(new ResetBuntingEvent("Themes"));
 
             // send clear digital notif
-            bus.RxBus.getInstance().send(
+            events.EventBus.getInstance().send(
                     new ClearDigitalNotificationEvent(true)
             );
 
@@ -228,13 +228,13 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
     private void openDesignCountdown() {
         if (isActivityAlive()) {
             //send a reset time signal to the classic countdown
-            bus.RxBus.getInstance().send(new ResetTimeEvent("Themes"));
+            events.EventBus.getInstance().send(new ResetTimeEvent("Themes"));
 
             //Send a reset bunting signal to the classic countdown
-            bus.RxBus.getInstance().send(new ResetBuntingEvent("Themes"));
+            events.EventBus.getInstance().send(new ResetBuntingEvent("Themes"));
 
             //Send a refresh design signal to design theme
-            bus.RxBus.getInstance().send(
+            events.EventBus.getInstance().send(
                     new RefreshDesignEvent(true)
             );
 
@@ -389,7 +389,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
                     rewardedAd = loadedAd;
 
                     //activate unlock ui
-                    bus.RxBus.getInstance().send(
+                    events.EventBus.getInstance().send(
                             new RewardedAdLoadedEvent()
                     );
                 }
@@ -548,7 +548,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
         // starts activities. The subscription is kept in disposables with the screen's other
         // subscriptions.
         disposables.add(
-                bus.RxBus.getInstance().toObservable()
+                events.EventBus.getInstance().toObservable()
                         .subscribeOn
                                 (rxjava.WorkerSchedulers.background()
                                 )

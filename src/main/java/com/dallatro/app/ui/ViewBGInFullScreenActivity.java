@@ -27,7 +27,7 @@ import schedulers.IoScheduler;
 
 import callbacks.ActivityCallbacks;
 
-import bus.EventBus;
+import events.EventBus;
 
 import transformations.BlurTransformation;
 

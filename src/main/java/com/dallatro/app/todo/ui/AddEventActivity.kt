@@ -64,7 +64,7 @@ import guest.Event
 import guest.EventDetails
 import guest.Reminder
 import image.TodoStore
-import bus.EventBus
+import events.EventBus
 import widget.WidgetUpdater
 import looper.MainScheduler
 import concurrency.IoScheduler

@@ -19,7 +19,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import bus.EventBus
+import events.EventBus
 import com.google.firebase.analytics.FirebaseAnalytics
 import disposables.DisposableBag
 import disposables.Subscription

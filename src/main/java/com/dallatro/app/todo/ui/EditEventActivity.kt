@@ -77,7 +77,7 @@ import guest.Event
 import guest.EventDetails
 import guest.Reminder
 import image.TodoStore
-import bus.EventBus
+import events.EventBus
 
 import java.math.BigDecimal
 import java.text.DateFormat

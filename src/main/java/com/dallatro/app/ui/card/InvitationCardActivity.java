@@ -66,7 +66,7 @@ import java.util.Date;
 
 import org.lucasr.twowayview.TwoWayView;
 
-import bus.EventBus;
+import events.EventBus;
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
 

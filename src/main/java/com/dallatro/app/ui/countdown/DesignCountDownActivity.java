@@ -29,7 +29,7 @@ import core.ViewIds;
 
 import app.ui.BaseActivity;
 
-import bus.EventBus;
+import events.EventBus;
 
 import android.Manifest;
 import android.content.DialogInterface;

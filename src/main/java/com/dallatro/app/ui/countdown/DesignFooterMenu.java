@@ -32,7 +32,7 @@ import com.dallatro.app.reactive.models.DimensionModel;
 import com.dallatro.app.reactive.models.GapModel;
 import com.dallatro.app.reactive.models.FontModel;
 
-import events.AppEventBus;
+import events.EventBus;
 
 import java.util.ArrayList;
 
@@ -90,16 +90,16 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			ArrayList properties, AdapterView<?> adapterView, View view, int i,
 			long l) {
 		ThemeConfig.setFont((String) properties.get(i));
-		AppEventBus.getInstance().post(new FontModel((String) properties.get(i)));
+		EventBus.getInstance().post(new FontModel((String) properties.get(i)));
 		fontAdapter.notifyDataSetChanged();
-		AppEventBus.getInstance().post(new MarkerModel());
+		EventBus.getInstance().post(new MarkerModel());
 	}
 
 	private void onStyleItemClicked(
 			ArrayList properties, AdapterView<?> adapterView, View view, int i,
 			long l) {
 		ThemeConfig.setColor((String) properties.get(i));
-		AppEventBus.getInstance().post(new ColorModel((String) properties.get(i)));
+		EventBus.getInstance().post(new ColorModel((String) properties.get(i)));
 		styleAdapter.notifyDataSetChanged();
 	}
 
@@ -117,7 +117,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 		}
 
 		ThemeConfig.bgImageResId = (Integer) properties.get(i);
-		AppEventBus.getInstance().post(new EmptyRecordModel());
+		EventBus.getInstance().post(new EmptyRecordModel());
 		adapter.notifyDataSetChanged();
 	}
 
@@ -531,8 +531,8 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 
 				// The scale bar only posts the value and does not write it to ThemeConfig, unlike
 				// the blur and alpha bars.
-				AppEventBus.getInstance().post(new DimensionModel(progress));
-				AppEventBus.getInstance().post(new MarkerModel());
+				EventBus.getInstance().post(new DimensionModel(progress));
+				EventBus.getInstance().post(new MarkerModel());
 			}
 
 			@Override
@@ -554,7 +554,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 					// ThemeConfig.blurRadius is written before GapModel is posted, and GapModel
 					// carries no value.
 					ThemeConfig.blurRadius = progress;
-					AppEventBus.getInstance().post(new GapModel());
+					EventBus.getInstance().post(new GapModel());
 
 					blurValueText.setText(String.valueOf(progress));
 				} catch (IllegalArgumentException e) {
@@ -589,8 +589,8 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				textSizeValueText.setText(String.valueOf(progress));
-				AppEventBus.getInstance().post(new SizeModel(progress));
-				AppEventBus.getInstance().post(new MarkerModel());
+				EventBus.getInstance().post(new SizeModel(progress));
+				EventBus.getInstance().post(new MarkerModel());
 			}
 
 			@Override
@@ -623,7 +623,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 				int value = (progress / 10) * 10;
 
 				opacityValueText.setText(value + "%");
-				AppEventBus.getInstance().post(new PercentProgressModel(value));
+				EventBus.getInstance().post(new PercentProgressModel(value));
 			}
 
 			@Override
@@ -650,7 +650,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 
 				// ThemeConfig is written before ProgressModel is posted.
 				ThemeConfig.bgImageAlpha = progress;
-				AppEventBus.getInstance().post(new ProgressModel(progress));
+				EventBus.getInstance().post(new ProgressModel(progress));
 			}
 
 			@Override

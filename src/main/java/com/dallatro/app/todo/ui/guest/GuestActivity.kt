@@ -2,7 +2,7 @@ package com.dallatro.app.todo.ui.guest
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.a_2
-import bus.EventBus
+import events.EventBus
 import com.bumptech.glide.Glide
 import com.dallatro.app.todo.ui.BaseEventActivity
 import com.dallatro.app.todo.ui.countdown.CountDownActivity
