@@ -23,7 +23,7 @@ import events.EventBus;
 
 import app.util2.EventRepository;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards to the shared EventRepository.instance. Delete, edit and create calls also post events

@@ -9,7 +9,7 @@ import guest.GuestDetails;
 
 import model.EventModel;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TodoStoreAdapter implements EventModel {
 

@@ -2,7 +2,7 @@ package sequences;
 
 import java.util.Iterator;
 
-import y7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract class SequenceBuildersKt extends SequenceRoot {
     /**
@@ -10,7 +10,7 @@ abstract class SequenceBuildersKt extends SequenceRoot {
      * iterator.
      */
     public static Sequence asSequence(final Iterator source) {
-        k_2.f(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         return constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
@@ -23,7 +23,7 @@ abstract class SequenceBuildersKt extends SequenceRoot {
      * Wraps the sequence in a ConstrainedSequence unless it already is one.
      */
     public static final Sequence constrainOnce(Sequence source) {
-        k_2.f(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         return source instanceof ConstrainedSequence ? source : new ConstrainedSequence(source);
     }
 }

@@ -8,7 +8,7 @@ import n7.j_2;
 
 import x7.l_2;
 
-import y7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract class SequenceOpsKt extends SequenceCore {
 
@@ -17,7 +17,7 @@ abstract class SequenceOpsKt extends SequenceCore {
      * Iterable.
      */
     public static Iterable asIterable(final Sequence sequence) {
-        k_2.f(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         return new Iterable() {
             @Override
             public Iterator iterator() {
@@ -27,8 +27,8 @@ abstract class SequenceOpsKt extends SequenceCore {
     }
 
     public static Sequence mapSequence(Sequence source, l_2 transform) {
-        k_2.f(source, "<this>");
-        k_2.f(transform, "transform");
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         return new TransformingSequence(source, transform);
     }
 
@@ -37,7 +37,7 @@ abstract class SequenceOpsKt extends SequenceCore {
      * ArrayList.
      */
     public static List toList(Sequence source) {
-        k_2.f(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         Iterator iterator = source.iterator();
         if (!iterator.hasNext()) {
             return j_2.e();

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import x7.l_2;
 
-import y7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A sequence that returns the values produced by applying `transformer` to
@@ -19,8 +19,8 @@ public final class TransformingSequence implements Sequence {
      * to one source element.
      */
     public TransformingSequence(Sequence sequence, l_2 transformer) {
-        k_2.f(sequence, "sequence");
-        k_2.f(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sourceSequence = sequence;
         this.transformer = transformer;
     }

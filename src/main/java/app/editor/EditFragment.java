@@ -1,5 +1,9 @@
 package app.editor;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import app.ui.SimpleFragment;
 
 import P1.F_2;
@@ -649,9 +653,9 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
         compositeDisposable.a(
                 EventBus.getInstance()
                         .toObservable()
-                        .v(a7.a_2.b())
-                        .q(M6.a_2.a())
-                        .s((event) -> onEvent(event))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((event) -> onEvent(event))
 
         );
 

@@ -1,6 +1,8 @@
 package app.editor;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
 
 import core.StringIds;
 import core.Styles;
@@ -12,8 +14,6 @@ import app.ui.BaseFragment;
 import listeners.ExportListener;
 
 import events.EventBus;
-
-import schedulers.IoScheduler;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -185,8 +185,8 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
     private void subscribeEvents() {
 
         disposables.add(EventBus.getInstance().toObservable()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( data -> {
                     handleEvent(data);
                 }));

@@ -1,11 +1,13 @@
 package app.editor;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import events.EventBus;
 import app.res.LayoutIds;
 import app.res.Styles;
 import app.res.ViewIds;
-import app.scheduling.IoScheduler;
-import app.scheduling.MainScheduler;
 import app.ui.BaseFragment;
 
 import android.os.Bundle;
@@ -56,7 +58,7 @@ public class ShareChooserFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void subscribe() {
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(ShareChooserFragment::onEvent));
+        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareChooserFragment::onEvent));
     }
 
     @Override

@@ -1,13 +1,15 @@
 package app.editor;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import app.editor.export.ExportListener;
 import events.EventBus;
 import app.res.StringIds;
 import app.res.Styles;
 import app.res.ViewIds;
 import app.res.LayoutIds;
-import app.scheduling.IoScheduler;
-import app.scheduling.MainScheduler;
 import app.ui.BaseFragment;
 
 import android.app.Activity;
@@ -184,7 +186,7 @@ public class ShareCountdownFragment extends BaseFragment implements View.OnClick
      */
     private void subscribe() {
         ShareCountdownFragment fragment = this;
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(fragment::onEvent));
+        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment::onEvent));
     }
 
     /**

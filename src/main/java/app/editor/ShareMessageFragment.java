@@ -1,12 +1,14 @@
 package app.editor;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import events.EventBus;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.Styles;
 import app.res.ViewIds;
-import app.scheduling.IoScheduler;
-import app.scheduling.MainScheduler;
 import app.ui.BaseFragment;
 
 import android.content.Intent;
@@ -60,7 +62,7 @@ public class ShareMessageFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void subscribe() {
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(ShareMessageFragment::onEvent));
+        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareMessageFragment::onEvent));
     }
 
 

@@ -1,6 +1,8 @@
 package app.editor;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
 
 import core.StringIds;
 import core.Styles;
@@ -13,8 +15,6 @@ import app.ui.BaseFragment;
 import signature.TimestampSignature;
 
 import events.EventBus;
-
-import schedulers.IoScheduler;
 
 import app.backup.StorageManager;
 
@@ -80,8 +80,8 @@ public class ShareVideoDialog extends BaseFragment implements View.OnClickListen
     private void subscribeEvents(){
 
         disposables.add(EventBus.getInstance().toObservable()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( event -> ignore(event)));
     }
 

@@ -1,5 +1,9 @@
 package app.editor;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import res.LayoutIds;
 import res.StringIds;
 import res.Styles;
@@ -17,8 +21,6 @@ import android.widget.TextView;
 import app.backup.StorageManager;
 import app.ui.BaseFragment;
 
-import background.IoScheduler;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.dallatro.app.reactive.models.AlertMessageModel;
 import com.dallatro.app.reactive.models.PaddingModel;
@@ -27,8 +29,6 @@ import com.dallatro.app.reactive.models.SpacerModel;
 import events.EventBus;
 
 import listeners.StorageMigrationListener;
-
-import mainthread.MainScheduler;
 
 /**
  * Runs the legacy storage migration as soon as its view is created, then reports the outcome
@@ -61,7 +61,7 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
         // Subscribed in onCreate, which comes before onCreateView publishes the result, so this
         // fragment receives its own outcome event. Events are observed on the main thread because
         // every handler touches views.
-        subscriptions.add(EventBus.getInstance().toObservable().subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(this::onStatusEvent));
+        subscriptions.add(EventBus.getInstance().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onStatusEvent));
     }
 
     @Override

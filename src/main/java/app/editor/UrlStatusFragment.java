@@ -1,12 +1,14 @@
 package app.editor;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import events.EventBus;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.Styles;
 import app.res.ViewIds;
-import app.scheduling.IoScheduler;
-import app.scheduling.MainScheduler;
 import app.ui.BaseFragment;
 
 import android.os.Bundle;
@@ -160,7 +162,7 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
      */
     private void subscribe() {
         UrlStatusFragment fragment = this;
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(fragment::onEvent));
+        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment::onEvent));
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.editor;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import app.ui.SimpleFragment;
 
 import resources.ArrayIds;
@@ -204,7 +208,7 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
      * Subscribed once per fragment instance, from onCreate.
      */
     private void subscribeToEvents() {
-        disposables.a(EventBus.getInstance().events().v(a7.a_2.b()).q(M6.a_2.a()).s(event -> {
+        disposables.a(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onDataEvent(event);
         }));
     }

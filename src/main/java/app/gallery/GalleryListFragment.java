@@ -1,12 +1,12 @@
 package app.gallery;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import app.backup.AppActions;
 import app.backup.NetworkUtils;
 import app.ui.SimpleFragment;
-
-import schedulers.IoScheduler;
-
-import mainthread.MainScheduler;
 
 import adapters.GalleryAdapter;
 
@@ -153,9 +153,9 @@ public class GalleryListFragment extends SimpleFragment implements GalleryAdapte
 
     private void subscribeToEvents() {
         disposables.a(EventBus.getInstance().getObservable()
-                .v(IoScheduler.get())
-                .q(MainScheduler.get())
-                .s(this::onRefreshEvent));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshEvent));
     }
 
     private void showActions() {

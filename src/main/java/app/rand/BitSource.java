@@ -2,7 +2,7 @@ package app.rand;
 
 import java.io.Serializable;
 
-import app.kotlin.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.MusicPathResolver;
 
 public abstract class BitSource {

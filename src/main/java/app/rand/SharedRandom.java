@@ -2,7 +2,7 @@ package app.rand;
 
 import java.util.Random;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharedRandom extends RandomSource {
   private final RandomHolder threadLocal;
@@ -15,7 +15,7 @@ public final class SharedRandom extends RandomSource {
   public Random current() {
     // Whatever the holder returns is cast to Random; any other type throws ClassCastException.
     Object object = threadLocal.get();
-    Intrinsics.e(object, "get(...)");
+    Intrinsics.checkNotNullExpressionValue(object, "get(...)");
     return (Random) object;
   }
 }

@@ -1,8 +1,14 @@
 package app.tracker;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import F7.f_2;
 
-import N6.a_2;
+import CompositeDisposable;
 
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -40,7 +46,7 @@ import filters.FilterConstants;
 
 import model.EventModel;
 
-import y7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import n7.d_2;
 
@@ -72,11 +78,11 @@ public final class EventPresenter {
       ResourceManager resourceManager,
       String lblTxtThisPrepend
    ) {
-      k_2.f(view, "view");
-      k_2.f(model, "model");
-      k_2.f(bus, "bus");
-      k_2.f(resourceManager, "resourceManager");
-      k_2.f(lblTxtThisPrepend, "lblTxtThisPrepend");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(bus, "bus");
+      Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+      Intrinsics.checkNotNullParameter(lblTxtThisPrepend, "lblTxtThisPrepend");
       this.tag = lblTxtThisPrepend;
       this.cache = new a_2();
       this.view = view;
@@ -95,9 +101,9 @@ public final class EventPresenter {
    private final void showFilter(String sortBy, int eventCount) {
       this.filterActive = true;
       if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy)
-         || k_2.a(sortBy, "favourite")
-         || k_2.a(sortBy, "past")
-         || k_2.a(sortBy, "completed")) {
+         || Intrinsics.areEqual(sortBy, "favourite")
+         || Intrinsics.areEqual(sortBy, "past")
+         || Intrinsics.areEqual(sortBy, "completed")) {
          if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy)) {
             this.view.showTodayList();
             this.view.setHeaderVisible(true);
@@ -200,35 +206,35 @@ public final class EventPresenter {
 
    private final void updateLabel(String sortBy) {
       // "completed" is not accepted here, so no label or empty state is shown for it.
-      if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy) || k_2.a(sortBy, "favourite") || k_2.a(sortBy, "past")) {
+      if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy) || Intrinsics.areEqual(sortBy, "favourite") || Intrinsics.areEqual(sortBy, "past")) {
          SpannableString label = new SpannableString("");
          String labelTemplate = this.resources.getFilterLabelFormat();
          if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy)) {
             String text = String.format(labelTemplate, Arrays.copyOf(new Object[]{FilterConstants.instance.getFilterLabels()[this.selectedIndex], ""}, 2));
-            k_2.e(text, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "format(...)");
             String filterKey = FilterConstants.instance.getFilterKeys()[this.selectedIndex];
             Locale locale = Locale.getDefault();
-            k_2.e(locale, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             filterKey = filterKey.toLowerCase(locale);
-            k_2.e(filterKey, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(filterKey, "toLowerCase(...)");
             // Key comparisons are lower-cased with the default locale. For "all" the template gets
             // an empty second argument; other keys get sortBy and two trailing spaces.
-            if (!k_2.a(filterKey, "all")) {
+            if (!Intrinsics.areEqual(filterKey, "all")) {
                String formatted = String.format(this.resources.getFilterLabelFormat(), Arrays.copyOf(new Object[]{FilterConstants.instance.getFilterLabels()[this.selectedIndex], sortBy}, 2));
-               k_2.e(formatted, "format(...)");
+               Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
                text = formatted + "  ";
             }
 
             String monthKey = FilterConstants.instance.getFilterKeys()[this.selectedIndex];
             Locale monthLocale = Locale.getDefault();
-            k_2.e(monthLocale, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(monthLocale, "getDefault(...)");
             monthKey = monthKey.toLowerCase(monthLocale);
-            k_2.e(monthKey, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(monthKey, "toLowerCase(...)");
             // "month" prefixes tag to the label, e.g. tag "This" and label "Month" give "This
             // Month".
-            if (k_2.a(monthKey, "month")) {
+            if (Intrinsics.areEqual(monthKey, "month")) {
                String str = String.format(this.resources.getFilterLabelFormat(), Arrays.copyOf(new Object[]{this.tag + " " + FilterConstants.instance.getFilterLabels()[this.selectedIndex], sortBy}, 2));
-               k_2.e(str, "format(...)");
+               Intrinsics.checkNotNullExpressionValue(str, "format(...)");
                text = str + "  ";
             }
 
@@ -241,9 +247,9 @@ public final class EventPresenter {
 
          // The label is built for filter keys only; "favourite" and "past" show their empty states
          // instead.
-         if (k_2.a(sortBy, "favourite")) {
+         if (Intrinsics.areEqual(sortBy, "favourite")) {
             this.view.showFavouriteEmpty();
-         } else if (k_2.a(sortBy, "past")) {
+         } else if (Intrinsics.areEqual(sortBy, "past")) {
             this.view.showPastEmpty();
          } else {
             this.view.showFilterLabel(label);
@@ -257,7 +263,7 @@ public final class EventPresenter {
     * Dispatches every bus event by its type; types not listed are ignored.
     */
    private static final void onBusEvent(EventPresenter presenter, Object event) {
-      k_2.f(presenter, "this$0");
+      Intrinsics.checkNotNullParameter(presenter, "this$0");
       if (event instanceof OnPageChanged) {
          OnPageChanged pageChanged = (OnPageChanged)event;
          presenter.showFilter(pageChanged.getSortBy(), pageChanged.getEventCount());
@@ -276,7 +282,7 @@ public final class EventPresenter {
             // skips the loop and leaves an empty subsequence.
             if (noResult.getWord() != null) {
                CharSequence word = noResult.getWord();
-               k_2.c(word);
+               Intrinsics.checkNotNull(word);
                // Trim characters up to ' ' from both ends to see whether the word is blank
                int endIndex = word.length() - 1;
                int startIndex = 0;
@@ -284,7 +290,7 @@ public final class EventPresenter {
 
                while (startIndex <= endIndex) {
                   boolean isWhitespace;
-                  if (k_2.h(word.charAt(!startFound ? startIndex : endIndex), 32) <= 0) {
+                  if (Intrinsics.compare(word.charAt(!startFound ? startIndex : endIndex), 32) <= 0) {
                      isWhitespace = true;
                   } else {
                      isWhitespace = false;
@@ -343,33 +349,33 @@ public final class EventPresenter {
          } else if (event instanceof UpcomingEventClicked) {
             EventView eventView = presenter.view;
             Long eventId = ((UpcomingEventClicked)event).getEventId();
-            k_2.c(eventId);
+            Intrinsics.checkNotNull(eventId);
             eventView.openEvent(eventId);
          } else if (event instanceof PastEventClicked) {
             // Read past events open the detail screen tagged with their list; unread ones open the
             // same way as upcoming events.
-            if (k_2.a(((PastEventClicked)event).getRead(), true)) {
+            if (Intrinsics.areEqual(((PastEventClicked)event).getRead(), true)) {
                EventView eventView = presenter.view;
                Long eventId = ((PastEventClicked)event).getEventId();
-               k_2.c(eventId);
+               Intrinsics.checkNotNull(eventId);
                eventView.openEventDetail(eventId, "past_event_list", true);
             } else {
                EventView eventView = presenter.view;
                Long eventId = ((PastEventClicked)event).getEventId();
-               k_2.c(eventId);
+               Intrinsics.checkNotNull(eventId);
                eventView.openEvent(eventId);
             }
          } else if (event instanceof CompletedEventClicked) {
             EventView eventView = presenter.view;
             Long eventId = ((CompletedEventClicked)event).getEventId();
-            k_2.c(eventId);
+            Intrinsics.checkNotNull(eventId);
             eventView.openEventDetail(eventId, "completed_event_list", true);
          } else if (event instanceof HideHistoryFromSnackBar) {
             presenter.view.hideHistory();
          } else if (event instanceof OnEditEventAlertClicked) {
             EventView eventView = presenter.view;
             Long eventId = ((OnEditEventAlertClicked)event).getEventId();
-            k_2.c(eventId);
+            Intrinsics.checkNotNull(eventId);
             eventView.openEventDetail(eventId, "alert_event", true);
          } else if (!(event instanceof EventCreated) && !(event instanceof EventEdited)) {
             if (event instanceof EventDeleted) {
@@ -429,7 +435,7 @@ public final class EventPresenter {
    }
 
    public final void extractHostName(String url) {
-      k_2.f(url, "url");
+      Intrinsics.checkNotNullParameter(url, "url");
       if (Patterns.WEB_URL.matcher(url).matches()) {
          List list = f_2.M(f_2.U(url).toString(), new String[]{"/"}, false, 0, 6, null);
          f_2.U((String) list.get(0)).toString();
@@ -524,6 +530,6 @@ public final class EventPresenter {
    public final void registerBus() {
       // The view gets its presenter before any bus event can reach onBusEvent.
       this.view.setPresenter(this);
-      this.cache.a(this.bus.toObservable().v(a7.a_2.b()).q(M6.a_2.a()).s((event) -> onBusEvent(this, event)));
+      this.cache.a(this.bus.toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((event) -> onBusEvent(this, event)));
    }
 }

@@ -1,8 +1,9 @@
 package app.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import app.backup.PrefsHelper;
 import events.EventBus;
-import app.rx.DisposableBag;
 import app.view.ActivityListener;
 
 import android.Manifest;
@@ -34,7 +35,7 @@ import java.util.UUID;
  */
 public abstract class BaseActivity extends AppCompatActivity implements ActivityListener {
 
-  protected final DisposableBag subscriptions;
+  protected final CompositeDisposable subscriptions;
   private ProgressDialog progressDialog;
   private String screenName;
   private boolean notificationsAllowed;
@@ -43,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     super();
     screenName = null;
     notificationsAllowed = false;
-    subscriptions = new DisposableBag();
+    subscriptions = new CompositeDisposable();
   }
 
   /**

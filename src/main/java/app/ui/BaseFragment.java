@@ -1,20 +1,20 @@
 package app.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.d_2;
-
-import app.rx.DisposableBag;
 
 /**
  * Creates subscriptions per instance and disposes them when the fragment is destroyed.
  */
 public class BaseFragment extends d_2 {
-  protected final DisposableBag subscriptions;
+  protected final CompositeDisposable subscriptions;
 
   public BaseFragment() {
     super();
-    subscriptions = new DisposableBag();
+    subscriptions = new CompositeDisposable();
   }
 
   @Override

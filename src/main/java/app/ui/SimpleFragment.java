@@ -1,20 +1,20 @@
 package app.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import app.rx.DisposableBag;
 
 /**
  * Same subscription handling as BaseFragment, but on the plain Fragment base.
  */
 public class SimpleFragment extends Fragment {
-  protected final DisposableBag subscriptions;
+  protected final CompositeDisposable subscriptions;
 
   public SimpleFragment() {
     super();
-    subscriptions = new DisposableBag();
+    subscriptions = new CompositeDisposable();
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.util2.RealmMigration;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 
-import y7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Brings older databases up to the current schema; versions other than 1 and 2 pass through
@@ -15,7 +15,7 @@ import y7.k_2;
 public final class AppRealmMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        k_2.f(realm, "realm");
+        Intrinsics.checkNotNullParameter(realm, "realm");
         RealmSchema schema = realm.getSchema();
         // Each branch is a complete path: version 1 gets the Event budget fields and the three
         // guest tables, version 2 only the budget fields.

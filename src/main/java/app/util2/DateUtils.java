@@ -14,7 +14,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import guest.GuestRoom;
-import y7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for date labels and boundaries, all in the device's default time zone and locale,
@@ -41,20 +41,20 @@ public final class DateUtils {
      * written in format, otherwise date unchanged; date must use the same pattern to match.
      */
     public final String relativeDayLabel(String date, String format, String todayValString, String tomorrowValString) {
-        k_2.f(date, "date");
-        k_2.f(format, "format");
-        k_2.f(todayValString, "todayValString");
-        k_2.f(tomorrowValString, "tomorrowValString");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(todayValString, "todayValString");
+        Intrinsics.checkNotNullParameter(tomorrowValString, "tomorrowValString");
         Calendar calendar = Calendar.getInstance();
         DateFormat format2En = new SimpleDateFormat(format);
         String todayLabel = format2En.format(calendar.getTime());
-        if (k_2.a(f_2.S(date).toString(), todayLabel)) {
+        if (Intrinsics.areEqual(f_2.S(date).toString(), todayLabel)) {
             return todayValString;
         } else {
             // Field 5 is Calendar.DATE; adding one rolls over month and year ends.
             calendar.add(5, 1);
             String tomoLabel = format2En.format(calendar.getTime());
-            return k_2.a(tomoLabel, date) ? tomorrowValString : date;
+            return Intrinsics.areEqual(tomoLabel, date) ? tomorrowValString : date;
         }
     }
 
@@ -64,7 +64,7 @@ public final class DateUtils {
      * an unparsable date throws ParseException.
      */
     public final String daysDifferenceLabel(String startTime, String endTime, String txtValDaysEarly) throws ParseException {
-        k_2.f(txtValDaysEarly, "txtValDaysEarly");
+        Intrinsics.checkNotNullParameter(txtValDaysEarly, "txtValDaysEarly");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date startDate = format.parse(startTime);
         long diff = 0;
@@ -89,7 +89,7 @@ public final class DateUtils {
         cal.setTime(new Date());
         cal.set(5, cal.getActualMaximum(5));
         Date date = cal.getTime();
-        k_2.e(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 
@@ -101,7 +101,7 @@ public final class DateUtils {
         cal.setTime(new Date());
         cal.set(5, cal.getActualMinimum(5));
         Date date = cal.getTime();
-        k_2.e(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 
@@ -198,7 +198,7 @@ public final class DateUtils {
         today.add(Calendar.DAY_OF_MONTH, 1);
         today.add(Calendar.SECOND, -1);
         Date date = today.getTime();
-        k_2.e(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 
@@ -210,7 +210,7 @@ public final class DateUtils {
         today.clear(Calendar.MILLISECOND);
         today.add(Calendar.DAY_OF_MONTH, 1);
         Date date = today.getTime();
-        k_2.e(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 
@@ -226,7 +226,7 @@ public final class DateUtils {
         today.add(Calendar.DAY_OF_MONTH, 2);
         today.add(Calendar.SECOND, -1);
         Date date = today.getTime();
-        k_2.e(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 
@@ -244,7 +244,7 @@ public final class DateUtils {
         today.set(Calendar.DAY_OF_YEAR, 1);
         today.add(Calendar.SECOND, -1);
         Date date = today.getTime();
-        k_2.e(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 
@@ -259,14 +259,14 @@ public final class DateUtils {
         today.clear(Calendar.MILLISECOND);
         today.set(Calendar.DAY_OF_YEAR, 1);
         Date date = today.getTime();
-        k_2.e(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 
     // Builds the countdown to the given time: days, hours, minutes, seconds,
     // the joined countdown text and the day label (inserted at indices 0..5)
     public final ArrayList expiryCountdown(String expiryDate) {
-        k_2.f(expiryDate, "expiryDate");
+        Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
         // These six placeholders are what comes back for an empty, unparsable or already passed
         // expiryDate.
         labels = new ArrayList();
@@ -284,7 +284,7 @@ public final class DateUtils {
         long miliTime = 0L;
 
         try {
-            if (!k_2.a(expiryDate, "")) {
+            if (!Intrinsics.areEqual(expiryDate, "")) {
                 Date toDate = mDateFormat.parse(expiryDate);
                 Date fromDate = Calendar.getInstance().getTime();
                 // An expiry at or before now leaves miliTime at 0, which skips the breakdown.
@@ -404,9 +404,9 @@ public final class DateUtils {
             Log.d("zz_xx_date_p", "===" + finalTime);
             labels.add(4, finalTime);
 
-            if (k_2.a(dateOnlyLabel.trim(), "Today")) {
+            if (Intrinsics.areEqual(dateOnlyLabel.trim(), "Today")) {
                 labels.add(5, "Today");
-            } else if (k_2.a(dateOnlyLabel.trim(), "Tomorrow")) {
+            } else if (Intrinsics.areEqual(dateOnlyLabel.trim(), "Tomorrow")) {
                 labels.add(5, "Tomorrow");
             } else {
                 // Index 5 otherwise repeats index 0.

@@ -38,7 +38,7 @@ import app.event.state.MarkedAsDoneResponse;
 
 import p6.FilterConstants;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared repository. Every method except closeRealm opens its own default Realm and closes

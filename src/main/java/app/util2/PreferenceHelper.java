@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import y7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceHelper {
     public static final PreferenceHelper instance = new PreferenceHelper();
@@ -12,13 +12,13 @@ public final class PreferenceHelper {
     }
 
     public final String getPreference(String key, Context context) {
-        k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is MODE_PRIVATE; a missing key reads as an empty string.
         return context.getSharedPreferences(context.getPackageName() + "_" + "pref", 0).getString(key, "");
     }
 
     public final void putPreference(String key, String value, Context context) {
-        k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The file name must match getPreference's, "<package>_pref".
         SharedPreferences.Editor e = context.getSharedPreferences(context.getPackageName() + "_" + "pref", 0).edit();
         e.putString(key, value);

@@ -1,8 +1,11 @@
 package guest.contract;
 
-import M6.MainScheduler;
-import N6.DisposableBag;
-import a7.IoScheduler;
+import io.reactivex.disposables.CompositeDisposable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import events.EventBus;
 import guest.GuestDetails;
 import app.event.state.GuestDeleted;
@@ -16,13 +19,13 @@ import java.util.List;
  */
 public final class EventListPresenter {
 
-  private DisposableBag disposables;
+  private CompositeDisposable disposables;
   private EventListView view;
   private EventBus bus;
   private EventModel model;
 
   public EventListPresenter(EventListView view, EventModel model, EventBus bus) {
-    this.disposables = new DisposableBag();
+    this.disposables = new CompositeDisposable();
     this.view = view;
     this.bus = bus;
     this.model = model;
@@ -56,8 +59,8 @@ public final class EventListPresenter {
     // The subscription is held in disposables; it subscribes on the IO scheduler and delivers on
     // the main scheduler.
     this.disposables.add(this.bus.observe()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(EventListPresenter::logEvent));
     List events = this.loadEvents();
     // A null list from the model skips the view update; an empty list is still shown.

@@ -1,8 +1,11 @@
 package guest.contract;
 
-import M6.MainScheduler;
-import N6.DisposableBag;
-import a7.IoScheduler;
+import io.reactivex.disposables.CompositeDisposable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -56,7 +59,7 @@ public final class MainPresenter {
   private int totalCount;
   private int badgeCount;
   private final String prefix;
-  private DisposableBag disposables;
+  private CompositeDisposable disposables;
   private MainView view;
   private ResourceManager resourceManager;
   private boolean animate;
@@ -72,7 +75,7 @@ public final class MainPresenter {
                        EventBus bus, ResourceManager resourceManager,
                        String lblTxtThisPrepend) {
     this.prefix = lblTxtThisPrepend;
-    this.disposables = new DisposableBag();
+    this.disposables = new CompositeDisposable();
     this.view = view;
     this.resourceManager = resourceManager;
     this.animate = true;
@@ -550,8 +553,8 @@ public final class MainPresenter {
     // The view is attached before subscribing, so handled events call back into an attached view.
     this.view.attachPresenter(this);
     this.disposables.add(this.bus.observe()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(event -> handleEvent(this, event)));
     this.populateLists(listGroups, listMenu);
   }

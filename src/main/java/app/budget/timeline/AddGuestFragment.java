@@ -1,5 +1,9 @@
 package app.budget.timeline;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -124,7 +128,7 @@ public final class AddGuestFragment extends BaseDialogFragment implements View.O
 		}
 		// The subscription is registered through addSubscription, so BaseDialogFragment holds it
 		// for this fragment's lifetime.
-		this.addSubscription(this.getAppSession().toObservable().v(a7.a_2.b()).q(M6.a_2.a()).s(
+		this.addSubscription(this.getAppSession().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 			event -> AddGuestFragment.handleBusEvent(
 				addGuestFragment,
 				event)));

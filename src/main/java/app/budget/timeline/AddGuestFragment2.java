@@ -1,5 +1,9 @@
 package app.budget.timeline;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,8 +40,8 @@ import guest.GuestMenu;
 import guest.contract.EventListPresenter;
 import guest.contract.EventListView;
 import image.TodoStoreAdapter;
-import y7.DefaultConstructorMarker;
-import y7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that edits one guest, identified by the "guest_id" argument. It fills the form from the
@@ -67,7 +71,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
      * this dialog.
      */
     private static final void onEventReceived(AddGuestFragment2 this$0, Object event) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (event instanceof GuestAvatarItemClicked) {
             GuestAvatarItemClicked guestAvatarItemClicked = (GuestAvatarItemClicked) event;
             if (guestAvatarItemClicked.getResourceId() != null) {
@@ -108,7 +112,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
             // This list must keep the same order as avatarIds in AvatarPickerFragment. The picker
             // posts a position, and this list turns that position back into a drawable.
             Object obj = icons.get(index);
-            Intrinsics.e(obj, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             imageButton.setImageResource(((Number) obj).intValue());
         }
     }
@@ -120,7 +124,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
     public final void bindGuest() {
         EventListPresenter eventListPresenter = this.presenter;
         if (eventListPresenter == null) {
-            Intrinsics.s("mAddGuestPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAddGuestPresenter");
             eventListPresenter = null;
         }
         GuestDetails guestDetails = eventListPresenter.loadEvent(this.guestId);
@@ -169,7 +173,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         }
         GuestGroupSpinnerAdapter guestGroupSpinnerAdapter = this.eventTypeAdapter;
         if (guestGroupSpinnerAdapter == null) {
-            Intrinsics.s("eventTypeAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("eventTypeAdapter");
             guestGroupSpinnerAdapter = null;
         }
         // eventTypes and guestMenuItems must be non-empty here, because get(0) on an empty list
@@ -178,7 +182,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         int position = guestGroupSpinnerAdapter.getPosition(this.eventTypes.get(selectedGroupIndex));
         GuestMenuSpinnerAdapter guestMenuSpinnerAdapter = this.guestMenuAdapter;
         if (guestMenuSpinnerAdapter == null) {
-            Intrinsics.s("guestMenuAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("guestMenuAdapter");
             guestMenuSpinnerAdapter = null;
         }
         int position2 = guestMenuSpinnerAdapter.getPosition(this.guestMenuItems.get(selectedMenuIndex));
@@ -217,7 +221,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
             this.guestMenuItems.addAll(list);
             GuestMenuSpinnerAdapter guestMenuSpinnerAdapter = this.guestMenuAdapter;
             if (guestMenuSpinnerAdapter == null) {
-                Intrinsics.s("guestMenuAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("guestMenuAdapter");
                 guestMenuSpinnerAdapter = null;
             }
             guestMenuSpinnerAdapter.notifyDataSetChanged();
@@ -232,7 +236,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
             this.eventTypes.addAll(list);
             GuestGroupSpinnerAdapter guestGroupSpinnerAdapter = this.eventTypeAdapter;
             if (guestGroupSpinnerAdapter == null) {
-                Intrinsics.s("eventTypeAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("eventTypeAdapter");
                 guestGroupSpinnerAdapter = null;
             }
             guestGroupSpinnerAdapter.notifyDataSetChanged();
@@ -241,7 +245,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
 
     @Override
     public void onClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Clicks that arrive while the dialog is not added, or is being removed, are dropped.
         if (isAdded() && !isRemoving()) {
             if (view.getId() == IdIds.save_button) {
@@ -250,7 +254,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
                 Spinner typeSpinner = this.eventTypeSpinner;
                 Integer eventTypePosition = typeSpinner != null
                         ? Integer.valueOf(typeSpinner.getSelectedItemPosition()) : null;
-                Intrinsics.c(eventTypePosition);
+                Intrinsics.checkNotNull(eventTypePosition);
                 // The spinner position indexes eventTypes directly, which holds because the
                 // adapter is backed by this same list. With no selection the spinner returns -1,
                 // and get throws.
@@ -258,7 +262,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
                 Spinner menuSpinner = this.guestMenuSpinner;
                 Integer guestMenuPosition = menuSpinner != null
                         ? Integer.valueOf(menuSpinner.getSelectedItemPosition()) : null;
-                Intrinsics.c(guestMenuPosition);
+                Intrinsics.checkNotNull(guestMenuPosition);
                 long id2 = this.guestMenuItems.get(guestMenuPosition).getId();
                 MaterialCheckBox materialCheckBox = this.checkBox;
                 Boolean bool = materialCheckBox != null ? Boolean.valueOf(materialCheckBox.isChecked()) : null;
@@ -271,11 +275,11 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
                 if (name.length() > 0) {
                     EventListPresenter eventListPresenter = this.presenter;
                     if (eventListPresenter == null) {
-                        Intrinsics.s("mAddGuestPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAddGuestPresenter");
                         eventListPresenter = null;
                     }
                     long currentGuestId = this.guestId;
-                    Intrinsics.c(bool);
+                    Intrinsics.checkNotNull(bool);
                     eventListPresenter.updateEvent(currentGuestId, name, id, id2, bool.booleanValue(), surname, phone, this.avatarIndex);
                     // Posted after updateEvent, so the refreshed list reads the saved values.
                     EventBus.INSTANCE.post(new RefreshGuestList(true));
@@ -310,13 +314,13 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         // Bundle.getLong returns 0 for a missing key, so arguments without "guest_id" give guest
         // id 0. Only a null arguments bundle stops here.
         Long argumentId = arguments != null ? Long.valueOf(arguments.getLong("guest_id")) : null;
-        Intrinsics.c(argumentId);
+        Intrinsics.checkNotNull(argumentId);
         this.guestId = argumentId.longValue();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(MenuIds.fragment_add_guest, container, false);
         // Both adapters wrap the eventTypes and guestMenuItems list objects themselves. That is
         // why later updates must change those lists in place.
@@ -337,7 +341,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         if (spinner != null) {
             GuestGroupSpinnerAdapter guestGroupSpinnerAdapter = this.eventTypeAdapter;
             if (guestGroupSpinnerAdapter == null) {
-                Intrinsics.s("eventTypeAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("eventTypeAdapter");
                 guestGroupSpinnerAdapter = null;
             }
             spinner.setAdapter(guestGroupSpinnerAdapter);
@@ -346,7 +350,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         if (spinner2 != null) {
             GuestMenuSpinnerAdapter guestMenuMenuSpinnerAdapter = this.guestMenuAdapter;
             if (guestMenuMenuSpinnerAdapter == null) {
-                Intrinsics.s("guestMenuAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("guestMenuAdapter");
                 guestMenuMenuSpinnerAdapter = null;
             }
             spinner2.setAdapter(guestMenuMenuSpinnerAdapter);
@@ -368,14 +372,14 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         final AddGuestFragment2 fragment = this;
         // The subscription is registered through addSubscription, and every received event goes to
         // onEventReceived.
-        addSubscription(EventBus.INSTANCE.toObservable().v(a7.a_2.b()).q(M6.a_2.a())
-                .s(event -> onEventReceived(fragment, event)));
+        addSubscription(EventBus.INSTANCE.toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onEventReceived(fragment, event)));
         return view;
     }
 
     @Override // guest.contract.EventListView
     public void attachPresenter(EventListPresenter homePresenter) {
-        Intrinsics.f(homePresenter, "homePresenter");
+        Intrinsics.checkNotNullParameter(homePresenter, "homePresenter");
         this.presenter = homePresenter;
     }
 

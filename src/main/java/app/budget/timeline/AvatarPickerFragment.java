@@ -20,8 +20,8 @@ import app.res.MenuIds;
 import app.res.StyleIds;
 import events.EventBus;
 import listener.AvatarClickListener;
-import y7.DefaultConstructorMarker;
-import y7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a grid of twelve avatar drawables, four per row. The picked position is sent over
@@ -34,7 +34,7 @@ public final class AvatarPickerFragment extends BaseDialogFragment implements Vi
 
     @Override
     public void onClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (isAdded() && !isRemoving() && view.getId() == IdIds.save_button) {
             EventBus.INSTANCE.post(new GuestAvatarItemClicked(1));
             F();
@@ -49,7 +49,7 @@ public final class AvatarPickerFragment extends BaseDialogFragment implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View avatarPickerView = inflater.inflate(MenuIds.fragment_avatar_picker, container, false);
 
         // This order must match the list in AddGuestFragment2.updateAvatar, which maps the posted

@@ -1,5 +1,9 @@
 package app.budget.timeline;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import androidx.fragment.app.DialogFragment;
 
 import events.EventBus;
@@ -12,11 +16,11 @@ public class BaseDialogFragment extends DialogFragment {
 
 	private final m7.h_2 disposables = m7.i_2.a(BusFactory.INSTANCE);
 
-	private final N6.a_2 getEventBus() {
-		return (N6.a_2) this.disposables.getValue();
+	private final CompositeDisposable getEventBus() {
+		return (CompositeDisposable) this.disposables.getValue();
 	}
 
-	public final void addSubscription(N6.b_2 subscription) {
+	public final void addSubscription(Disposable subscription) {
 		if(subscription != null) {
 			this.getEventBus().a(subscription);
 		}
@@ -45,8 +49,8 @@ public class BaseDialogFragment extends DialogFragment {
 		}
 
 		@Override
-		public final N6.a_2 c() {
-			return new N6.a_2();
+		public final CompositeDisposable c() {
+			return new CompositeDisposable();
 		}
 	}
 }

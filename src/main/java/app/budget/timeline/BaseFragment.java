@@ -1,5 +1,9 @@
 package app.budget.timeline;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
@@ -13,14 +17,14 @@ public class BaseFragment extends Fragment {
 
 	private final m7.h_2 disposables = m7.i_2.a(BusFactory.INSTANCE);
 
-	private final N6.a_2 getEventBus() {
-		return (N6.a_2) this.disposables.getValue();
+	private final CompositeDisposable getEventBus() {
+		return (CompositeDisposable) this.disposables.getValue();
 	}
 
 	/**
 	 * Null subscriptions are skipped, so callers may pass a result unchecked.
 	 */
-	public final void addSubscription(N6.b_2 subscription) {
+	public final void addSubscription(Disposable subscription) {
 		if(subscription != null) {
 			this.getEventBus()
 				.a(subscription);
@@ -53,8 +57,8 @@ public class BaseFragment extends Fragment {
 		}
 
 		@Override
-		public final N6.a_2 c() {
-			return new N6.a_2();
+		public final CompositeDisposable c() {
+			return new CompositeDisposable();
 		}
 	}
 }

@@ -1,5 +1,9 @@
 package app.budget.timeline
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import androidx.core.content.ContextCompat
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
@@ -110,9 +114,9 @@ class BudgetTimelineFragment : BaseFragment() {
         addSubscription(
             appSession
                 .toObservable()
-                .v(a7.a_2.b())
-                .q(
-                    M6.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(
+                    AndroidSchedulers.mainThread())
                 .s { o: Any -> handleEvent(o) }
                 )
     }

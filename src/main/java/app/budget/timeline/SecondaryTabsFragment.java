@@ -14,8 +14,8 @@ import app.res.IdIds;
 import app.res.MenuIds;
 import constants.FilterConstants;
 import listener.TabController;
-import y7.DefaultConstructorMarker;
-import y7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the secondary filter tabs in a ViewPager. selectedPage is static and separate from
@@ -66,7 +66,7 @@ public final class SecondaryTabsFragment extends BaseFragment implements TabCont
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(MenuIds.fragment_secondary_tabs, viewGroup, false);
         this.viewPager = (ViewPager) view.findViewById(IdIds.view_pager);
         ViewPager viewPager = this.viewPager;
@@ -77,7 +77,7 @@ public final class SecondaryTabsFragment extends BaseFragment implements TabCont
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
             FragmentManager supportFragmentManager = getChildFragmentManager();
-            Intrinsics.e(supportFragmentManager, "getChildFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getChildFragmentManager(...)");
             viewPager2.setAdapter(new TabPagerAdapter2(supportFragmentManager));
         }
         ViewPager viewPager3 = this.viewPager;

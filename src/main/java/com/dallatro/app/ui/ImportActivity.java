@@ -1,5 +1,9 @@
 package com.dallatro.app.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import app.backup.CountdownCalculator;
 import app.backup.FontRenderer;
 import app.backup.PrefsHelper;
@@ -14,8 +18,6 @@ import loading.LoadException;
 
 import links.DynamicLinks;
 import links.PendingDynamicLink;
-
-import uithread.MainScheduler;
 
 import policies.CachePolicy;
 
@@ -32,8 +34,6 @@ import resources.ImageLoader;
 import resources.LayoutIds;
 import resources.StringIds;
 import resources.ViewIds;
-
-import workers.IoScheduler;
 
 import events.EventBus;
 
@@ -308,8 +308,8 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     private void observeUserEvents() {
         disposables.add(EventBus.getInstance()
                 .events()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> dispatchEvent(event)));
     }
 

@@ -1,5 +1,9 @@
 package com.dallatro.app.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import app.editor.UpdateStatusFragment;
 
 import app.backup.CountdownCalculator;
@@ -25,8 +29,6 @@ import transition.ImageTransitions;
 import request.ImageLoadListener;
 import target.ImageTarget;
 import source.DataSourceType;
-import mainthread.MainScheduler;
-import schedulers.BackgroundSchedulers;
 import events.EventBus;
 import transformations.ColorOverlayTransformation;
 
@@ -627,8 +629,8 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 		// the handler starts activities.
 		this.disposables.add(EventBus.getInstance()
 				.toObservable()
-				.subscribeOn(BackgroundSchedulers.background())
-				.observeOn(MainScheduler.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onUserEvent));
 	}
 

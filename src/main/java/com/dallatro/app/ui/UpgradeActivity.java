@@ -1,5 +1,9 @@
 package com.dallatro.app.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import D1.f_2;
 
 import app.backup.AppActions;
@@ -221,9 +225,9 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
     private void subscribeUserEvents() {
         compositeDisposable.a(EventBus.getInstance()
                 .toObservable()
-                .v(a7.a_2.b())
-                .q(M6.a_2.a())
-                .s(obj -> onUserEvent(obj)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(obj -> onUserEvent(obj)));
     }
 
     private void clearAnimatorListeners(){

@@ -1,5 +1,9 @@
 package com.dallatro.app.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import app.ui.BaseActivity;
 
 import events.EventBus;
@@ -43,9 +47,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private void subscribeVideoEvents() {
         compositeDisposable.a(EventBus.getInstance()
                 .toObservable()
-                .v(a7.a_2.b())
-                .q(M6.a_2.a())
-                .s(obj -> onVideoEvent(obj)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(obj -> onVideoEvent(obj)));
     }
 
     public void onClick(View view) {

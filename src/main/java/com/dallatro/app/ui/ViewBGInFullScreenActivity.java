@@ -1,5 +1,9 @@
 package com.dallatro.app.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import tasks.Task;
 
 import initialization.InitializationStatus;
@@ -23,15 +27,11 @@ import core.RemoteDefaults;
 import core.StringIds;
 import core.ViewIds;
 
-import schedulers.IoScheduler;
-
 import callbacks.ActivityCallbacks;
 
 import events.EventBus;
 
 import transformations.BlurTransformation;
-
-import mainthread.MainScheduler;
 
 import app.ui.BaseActivity;
 
@@ -396,7 +396,7 @@ public class ViewBGInFullScreenActivity extends BaseActivity
         // the others.
         compositeDisposable
                 .add(EventBus.getInstance().toObservable()
-                        .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe((obj) -> this.handleEvent((Object) obj))
                 );
     }

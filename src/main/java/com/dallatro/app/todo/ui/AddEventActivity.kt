@@ -1,5 +1,9 @@
 package com.dallatro.app.todo.ui
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -66,8 +70,6 @@ import guest.Reminder
 import image.TodoStore
 import events.EventBus
 import widget.WidgetUpdater
-import looper.MainScheduler
-import concurrency.IoScheduler
 import filters.FilterConstants
 
 import java.math.BigDecimal
@@ -690,7 +692,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
             "#000000"
         )
         // Bus events are delivered on the main thread, so handleEvent can touch views directly.
-        addDisposable(EventBus.events().subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main()).subscribe { event -> handleEvent(this@AddEventActivity, eventColors, event) })
+        addDisposable(EventBus.events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { event -> handleEvent(this@AddEventActivity, eventColors, event) })
         recyclerView = findViewById(ViewIds.colorList)
         advancedButton = findViewById(ViewIds.advancedButton)
         advancedContentView = findViewById(ViewIds.advancedContent)

@@ -1,5 +1,11 @@
 package com.dallatro.app.todo.ui
 
+import io.reactivex.disposables.CompositeDisposable
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.Manifest
 import android.app.AlarmManager
 import android.content.ActivityNotFoundException
@@ -21,11 +27,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import events.EventBus
 import com.google.firebase.analytics.FirebaseAnalytics
-import disposables.DisposableBag
+import disposables.CompositeDisposable
 import disposables.Subscription
-import mainthread.MainScheduler
 import app.res.IdIds
-import schedulers.IoScheduler
 import app.event.state.OnReportEvent
 import app.event.state.PostPermsProceedToCountdownPage
 import app.event.state.ShowRationalSnackBarForQuotes
@@ -47,8 +51,8 @@ abstract class BaseEventActivity : AppCompatActivity() {
     /**
      * Lazy so the bag is only built once something is added or cleared.
      */
-    private val disposablesLazy = lazy { DisposableBag() }
-    private val disposables: DisposableBag get() = disposablesLazy.value
+    private val disposablesLazy = lazy { CompositeDisposable() }
+    private val disposables: CompositeDisposable get() = disposablesLazy.value
 
     fun addDisposable(d: Subscription?) {
         d?.let {
@@ -258,8 +262,8 @@ abstract class BaseEventActivity : AppCompatActivity() {
         // handlers never run after the activity is destroyed.
         val o =
             EventBus.events()
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     handleEventMessage(event)
                 }

@@ -1,5 +1,11 @@
 package com.dallatro.app.todo.ui
 
+import io.reactivex.disposables.CompositeDisposable
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -56,8 +62,6 @@ import app.event.state.PostPermsProceedToCountdownPage
 import app.event.state.ReminderResult
 import app.event.state.ShowRationalSnackBarForQuotes
 
-import schedulers.IoScheduler
-import mainthread.MainScheduler
 import app.picker.ColorAdapter
 import app.picker.LabelAdapter
 import app.picker.CustomSpinnerAdapter
@@ -71,7 +75,7 @@ import app.util2.StorageHelper
 import app.util2.ThemeHelper
 import widget.WidgetUpdater
 import dialogs.DialogBuilder
-import disposable.DisposableBag
+import disposable.CompositeDisposable
 
 import guest.Event
 import guest.EventDetails
@@ -208,7 +212,7 @@ class EditEventActivity : BaseEventActivity(),
         return 0
     }
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * The result comes back to onActivityResult under speechRequestCode. If no recognizer can
@@ -984,8 +988,8 @@ class EditEventActivity : BaseEventActivity(),
 
         addDisposable(
                 EventBus.observe()
-                        .v(IoScheduler.io())
-                        .q(MainScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .s { data: Any ->
                             handleEvent(
                                     colorList,

@@ -1,5 +1,9 @@
 package com.dallatro.app.ui.card;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import data.CardData;
 
 import app.editor.TextEditFragment;
@@ -199,9 +203,9 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
     private void subscribeEvents() {
         compositeDisposable.a(EventBus.getInstance()
                 .toObservable()
-                .v(a7.a_2.b())
-                .q(M6.a_2.a())
-                .s(o -> InvitationCardActivity.this.onEvent(o)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> InvitationCardActivity.this.onEvent(o)));
     }
 
 

@@ -1,5 +1,9 @@
 package com.dallatro.app.ui.countdown;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import template.CountdownState;
 
 import app.editor.CoupleNamesFragment;
@@ -632,9 +636,9 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
      */
     private void subscribeEvents() {
         disposables.a(EventBus.getInstance()
-                .toObservable().v(a7.a_2.b())
-                .q(M6.a_2.a())
-                .s((_event) -> onEvent(_event)));
+                .toObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((_event) -> onEvent(_event)));
     }
 
     private int mapPickRequest(int type) {
@@ -1476,7 +1480,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             if (saveTask != null) {
                 // The save result is observed on the main thread because onImageSaved goes on to
                 // start the crop screen.
-                saveTask.q(M6.a_2.a()).v(a7.a_2.b()).q(M6.a_2.a()).s(saved -> onImageSaved(path, requestCode, (Boolean) saved));
+                saveTask.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> onImageSaved(path, requestCode, (Boolean) saved));
             }
         }
         hideProgressDialog();

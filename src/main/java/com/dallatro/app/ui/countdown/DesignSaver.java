@@ -1,14 +1,14 @@
 package com.dallatro.app.ui.countdown;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import state.CountdownState;
 
 import rx.SingleTask;
 
-import uithread.MainScheduler;
-
 import res.AppDimens;
-
-import background.IoScheduler;
 
 import events.EventBus;
 
@@ -567,9 +567,9 @@ public class DesignSaver {
                 .flatMap(this::saveMedia)
                 .flatMap((res) -> saveDesignFlow(design, res))
                 .flatMap(this::saveDynamicUi)
-                .observeOn(MainScheduler.getScheduler())
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((createdMusic) -> postMusicEvent(flag, createdMusic));
     }
 
@@ -1006,8 +1006,8 @@ public class DesignSaver {
 
     public void loadDesignAsync() {
         SingleTask.fromCallable(this::loadDesign)
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::publishDesign);
     }
 
@@ -1151,9 +1151,9 @@ public class DesignSaver {
         pickedMusicPath = StorageManager.getInstance().getDisplayName(context, data.getData());
 
         saveMusic(true, false)
-                .observeOn(MainScheduler.getScheduler())
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMusicSaved);
     }
 

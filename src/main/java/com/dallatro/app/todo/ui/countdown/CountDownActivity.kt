@@ -1,5 +1,9 @@
 package com.dallatro.app.todo.ui.countdown
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.graphics.drawable.AnimationDrawable
 import android.content.Intent
 import android.os.Bundle
@@ -26,8 +30,6 @@ import app.event.state.OnEventAlertClosed
 import app.event.state.OnSnooze
 import res.R
 import rx.EventBus
-import schedulers.IoScheduler
-import mainthread.MainScheduler
 import app.todo.binding.BottomNavBinding
 import app.util2.DateUtils
 import app.util2.ThemeHelper
@@ -110,8 +112,8 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         addDisposable(
             EventBus.events()
-                .v(IoScheduler.get())
-                .q(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .s { onPresenterEvent(it) }
         )
 

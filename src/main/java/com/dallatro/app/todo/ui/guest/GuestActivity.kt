@@ -1,5 +1,9 @@
 package com.dallatro.app.todo.ui.guest
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.a_2
 import events.EventBus
@@ -118,8 +122,8 @@ class GuestActivity :
         addDisposable(
             EventBus
                 .observe()
-                .v(a7.a_2.b())
-                .q(M6.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .s { event ->
                     if (event is GuestItemClicked) {
                         showEditGuestDialog(event.guestId)
