@@ -2,14 +2,19 @@ package app.clock;
 
 import android.os.SystemClock;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+
 public final class AndroidClock implements Clock {
 	public static final Companion Companion = new Companion(null);
 
 	// Elapsed realtime packed as a Kotlin Duration value
 	@Override
 	public long elapsedRealtime() {
-		G7.a_2.a_3 durationCompanion = G7.a_2.q;
-		return G7.c_2.p(SystemClock.elapsedRealtime(), G7.d_2.MILLISECONDS);
+		Duration.Companion durationCompanion = Duration.Companion;
+		return DurationKt.toDuration(SystemClock.elapsedRealtime(), DurationUnit.MILLISECONDS);
 	}
 
 	@Override
@@ -23,7 +28,7 @@ public final class AndroidClock implements Clock {
 		private Companion() {
 		}
 
-		public Companion(y7.g_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
