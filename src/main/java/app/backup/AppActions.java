@@ -1,10 +1,7 @@
 package app.backup;
 
-import compat.NotificationChannelFactory;
-
-import res.AppDimens;
-import res.ImageResources;
-import res.StringIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -20,8 +17,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-
-import androidx.core.app.G_2;
 
 import com.dallatro.app.App;
 import com.dallatro.app.models.DynamicUiElement;
@@ -397,9 +392,9 @@ public class AppActions {
         // On API 26 and up, sound and importance come from the channel, so only the older builder
         // sets them.
         if (Build.VERSION.SDK_INT >= 26) {
-            notification = G_2.a(context, "com.dallatro.app.general").setContentIntent(activity).setSmallIcon(AppDimens.smallIcon).setLargeIcon(BitmapFactory.decodeResource(resources, ImageResources.largeIcon)).setAutoCancel(true).setContentTitle(str).setStyle(new Notification.BigTextStyle().bigText(context.getString(StringIds.notificationBody))).setContentText(context.getString(StringIds.notificationBody)).build();
+            notification = new Notification.Builder(context, "com.dallatro.app.general").setContentIntent(activity).setSmallIcon(DrawableIds.smallIcon).setLargeIcon(BitmapFactory.decodeResource(resources, DrawableIds.largeIcon)).setAutoCancel(true).setContentTitle(str).setStyle(new Notification.BigTextStyle().bigText(context.getString(StringIds.notificationBody))).setContentText(context.getString(StringIds.notificationBody)).build();
         } else {
-            notification = new Notification.Builder(context).setContentIntent(activity).setSmallIcon(AppDimens.smallIcon).setLargeIcon(BitmapFactory.decodeResource(resources, ImageResources.largeIcon)).setAutoCancel(true).setPriority(2).setContentTitle(str).setStyle(new Notification.BigTextStyle().bigText(context.getString(StringIds.notificationBody))).setSound(defaultUri).setContentText(context.getString(StringIds.notificationBody)).build();
+            notification = new Notification.Builder(context).setContentIntent(activity).setSmallIcon(DrawableIds.smallIcon).setLargeIcon(BitmapFactory.decodeResource(resources, DrawableIds.largeIcon)).setAutoCancel(true).setPriority(2).setContentTitle(str).setStyle(new Notification.BigTextStyle().bigText(context.getString(StringIds.notificationBody))).setSound(defaultUri).setContentText(context.getString(StringIds.notificationBody)).build();
         }
         if (notification != null) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
@@ -451,7 +446,7 @@ public class AppActions {
     public void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            NotificationChannel createChannel = NotificationChannelFactory.createChannel("com.dallatro.app.general", "General", 4);
+            NotificationChannel createChannel = new NotificationChannel("com.dallatro.app.general", "General", 4);
             createChannel.enableVibration(true);
             createChannel.setShowBadge(true);
             createChannel.enableLights(true);
@@ -462,5 +457,29 @@ public class AppActions {
                 notificationManager.createNotificationChannel(createChannel);
             }
         }
+    }
+
+    public boolean isAdFree(Context context) {
+        return isAdRemoved(context);
+    }
+
+    public DynamicUiElement findMetaByTag(ArrayList arrayList, String str) {
+        return findMetaByName(arrayList, str);
+    }
+
+    public DynamicUiElement findElementByTag(ArrayList arrayList, String str) {
+        return findMetaByName(arrayList, str);
+    }
+
+    public DynamicUiElement findElement(ArrayList arrayList, String str) {
+        return findMetaByName(arrayList, str);
+    }
+
+    public String getDefaultBgUrl() {
+        return getBackgroundImageUri();
+    }
+
+    public String getImageName(String str, int i) {
+        return getDisplayPhotoPath(str, i);
     }
 }

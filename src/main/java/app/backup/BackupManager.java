@@ -14,8 +14,8 @@ import app.database.MarriageDatabase;
 import app.database.PageDao;
 import app.database.SettingsDao;
 import app.database.ThemeDao;
-import app.json.JsonDeserializer;
-import app.jsonstream.JsonStreamReader;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -427,11 +427,11 @@ public class BackupManager {
                 }
             } else {
                 // Backup with data.json: recreate the records from the saved settings
-                JsonDeserializer jsonDeserializer = new JsonDeserializer();
+                Gson jsonDeserializer = new Gson();
                 try {
 
-                    WeddingSettings2 wS = (WeddingSettings2) jsonDeserializer.deserialize(
-                            new JsonStreamReader(new FileReader(getDataJsonFile())), WeddingSettings2.class);
+                    WeddingSettings2 wS = (WeddingSettings2) jsonDeserializer.fromJson(
+                            new JsonReader(new FileReader(getDataJsonFile())), WeddingSettings2.class);
 
 
                     // Only settings with a positive wedding id are restored. Otherwise the method
@@ -641,4 +641,7 @@ public class BackupManager {
         }
     }
 
+    public String createExportFile(Context context, String zipName) {
+        return createBackup(context, zipName);
+    }
 }

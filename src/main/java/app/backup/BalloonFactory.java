@@ -1,10 +1,7 @@
 package app.backup;
 
-import app.balloon.BalloonAlignment;
-import app.balloon.BalloonAnimation;
-import app.balloon.BalloonPlacement;
-import app.res.AppColors;
-import app.res.AppDimens;
+import app.res.DimenIds;
+import app.res.DrawableIds;
 import app.res.StringIds;
 
 import android.content.Context;
@@ -12,7 +9,10 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.skydoves.balloon.ArrowOrientation;
+import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
 
 /**
  * Creates the app's balloon tooltips.
@@ -26,50 +26,50 @@ public class BalloonFactory {
      */
     public Balloon createTopBalloon(Context context, LifecycleOwner lifecycleOwner) {
         return new Balloon.Builder(context)
-                .f(10)
-                .d(BalloonPlacement.BOTTOM)
-                .c(BalloonAlignment.ALIGN_ANCHOR)
-                .e(0.5f)
-                .g(true)
-                .o(10)
-                .s(14.0f)
-                .k(4.0f)
-                .b(0.9f)
-                .p(context.getString(StringIds.topBalloonText))
-                .q(ContextCompat.c(context, AppColors.balloonPrimary))
-                .r(true)
-                .m(ContextCompat.e(context, AppDimens.balloonIcon))
-                .i(ContextCompat.c(context, AppColors.balloonAccent))
-                .j(BalloonAnimation.OVERSHOOT)
-                .n(lifecycleOwner)
-                .h(60000L)
-                .a();
+                .setArrowSize(10)
+                .setArrowOrientation(ArrowOrientation.BOTTOM)
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowPosition(0.5f)
+                .setIsVisibleArrow(true)
+                .setPadding(10)
+                .setTextSize(14.0f)
+                .setCornerRadius(4.0f)
+                .setAlpha(0.9f)
+                .setText(context.getString(StringIds.topBalloonText))
+                .setTextColor(ContextCompat.getColor(context, DimenIds.balloonPrimary))
+                .setTextIsHtml(true)
+                .setIconDrawable(ContextCompat.getDrawable(context, DrawableIds.balloonIcon))
+                .setBackgroundColor(ContextCompat.getColor(context, DimenIds.balloonAccent))
+                .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+                .setLifecycleOwner(lifecycleOwner)
+                .setAutoDismissDuration(60000L)
+                .build();
     }
 
     /**
-     * Same as the top balloon but placed left. It adds a t(300) call and passes no
-     * AppDimens.balloonIcon resource.
+     * Same as the top balloon but placed left. It adds a setWidth(300) call and passes no
+     * DrawableIds.balloonIcon resource.
      */
     public Balloon createLeftBalloon(Context context, LifecycleOwner lifecycleOwner) {
         return new Balloon.Builder(context)
-                .f(10)
-                .o(10)
-                .d(BalloonPlacement.LEFT)
-                .c(BalloonAlignment.ALIGN_ANCHOR)
-                .e(0.5f)
-                .g(true)
-                .s(14.0f)
-                .k(4.0f)
-                .t(300)
-                .b(0.9f)
-                .p(context.getString(StringIds.leftBalloonText))
-                .q(ContextCompat.c(context, AppColors.balloonPrimary))
-                .r(true)
-                .i(ContextCompat.c(context, AppColors.balloonAccent))
-                .j(BalloonAnimation.OVERSHOOT)
-                .n(lifecycleOwner)
-                .h(60000L)
-                .a();
+                .setArrowSize(10)
+                .setPadding(10)
+                .setArrowOrientation(ArrowOrientation.LEFT)
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowPosition(0.5f)
+                .setIsVisibleArrow(true)
+                .setTextSize(14.0f)
+                .setCornerRadius(4.0f)
+                .setWidth(300)
+                .setAlpha(0.9f)
+                .setText(context.getString(StringIds.leftBalloonText))
+                .setTextColor(ContextCompat.getColor(context, DimenIds.balloonPrimary))
+                .setTextIsHtml(true)
+                .setBackgroundColor(ContextCompat.getColor(context, DimenIds.balloonAccent))
+                .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+                .setLifecycleOwner(lifecycleOwner)
+                .setAutoDismissDuration(60000L)
+                .build();
     }
 
     /**
@@ -78,22 +78,22 @@ public class BalloonFactory {
      */
     public Balloon createRightBalloon(Context context, LifecycleOwner lifecycleOwner) {
         return new Balloon.Builder(context)
-                .f(10)
-                .d(BalloonPlacement.RIGHT)
-                .c(BalloonAlignment.ALIGN_ANCHOR)
-                .e(0.5f)
-                .g(true)
-                .o(5)
-                .s(12.0f)
-                .k(4.0f)
-                .b(0.9f)
-                .p(context.getString(StringIds.rightBalloonText))
-                .q(ContextCompat.c(context, AppColors.balloonSecondary))
-                .r(true)
-                .i(ContextCompat.c(context, AppColors.balloonPrimary))
-                .j(BalloonAnimation.OVERSHOOT)
-                .n(lifecycleOwner)
-                .h(120000L)
-                .a();
+                .setArrowSize(10)
+                .setArrowOrientation(ArrowOrientation.RIGHT)
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowPosition(0.5f)
+                .setIsVisibleArrow(true)
+                .setPadding(5)
+                .setTextSize(12.0f)
+                .setCornerRadius(4.0f)
+                .setAlpha(0.9f)
+                .setText(context.getString(StringIds.rightBalloonText))
+                .setTextColor(ContextCompat.getColor(context, DimenIds.balloonSecondary))
+                .setTextIsHtml(true)
+                .setBackgroundColor(ContextCompat.getColor(context, DimenIds.balloonPrimary))
+                .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+                .setLifecycleOwner(lifecycleOwner)
+                .setAutoDismissDuration(120000L)
+                .build();
     }
 }

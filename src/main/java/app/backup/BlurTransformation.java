@@ -7,13 +7,16 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * Blurs a bitmap with the RenderScript blur intrinsic. Each instance creates its own RenderScript
  * context.
  */
-public class BlurTransformation extends P1.g_2 {
+public class BlurTransformation extends BitmapTransformation {
     private float blurRadius = 10.5f;
     private RenderScript renderScript;
 
@@ -23,12 +26,12 @@ public class BlurTransformation extends P1.g_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("blur transformation".getBytes());
     }
 
     @Override
-    protected Bitmap c(J1.d_2 pool, Bitmap bitmap, int i, int i2) {
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i2) {
         // The blur runs on a mutable ARGB_8888 copy, matching the four-byte U8_4 element. The
         // result is written back into the copy, so the input bitmap stays unchanged.
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);

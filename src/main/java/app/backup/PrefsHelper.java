@@ -45,4 +45,28 @@ public static void putPref(String key, String value, Context context) {
 }
 
 
+public static String get(String key, Context context) {
+    return getPref(key, context);
+}
+
+public static void put(String key, String value, Context context) {
+    putPref(key, value, context);
+}
+
+public static String getValue(String key, Context context) {
+    return getPref(key, context);
+}
+
+public static void setValue(String key, String value, Context context) {
+    putPref(key, value, context);
+}
+
+public static String getString(String key, Context context) {
+    return getPref(key, context);
+}
+
+public static void putString(String key, String value, Context context) {
+    putPref(key, value, context);
+}
+
 }

@@ -293,4 +293,28 @@ public class StorageManager {
         // No legacy directory yields false, the same as a failed copy.
         return false;
     }
+
+    public boolean needsMigration() {
+        return needsStorageMigration();
+    }
+
+    public File getMediaDir() {
+        return getAppDataDir();
+    }
+
+    public File getAppDirectory() {
+        return getAppDataDir();
+    }
+
+    public String getFileName(Context context, Uri uri) {
+        return getDisplayName(context, uri);
+    }
+
+    public void clearMusicFiles() {
+        deleteBgmFiles();
+    }
+
+    public void cleanUp() {
+        cleanTempFiles();
+    }
 }

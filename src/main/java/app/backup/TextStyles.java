@@ -112,4 +112,24 @@ public abstract class TextStyles {
         joinerTextSize             = (int)t.getJoinerTextSize();
         inviteText                 = t.getInviteText();
     }
+
+    public static void reset() {
+        resetDefaults();
+    }
+
+    public static void applySize(SlantingTextView t, Float s, Context c) {
+        applyTextSize(t, s, c);
+    }
+
+    public static void applyFont(SlantingTextView t, String font, Float s, Context c) {
+        applyFontAndSize(t, font, s, c);
+    }
+
+    public static void applyColor(SlantingTextView t, String color) {
+        applyTextColor(t, color);
+    }
+
+    public static void setTemplate(WeddingTemplate t) {
+        loadSettings(t);
+    }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.resources.AppDimens;
-import app.resources.ViewIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
 
 import com.dallatro.app.customview.ArcTextView;
 import com.dallatro.app.customview.SlantingTextView;
@@ -54,7 +54,7 @@ public abstract class ThemeConfig {
      * Passed to Drawable.setAlpha, so it ranges from 0 to 255.
      */
     public static int bgImageAlpha              = 255;
-    public static int bgImageResId              = AppDimens.defaultCounterBackground;
+    public static int bgImageResId              = DrawableIds.defaultCounterBackground;
     /**
      * bgImageSize and layoutWidth are in dp and are converted to px only where they are used.
      */
@@ -209,15 +209,15 @@ public abstract class ThemeConfig {
      * share one opacity, and ids not listed here are ignored.
      */
     public static void applyColorById(int selectedId, int selectedVal) {
-        if (selectedId == ViewIds.titleView || selectedId == ViewIds.titleAltView || selectedId == ViewIds.titleSmallView) {
+        if (selectedId == IdIds.titleView || selectedId == IdIds.titleAltView || selectedId == IdIds.titleSmallView) {
             titleFgOpacity = ColorAlphaUtils.percentToHexAlpha(selectedVal+"");
-        } else if (selectedId == ViewIds.dateView) {
+        } else if (selectedId == IdIds.dateView) {
             dateFgOpacity = ColorAlphaUtils.percentToHexAlpha(selectedVal+"");
-        } else if (selectedId == ViewIds.digitView) {
+        } else if (selectedId == IdIds.digitView) {
             // Both digit alpha fields get the same value, so whichever one a reader uses matches.
             digitColorAlpha = ColorAlphaUtils.percentToHexAlpha(selectedVal+"");
             digitFgOpacity  = ColorAlphaUtils.percentToHexAlpha(selectedVal+"");
-        } else if (selectedId == ViewIds.bottomView) {
+        } else if (selectedId == IdIds.bottomView) {
             bottomFgOpacity = ColorAlphaUtils.percentToHexAlpha(selectedVal+"");
         }
     }
@@ -227,13 +227,13 @@ public abstract class ThemeConfig {
      * leave the view's size unchanged.
      */
     public static void applySizeById(int seekValue, int selectedId) {
-        if (selectedId == ViewIds.titleView || selectedId == ViewIds.titleAltView || selectedId == ViewIds.titleSmallView) {
+        if (selectedId == IdIds.titleView || selectedId == IdIds.titleAltView || selectedId == IdIds.titleSmallView) {
             titleTextSize   = seekValue;
-        } else if (selectedId == ViewIds.dateView) {
+        } else if (selectedId == IdIds.dateView) {
             dateTextSize    = seekValue;
-        } else if (selectedId == ViewIds.bottomView) {
+        } else if (selectedId == IdIds.bottomView) {
             bottomTextSize  = seekValue;
-        } else if (selectedId == ViewIds.digitView) {
+        } else if (selectedId == IdIds.digitView) {
             digitTextSize   = seekValue;
             dayTextSize     = seekValue;
             // labels are 35% of the digit size
@@ -483,7 +483,7 @@ public abstract class ThemeConfig {
      */
     public static void applyTitleSizes(ArrayList<TextView> tvs) {
         for (int j=0; j< tvs.size(); j++) {
-            if (tvs.get(j).getId() == ViewIds.bottomView) {
+            if (tvs.get(j).getId() == IdIds.bottomView) {
                 int titleTextSizeToUse = titleTextSize-9;
                 int defaultS = 3;
                 if (titleTextSizeToUse < defaultS) {
@@ -525,7 +525,7 @@ public abstract class ThemeConfig {
      */
     public static void applyLabelSizes(ArrayList<TextView> tvs) {
         for (int j=0; j< tvs.size(); j++) {
-            if (tvs.get(j).getId() == ViewIds.dayLabelView) { // day view
+            if (tvs.get(j).getId() == IdIds.dayLabelView) { // day view
                 applyTextSize(tvs.get(j), dayLabelTextSize);
             } else {
                 applyTextSize(tvs.get(j), digitLabelTextSize);
@@ -612,7 +612,7 @@ public abstract class ThemeConfig {
      */
     public static void applyTextSize(TextView t, int s) {
         if (s > 0) {
-            if (t.getId() == ViewIds.titleSmallView) {
+            if (t.getId() == IdIds.titleSmallView) {
                 float newS = s-((s/100f)*30f);
                 t.setTextSize(TypedValue.COMPLEX_UNIT_SP, newS);
             } else {
@@ -666,7 +666,7 @@ public abstract class ThemeConfig {
         dateBgOpacity          = "FF";
         digitBgOpacity         = "FF";
         bgImageAlpha           = 255;
-        bgImageResId           =  AppDimens.defaultCounterBackground;
+        bgImageResId           =  DrawableIds.defaultCounterBackground;
         bgImageSize            = 300;
         layoutWidth            = 200;
         blurRadius             = 0;
@@ -714,5 +714,57 @@ public abstract class ThemeConfig {
             width  = 300;
         }
         return width;
+    }
+
+    public static void applyColors(ArrayList<TextView> tvs, Context c) {
+        applyFontsToList(tvs, c);
+    }
+
+    public static void applyTypeface(TextView t, String font, int s, Context c) {
+        applyFont(t, font, s, c);
+    }
+
+    public static void tintImage(ImageView imgView, View rl, Context context) {
+        sizeImageAndPosition(imgView, rl, context);
+    }
+
+    public static void styleAccentViews(ArrayList<TextView> tvs) {
+        applyTitleSizes(tvs);
+    }
+
+    public static void styleUnitViews(ArrayList<TextView> tvs) {
+        applyDigitSizes(tvs);
+    }
+
+    public static void styleNumberViews(ArrayList<TextView> tvs) {
+        applyLabelSizes(tvs);
+    }
+
+    public static void applyCommonStyle(ArrayList<TextView> tvs) {
+        applyCounterColors(tvs);
+    }
+
+    public static void applyBannerColors(SlantingTextView t, String metCode, String alpha) {
+        applySlantingTextColor(t, metCode, alpha);
+    }
+
+    public static void styleSpinner(ImageView img, Context c) {
+        applyBackgroundDrawable(img, c);
+    }
+
+    public static void applySpinnerBackground(ImageView img, View rl, View resizeView, Context c) {
+        applyBackground(img, rl, resizeView, c);
+    }
+
+    public static void resetStickerLayout(ImageView imgView, View rl, View resizeView, Context context) {
+        layoutWithMargins(imgView, rl, resizeView, context);
+    }
+
+    public static void setOpacityFor(int selectedId, int selectedVal) {
+        applyColorById(selectedId, selectedVal);
+    }
+
+    public static void setTextSizeFor(int seekValue, int selectedId) {
+        applySizeById(seekValue, selectedId);
     }
 }

@@ -380,4 +380,40 @@ public class CardPropertiesStore {
         }
         return false;
     }
+
+    public void saveCard(String user_id, String marriage_id, String card_line1_text, String card_line1_text_color, String card_line1_font_name, String card_line1_text_size, String card_line2_text, String card_line2_text_color, String card_line2_font_name, String card_line2_text_size, String card_line4_text, String card_line4_text_color, String card_line4_font_name, String card_line4_text_size, String card_line5_text, String card_line5_text_color, String card_line5_font_name, String card_line5_text_size, String card_line6_text, String card_line6_text_color, String card_line6_font_name, String card_line6_text_size, String card_line7_text, String card_line7_text_color, String card_line7_font_name, String card_line7_text_size, String card_bg) {
+        saveCardProperties(user_id, marriage_id, card_line1_text, card_line1_text_color, card_line1_font_name, card_line1_text_size, card_line2_text, card_line2_text_color, card_line2_font_name, card_line2_text_size, card_line4_text, card_line4_text_color, card_line4_font_name, card_line4_text_size, card_line5_text, card_line5_text_color, card_line5_font_name, card_line5_text_size, card_line6_text, card_line6_text_color, card_line6_font_name, card_line6_text_size, card_line7_text, card_line7_text_color, card_line7_font_name, card_line7_text_size, card_bg);
+    }
+
+    public CardLayout loadLine1Style(String pMarriageId, CardLayout pCard) {
+        return loadCardLine1(pMarriageId, pCard);
+    }
+
+    public CardLayout loadLine2Style(String pMarriageId, CardLayout pCard) {
+        return loadCardLine2(pMarriageId, pCard);
+    }
+
+    public CardLayout loadLine4Style(String pMarriageId, CardLayout pCard) {
+        return loadCardLine4(pMarriageId, pCard);
+    }
+
+    public CardLayout loadLine5Style(String pMarriageId, CardLayout pCard) {
+        return loadCardLine5(pMarriageId, pCard);
+    }
+
+    public CardLayout loadLine6Style(String pMarriageId, CardLayout pCard) {
+        return loadCardLine6(pMarriageId, pCard);
+    }
+
+    public void loadLine7Style(String pMarriageId, CardLayout pCard) {
+        loadCardLine7(pMarriageId, pCard);
+    }
+
+    public boolean hasCard(String marriage_id) {
+        return hasCardProperties(marriage_id);
+    }
+
+    public String getCardBackground(String pMarriageId) {
+        return getCardBg(pMarriageId);
+    }
 }

@@ -135,4 +135,7 @@ public class CounterPropertiesStore {
         this.database.update("tbl_kalyanam_counter_properties", values, "marriage_id = ?", new String[]{String.valueOf(marriage_id)});
     }
 
+    public CounterStyle getProperties(String pMarriageId) {
+        return getCounterProperties(pMarriageId);
+    }
 }

@@ -118,4 +118,8 @@ public class DynamicUiDao {
         db.update("tbl_bday_dynamic_ui", values, "marriage_id = ? AND ui_type = ? AND meta_name = ? ",
                 new String[]{String.valueOf(marriageId), String.valueOf(uiType), String.valueOf(metaName)});
     }
+
+    public ArrayList getElements(String weddingId) {
+        return getDynamicUi(weddingId);
+    }
 }

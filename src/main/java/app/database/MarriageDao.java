@@ -123,4 +123,16 @@ public class MarriageDao {
 
         return result;
     }
+
+    public WeddingDetails getWeddingDetails() {
+        return getLatestMarriage();
+    }
+
+    public WeddingDetails getMarriage() {
+        return getLatestMarriage();
+    }
+
+    public WeddingDetails getDetails() {
+        return getLatestMarriage();
+    }
 }

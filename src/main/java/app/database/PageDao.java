@@ -82,4 +82,8 @@ public class PageDao {
                     whereClause, new String[] { String.valueOf(marriageId), String.valueOf(pageName) });
         }
     }
+
+    public Boolean getPageStatus(String marriageId, String pageName) {
+        return isPageCompleted(marriageId, pageName);
+    }
 }

@@ -189,4 +189,8 @@ public class ThemeDao {
         cursor.close();
         return flag;
     }
+
+    public ThemeConfig loadTheme() {
+        return getTheme();
+    }
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values here share the upper half 0x7f06 and differ only in the low 16 bits. Each name
   * spells out its own value, so no two fields hold the same number. When adding one, keep the
@@ -52,4 +54,7 @@ package app.res;
    public static int dimen_7f0602d3 = 0x7f0602d3;
    public static int dimen_7f0602d4 = 0x7f0602d4;
 
+    public static int balloonPrimary = R.color.balloonPrimary;
+    public static int balloonAccent = R.color.balloonAccent;
+    public static int balloonSecondary = R.color.balloonSecondary;
 }

@@ -36,6 +36,8 @@ import java.util.UUID;
 public abstract class BaseActivity extends AppCompatActivity implements ActivityListener {
 
   protected final CompositeDisposable subscriptions;
+  protected final CompositeDisposable disposables;
+  protected final CompositeDisposable compositeDisposable;
   private ProgressDialog progressDialog;
   private String screenName;
   private boolean notificationsAllowed;
@@ -45,6 +47,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     screenName = null;
     notificationsAllowed = false;
     subscriptions = new CompositeDisposable();
+    disposables = subscriptions;
+    compositeDisposable = subscriptions;
   }
 
   /**
@@ -86,6 +90,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     return !isDestroyed() && !isFinishing();
   }
 
+  protected boolean isActivityAlive() {
+    return isAlive();
+  }
+
   public void trackScreen(String summary) {
     FirebaseAnalytics firebaseAnalytics = ((App) getApplication()).getAnalytics();
     if (isAlive() && firebaseAnalytics != null) {
@@ -125,6 +133,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     if (!paused) {
       finish();
     }
+  }
+
+  @Override
+  public void openActivity(Intent intent, boolean paused, String activitySource) {
+    startIntentAndFinish(intent, paused, activitySource);
   }
 
   @Override

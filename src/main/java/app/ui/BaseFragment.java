@@ -4,12 +4,12 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Creates subscriptions per instance and disposes them when the fragment is destroyed.
  */
-public class BaseFragment extends d_2 {
+public class BaseFragment extends DialogFragment {
   protected final CompositeDisposable subscriptions;
 
   public BaseFragment() {

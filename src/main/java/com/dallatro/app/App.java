@@ -26,6 +26,10 @@ public class App extends Application {
 		return appContext;
 	}
 
+	public static Context getContext() {
+		return getAppContext();
+	}
+
 	public static void incrementLaunchCount() {
 		launchCount++;
 	}

@@ -1,13 +1,13 @@
 package com.dallatro.app;
 
-import W1.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * The only override here is c(), which always returns false.
+ * The only override here is isManifestParsingEnabled(), which always returns false.
  */
-public class WDCAppGlideModule extends a_2 {
+public class WDCAppGlideModule extends AppGlideModule {
 	@Override
-	public boolean c() {
+	public boolean isManifestParsingEnabled() {
 		return false;
 	}
 }

@@ -2,7 +2,7 @@ package com.dallatro.app.customview;
 
 import app.backup.ThemeConfig;
 
-import res.StyleableIds;
+import com.dallatro.app.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -43,18 +43,18 @@ public class ArcTextView extends View {
         super(context, attrs);
         padding = 0;
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ArcTextView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ArcTextView);
 
-        radius = a.getDimensionPixelSize(StyleableIds.ArcTextView_radius, radius);
-        centerAngle = a.getInteger(StyleableIds.ArcTextView_centerAngle, centerAngle);
-        textSize = a.getDimensionPixelSize(StyleableIds.ArcTextView_textSize, (int) textSize);
-        final String text1 = a.getString(StyleableIds.ArcTextView_text);
+        radius = a.getDimensionPixelSize(R.styleable.ArcTextView_radius, radius);
+        centerAngle = a.getInteger(R.styleable.ArcTextView_centerAngle, centerAngle);
+        textSize = a.getDimensionPixelSize(R.styleable.ArcTextView_textSize, (int) textSize);
+        final String text1 = a.getString(R.styleable.ArcTextView_text);
         if (text1 != null) {
             text = text1;
         }
 
         // A colour explicitly set to white behaves the same as no colour, since both leave white.
-        int textColorId = a.getColor(StyleableIds.ArcTextView_textColor, Color.WHITE);
+        int textColorId = a.getColor(R.styleable.ArcTextView_textColor, Color.WHITE);
         if (textColorId != Color.WHITE) {
             textColor = textColorId;
         }

@@ -1,12 +1,9 @@
 package com.dallatro.app.ui;
 
-import load.DataSourceType;
-
-import engine.LoadException;
-
-import request.RequestListener;
-
-import target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.graphics.drawable.Drawable;
 
@@ -23,9 +20,9 @@ class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(
-            LoadException e,
+            GlideException e,
             Object model,
-            ImageTarget<Drawable> target,
+            Target<Drawable> target,
             boolean isFirstResource) {
         if (this.activity.progressBar != null) this.activity.progressBar.setVisibility(8);
         return false;
@@ -35,8 +32,8 @@ class ImageLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(
             Drawable resource,
             Object model,
-            ImageTarget<Drawable> target,
-            DataSourceType dataSource,
+            Target<Drawable> target,
+            DataSource dataSource,
             boolean isFirstResource) {
         if (this.activity.progressBar != null) {
             this.activity.progressBar.setVisibility(8);

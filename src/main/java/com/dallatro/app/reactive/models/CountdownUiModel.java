@@ -1,6 +1,6 @@
 package com.dallatro.app.reactive.models;
 
-import countdown.CountdownState;
+import state.CountdownState;
 
 /**
  * Keeps the CountdownState reference it was given; getUIData returns that reference.
