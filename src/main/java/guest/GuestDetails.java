@@ -313,6 +313,11 @@ public class GuestDetails extends RealmObject implements m0_2{
         return y0();
     }
 
+    /** Same as getVip. */
+    public final Boolean isVip() {
+        return y0();
+    }
+
     public final Long getCheckOut() {
         return F0();
     }

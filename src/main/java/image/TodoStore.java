@@ -76,7 +76,7 @@ public final class TodoStore {
     }
 
     public final int countItems(String filter, String orderBy) {
-        return EventRepository.instance.countEvents(filter, orderBy);
+        return EventRepository.instance.getEventCount(filter, orderBy);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class TodoStore {
     }
 
     public final int countMatching(String filter, String orderBy) {
-        return EventRepository.instance.countGuests(filter, orderBy);
+        return EventRepository.instance.getGuestCount(filter, orderBy);
     }
 
     public final List getAllItems() {
@@ -143,10 +143,10 @@ public final class TodoStore {
     }
 
     /**
-     * Returns the repository's countWordOccurrences result for query.
+     * Returns the repository's getNextWordIndex result for query.
      */
     public final long findId(String query) {
-        return EventRepository.instance.countWordOccurrences(query);
+        return EventRepository.instance.getNextWordIndex(query);
     }
 
     public final void insertTodos(List listOf) {
@@ -169,12 +169,12 @@ public final class TodoStore {
     public final void recordEvent(Event event, Reminder reminder,
                                   EventDetails profile, boolean raiseEvent) {
         Intrinsics.checkNotNullParameter(event, "event");
-        EventRepository.instance.addEventWithNotification(event,
+        EventRepository.instance.addEvent(event,
                 reminder, profile);
-        // Posts on EventBus.instance, not on a caller's bus. It posts only when raiseEvent is true
-        // and the store was built from an Application.
+        // Posts on EventBus.getInstance(), not on a caller's bus. It posts only when raiseEvent is
+        // true and the store was built from an Application.
         if ((application != null) && raiseEvent) {
-            EventBus bus = EventBus.instance;
+            EventBus bus = EventBus.getInstance();
             bus.post(new EventCreated(event));
         }
     }
@@ -184,7 +184,7 @@ public final class TodoStore {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(contact, "contact");
         Intrinsics.checkNotNullParameter(note, "note");
-        EventRepository.instance.saveEvent(rowId, name, dueDate, createdDate,
+        EventRepository.instance.updateGuest(rowId, name, dueDate, createdDate,
                 allDay, contact, note, hintCode);
     }
 
@@ -193,7 +193,7 @@ public final class TodoStore {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(contact, "contact");
         Intrinsics.checkNotNullParameter(note, "note");
-        EventRepository.instance.addEvent(name, dueDate, createdDate, allDay,
+        EventRepository.instance.addGuest(name, dueDate, createdDate, allDay,
                 contact, note, hintCode);
     }
 
@@ -293,17 +293,32 @@ public final class TodoStore {
                                  EventBus bus, String request) {
         Intrinsics.checkNotNullParameter(bus, "bus");
         Intrinsics.checkNotNullParameter(request, "request");
-        EventRepository.instance.fetchGuestsAsync(query, sortBy, bus, request);
+        EventRepository.instance.getGuestsAsync(query, sortBy, bus, request);
     }
 
     public final void refreshItems(String query, String sortBy,
                                    EventBus bus, String request) {
         Intrinsics.checkNotNullParameter(bus, "bus");
         Intrinsics.checkNotNullParameter(request, "request");
-        EventRepository.instance.fetchEventsAsync(query, sortBy, bus, request);
+        EventRepository.instance.getEventsAsync(query, sortBy, bus, request);
     }
 
     public final void handleItem(long id) {
-        EventRepository.instance.handleEvent(id);
+        EventRepository.instance.snooze(id);
+    }
+
+    /** Snoozes the event, as handleItem does. */
+    public final void deleteItem(long id) {
+        handleItem(id);
+    }
+
+    /** Same as refreshItems. */
+    public final void requestSync(String query, String sortBy, EventBus bus, String request) {
+        refreshItems(query, sortBy, bus, request);
+    }
+
+    /** Same as deleteTodo: stores the reminder in place of the event's earlier ones. */
+    public final void updateReminder(Reminder reminder) {
+        deleteTodo(reminder);
     }
 }

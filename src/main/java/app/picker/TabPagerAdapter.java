@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.budget.timeline.BudgetTimelineFragment;
 
-import constants.FilterConstants;
+import filters.FilterConstants;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.u_2;
 
 import app.budget.timeline.TabFragment;
 
-import app.filter.FilterConstants;
+import filters.FilterConstants;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values here share the upper half 0x7f06 and differ only in the low 16 bits. Each name
   * spells out its own value, so no two fields hold the same number. When adding one, keep the
@@ -52,4 +54,35 @@ package app.res;
    public static int dimen_7f0602d3 = 0x7f0602d3;
    public static int dimen_7f0602d4 = 0x7f0602d4;
 
+   // Planner theme colours (ThemeHelper.getColorTriple).
+   public static int c = R.color.theme_black_start;
+   public static int b = R.color.theme_black_mid;
+   public static int a = R.color.theme_black_end;
+   public static int i = R.color.theme_rose_start;
+   public static int h = R.color.theme_rose_mid;
+   public static int g = R.color.theme_rose_end;
+   public static int l = R.color.theme_blue_start;
+   public static int k = R.color.theme_blue_mid;
+   public static int j = R.color.theme_blue_end;
+   public static int o = R.color.theme_green_start;
+   public static int n = R.color.theme_green_mid;
+   public static int m = R.color.theme_green_end;
+   public static int s = R.color.theme_orange_start;
+   public static int r = R.color.theme_orange_mid;
+   public static int q = R.color.theme_orange_end;
+   public static int v = R.color.theme_pink_start;
+   public static int u = R.color.theme_pink_mid;
+   public static int t = R.color.theme_pink_end;
+   public static int z = R.color.theme_red_start;
+   public static int y = R.color.theme_red_mid;
+   public static int x = R.color.theme_red_end;
+   public static int C = R.color.theme_sky_start;
+   public static int B = R.color.theme_sky_mid;
+   public static int A = R.color.theme_sky_end;
+   public static int L = R.color.theme_violet_start;
+   public static int K = R.color.theme_violet_mid;
+   public static int J = R.color.theme_violet_end;
+   public static int O = R.color.theme_yellow_start;
+   public static int N = R.color.theme_yellow_mid;
+   public static int M = R.color.theme_yellow_end;
 }

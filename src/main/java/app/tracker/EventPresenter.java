@@ -6,10 +6,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import F7.f_2;
-
-import CompositeDisposable;
-
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -48,7 +44,8 @@ import model.EventModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n7.d_2;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import app.util2.EventRepository;
 
@@ -59,7 +56,7 @@ public final class EventPresenter {
    private EventView view;
    private EventModel model;
    private ResourceManager resources;
-   private a_2 cache;
+   private CompositeDisposable cache;
    private String currentFilter;
    private EventBus bus;
    private int position;
@@ -84,7 +81,7 @@ public final class EventPresenter {
       Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
       Intrinsics.checkNotNullParameter(lblTxtThisPrepend, "lblTxtThisPrepend");
       this.tag = lblTxtThisPrepend;
-      this.cache = new a_2();
+      this.cache = new CompositeDisposable();
       this.view = view;
       this.model = model;
       this.resources = resourceManager;
@@ -100,11 +97,11 @@ public final class EventPresenter {
     */
    private final void showFilter(String sortBy, int eventCount) {
       this.filterActive = true;
-      if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy)
+      if (ArraysKt.contains(FilterConstants.instance.getFilterKeys(), sortBy)
          || Intrinsics.areEqual(sortBy, "favourite")
          || Intrinsics.areEqual(sortBy, "past")
          || Intrinsics.areEqual(sortBy, "completed")) {
-         if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy)) {
+         if (ArraysKt.contains(FilterConstants.instance.getFilterKeys(), sortBy)) {
             this.view.showTodayList();
             this.view.setHeaderVisible(true);
             this.autoAdvance = true;
@@ -131,7 +128,7 @@ public final class EventPresenter {
          }
 
          // An empty filter key shows the cleared view and its label instead of an empty list.
-         if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy) && eventCount == 0) {
+         if (ArraysKt.contains(FilterConstants.instance.getFilterKeys(), sortBy) && eventCount == 0) {
             this.view.clearFilterView();
             this.updateLabel(sortBy);
          }
@@ -156,7 +153,7 @@ public final class EventPresenter {
       int prevItem = this.selectedIndex;
       this.selectedIndex = pageNumber;
       this.currentFilter = viewMode;
-      this.count = this.model.countEvents(null, FilterConstants.instance.getFilterKeys()[pageNumber]);
+      this.count = this.model.countItems(null, FilterConstants.instance.getFilterKeys()[pageNumber]);
       this.view.clearEventList();
       // filterActive is cleared only by resetState. The first selection after a reset goes through
       // showFilter, which sets it again.
@@ -200,16 +197,16 @@ public final class EventPresenter {
     */
    private final void refreshCount() {
       this.resetState();
-      this.count = this.model.countEvents(null, this.currentFilter);
+      this.count = this.model.countItems(null, this.currentFilter);
       this.showFilter(this.currentFilter, this.count);
    }
 
    private final void updateLabel(String sortBy) {
       // "completed" is not accepted here, so no label or empty state is shown for it.
-      if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy) || Intrinsics.areEqual(sortBy, "favourite") || Intrinsics.areEqual(sortBy, "past")) {
+      if (ArraysKt.contains(FilterConstants.instance.getFilterKeys(), sortBy) || Intrinsics.areEqual(sortBy, "favourite") || Intrinsics.areEqual(sortBy, "past")) {
          SpannableString label = new SpannableString("");
          String labelTemplate = this.resources.getFilterLabelFormat();
-         if (d_2.f(FilterConstants.instance.getFilterKeys(), sortBy)) {
+         if (ArraysKt.contains(FilterConstants.instance.getFilterKeys(), sortBy)) {
             String text = String.format(labelTemplate, Arrays.copyOf(new Object[]{FilterConstants.instance.getFilterLabels()[this.selectedIndex], ""}, 2));
             Intrinsics.checkNotNullExpressionValue(text, "format(...)");
             String filterKey = FilterConstants.instance.getFilterKeys()[this.selectedIndex];
@@ -405,7 +402,7 @@ public final class EventPresenter {
    }
 
    public final void clearDisposables() {
-      this.cache.e();
+      this.cache.dispose();
    }
 
    public final int getScrollY() {
@@ -429,7 +426,7 @@ public final class EventPresenter {
    }
 
    public final void showCurrentTime() {
-      long count = EventRepository.instance.countUnreadEvents();
+      long count = EventRepository.instance.getUnreadEventCount();
       this.view.showUnreadCount(count);
       this.view.onUnreadCountShown();
    }
@@ -437,14 +434,14 @@ public final class EventPresenter {
    public final void extractHostName(String url) {
       Intrinsics.checkNotNullParameter(url, "url");
       if (Patterns.WEB_URL.matcher(url).matches()) {
-         List list = f_2.M(f_2.U(url).toString(), new String[]{"/"}, false, 0, 6, null);
-         f_2.U((String) list.get(0)).toString();
+         List list = StringsKt.split(StringsKt.trim((CharSequence) url), new String[]{"/"}, false, 0);
+         StringsKt.trim((CharSequence) list.get(0)).toString();
       }
    }
 
    public final void showTotalCount() {
       // The total uses the last filter key.
-      int totalCount = this.model.countEvents(null, FilterConstants.instance.getFilterKeys()[FilterConstants.instance.getFilterKeys().length - 1]);
+      int totalCount = this.model.countItems(null, FilterConstants.instance.getFilterKeys()[FilterConstants.instance.getFilterKeys().length - 1]);
       this.view.setTotalCount(String.valueOf(totalCount));
       if (totalCount > 0) {
          this.view.showCountBadge(String.valueOf(totalCount));
@@ -454,7 +451,7 @@ public final class EventPresenter {
    }
 
    public final void setQuery(String query) {
-      this.model.setSearchQuery(query);
+      this.model.saveSearchQuery(query);
    }
 
    public final void resetState() {
@@ -530,6 +527,6 @@ public final class EventPresenter {
    public final void registerBus() {
       // The view gets its presenter before any bus event can reach onBusEvent.
       this.view.setPresenter(this);
-      this.cache.a(this.bus.toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((event) -> onBusEvent(this, event)));
+      this.cache.add(this.bus.toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((event) -> onBusEvent(this, event)));
    }
 }

@@ -2,7 +2,7 @@ package app.util2;
 
 import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
-import app.util2.RealmMigration;
+import io.realm.RealmMigration;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 

@@ -1,7 +1,5 @@
 package app.util2;
 
-import F7.f_2;
-
 import android.util.Log;
 
 import java.text.DateFormat;
@@ -15,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import guest.GuestRoom;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers for date labels and boundaries, all in the device's default time zone and locale,
@@ -22,6 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DateUtils {
     public static final DateUtils instance;
+    public static final DateUtils INSTANCE;
     private static final int MILLIS_PER_DAY;
     private static final int MILLIS_PER_HOUR;
     private static final int MILLIS_PER_MINUTE;
@@ -30,7 +30,7 @@ public final class DateUtils {
      * Shared by every expiryCountdown call; each call replaces it and returns it, so a caller
      * holding an earlier result keeps the older list.
      */
-    private static ArrayList labels;
+    private static ArrayList<String> labels;
 
     private DateUtils() {
     }
@@ -40,7 +40,7 @@ public final class DateUtils {
      * Returns todayValString or tomorrowValString when date equals today's or tomorrow's date
      * written in format, otherwise date unchanged; date must use the same pattern to match.
      */
-    public final String relativeDayLabel(String date, String format, String todayValString, String tomorrowValString) {
+    public static String relativeDayLabel(String date, String format, String todayValString, String tomorrowValString) {
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(format, "format");
         Intrinsics.checkNotNullParameter(todayValString, "todayValString");
@@ -48,7 +48,7 @@ public final class DateUtils {
         Calendar calendar = Calendar.getInstance();
         DateFormat format2En = new SimpleDateFormat(format);
         String todayLabel = format2En.format(calendar.getTime());
-        if (Intrinsics.areEqual(f_2.S(date).toString(), todayLabel)) {
+        if (Intrinsics.areEqual(StringsKt.trim((CharSequence) date).toString(), todayLabel)) {
             return todayValString;
         } else {
             // Field 5 is Calendar.DATE; adding one rolls over month and year ends.
@@ -81,13 +81,16 @@ public final class DateUtils {
     }
 
     /**
-     * Last day of the current month at the current time of day, not midnight; getActualMaximum
-     * gives 28 to 31 by month and leap year.
+     * Last day of the current month at 23:59:59; getActualMaximum gives 28 to 31 by month and
+     * leap year.
      */
     public final Date endOfMonth() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         cal.set(5, cal.getActualMaximum(5));
+        cal.set(Calendar.HOUR_OF_DAY, 23);
+        cal.set(Calendar.MINUTE, 59);
+        cal.set(Calendar.SECOND, 59);
         Date date = cal.getTime();
         Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
@@ -110,7 +113,7 @@ public final class DateUtils {
      * display name, floor the DST shift and beds the raw UTC offset (both in ms), name the zone
      * ID, smoking whether DST is in effect now.
      */
-    public final GuestRoom currentTimeZoneInfo() {
+    public static GuestRoom currentTimeZoneInfo() {
         TimeZone timeZone = TimeZone.getDefault();
         GuestRoom timeZoneInfo = new GuestRoom();
         timeZoneInfo.setId(System.currentTimeMillis());
@@ -149,6 +152,16 @@ public final class DateUtils {
         return year + "-" + strMon + "-" + strDay + " " + strHour + ":" + strMin + ":" + "00";
     }
 
+    /** Same as currentDateTimeString. */
+    public final String getCurrentDate() {
+        return currentDateTimeString();
+    }
+
+    /** Same as currentEpochSeconds. */
+    public final long getCurrentTime() throws ParseException {
+        return currentEpochSeconds();
+    }
+
     /**
      * Epoch seconds at the start of the current minute, because the parsed string carries no
      * seconds; parsing uses the default time zone.
@@ -164,7 +177,7 @@ public final class DateUtils {
      * Month is written as passed, without the +1 that currentDateTimeString applies. Only
      * one-character parts are padded: 7 becomes "07", while 123 or -5 stay as they are.
      */
-    public final String formatDateTime(int year, int month, int day, int hour, int minute) {
+    public static String formatDateTime(int year, int month, int day, int hour, int minute) {
         String strMon = String.valueOf(month);
         String strDay = String.valueOf(day);
         String strHour = String.valueOf(hour);
@@ -265,11 +278,11 @@ public final class DateUtils {
 
     // Builds the countdown to the given time: days, hours, minutes, seconds,
     // the joined countdown text and the day label (inserted at indices 0..5)
-    public final ArrayList expiryCountdown(String expiryDate) {
+    public static ArrayList<String> expiryCountdown(String expiryDate) {
         Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
         // These six placeholders are what comes back for an empty, unparsable or already passed
         // expiryDate.
-        labels = new ArrayList();
+        labels = new ArrayList<>();
         labels.add(0, "-");
         labels.add(1, "-");
         labels.add(2, "-");
@@ -304,9 +317,9 @@ public final class DateUtils {
                 String mFromDateString = mDateFormatOnly.format(info.getTime());
                 info.add(5, 1);
                 String mFromTomoDateString = mDateFormatOnly.format(info.getTime());
-                if (f_2.i(mToDateString.trim(), mFromDateString, true)) {
+                if (StringsKt.equals(mToDateString.trim(), mFromDateString, true)) {
                     dateOnlyLabel = "Today";
-                } else if (f_2.i(mToDateString.trim(), mFromTomoDateString, true)) {
+                } else if (StringsKt.equals(mToDateString.trim(), mFromTomoDateString, true)) {
                     dateOnlyLabel = "Tomorrow";
                 }
             }
@@ -419,11 +432,12 @@ public final class DateUtils {
 
     static {
         instance = new DateUtils();
+        INSTANCE = instance;
         MILLIS_PER_SECOND = 1000;
         MILLIS_PER_MINUTE = 1000 * 60;
         MILLIS_PER_HOUR = DateUtils.MILLIS_PER_MINUTE * 60;
         // 60,000 × 1440 = 86,400,000, which fits in an int.
         MILLIS_PER_DAY = DateUtils.MILLIS_PER_MINUTE * 1440;
-        labels = new ArrayList();
+        labels = new ArrayList<>();
     }
 }

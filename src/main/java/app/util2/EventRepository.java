@@ -1,7 +1,5 @@
 package app.util2;
 
-import F7.StringsKt;
-
 import android.util.Log;
 
 import io.realm.Case;
@@ -20,7 +18,6 @@ import java.util.UUID;
 
 import events.EventBus;
 
-import guest.BitmapSaver;
 import guest.Event;
 import guest.EventDetails;
 import guest.GuestDetails;
@@ -28,6 +25,7 @@ import guest.GuestGroup;
 import guest.GuestMenu;
 import guest.GuestNote;
 import guest.GuestRoom;
+import guest.GuestSeat;
 import guest.GuestTag;
 import guest.Reminder;
 
@@ -36,9 +34,10 @@ import app.event.state.EventQueryResult;
 import app.event.state.GuestQueryResult;
 import app.event.state.MarkedAsDoneResponse;
 
-import p6.FilterConstants;
+import filters.FilterConstants;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Single shared repository. Every method except closeRealm opens its own default Realm and closes
@@ -47,6 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EventRepository {
     public static final EventRepository instance = new EventRepository();
+    public static final EventRepository INSTANCE = instance;
     private static Realm realm;
 
     private EventRepository() {
@@ -56,7 +56,7 @@ public final class EventRepository {
      * Closes only the static realm field. Instances opened inside the other methods are closed by
      * those methods.
      */
-    public final void closeRealm() {
+    public static void closeRealm() {
         Realm currentRealm = realm;
         if (currentRealm != null) {
             currentRealm.close();
@@ -78,7 +78,7 @@ public final class EventRepository {
     }
 
     private static final void deleteGuestInRealm(Long guestId, Realm txRealm) {
-        txRealm.where(GuestDetails.class).equalTo("id", guestId).findAll().h();
+        txRealm.where(GuestDetails.class).equalTo("id", guestId).findAll().deleteAllFromRealm();
     }
 
     private static final void onDeleteGuestSuccess(Realm realmInstance) {
@@ -158,7 +158,7 @@ public final class EventRepository {
      */
     public final long getUnreadEventCount() {
         Realm realmInstance = Realm.getDefaultInstance();
-        long count = realmInstance.where(Event.class).equalTo("isRead", Boolean.FALSE).q("eventStartDateObj", Calendar.getInstance().getTime()).count();
+        long count = realmInstance.where(Event.class).equalTo("isRead", Boolean.FALSE).lessThanOrEqualTo("eventStartDateObj", Calendar.getInstance().getTime()).count();
         realmInstance.close();
         return count;
     }
@@ -179,7 +179,7 @@ public final class EventRepository {
 
     public final void refreshRealm() {
         Realm realmInstance = Realm.getDefaultInstance();
-        realmInstance.t0();
+        realmInstance.refresh();
         realmInstance.close();
     }
 
@@ -222,9 +222,9 @@ public final class EventRepository {
     private static final void saveGroup(GuestGroup group, Realm txRealm) {
         Intrinsics.checkNotNullParameter(group, "$group");
         GuestNote guestNote = (GuestNote) txRealm.createObject(GuestNote.class, group.getId());
-        guestNote.setTitle(group.getTitle());
-        guestNote.setBody(group.getBody());
-        txRealm.g1(guestNote);
+        guestNote.setTitle(group.getName());
+        guestNote.setBody(group.getDescription());
+        txRealm.insertOrUpdate(guestNote);
     }
 
     public final void addMenus(List menus) {
@@ -259,11 +259,11 @@ public final class EventRepository {
     private static final void saveMenu(GuestMenu menu, Realm txRealm) {
         Intrinsics.checkNotNullParameter(menu, "$menu");
         GuestTag guestTag = (GuestTag) txRealm.createObject(GuestTag.class, menu.getId());
-        guestTag.setLabel(menu.getLabel());
-        guestTag.setColor(menu.getColor());
-        guestTag.setWeight(menu.getWeight());
-        guestTag.setCode(menu.getCode());
-        txRealm.g1(guestTag);
+        guestTag.setLabel(menu.getName());
+        guestTag.setColor(menu.getDescription());
+        guestTag.setWeight(menu.getCapacity());
+        guestTag.setCode(menu.getCategory());
+        txRealm.insertOrUpdate(guestTag);
     }
 
     /**
@@ -352,6 +352,13 @@ public final class EventRepository {
     }
 
     /**
+     * Called by the screens before they read: brings the realm up to date and deletes nothing.
+     */
+    public static void deleteAll() {
+        instance.refreshRealm();
+    }
+
+    /**
      * Stores a new guest. The name goes into the email field, contact into phone and note into
      * reference. Unused text fields are set to empty strings and roomId to 0.
      */
@@ -410,7 +417,7 @@ public final class EventRepository {
         guestDetails.setRatePlan("");
         guestDetails.setConfirmed(Boolean.TRUE);
         guestDetails.setReference(note);
-        txRealm.g1(guestDetails);
+        txRealm.insertOrUpdate(guestDetails);
     }
 
     /**
@@ -440,8 +447,7 @@ public final class EventRepository {
     }
 
     /**
-     * Note, notified, all-day, category, read and done fields are not copied here, so they keep
-     * their stored values.
+     * Notified, read and done fields are not copied here, so they keep their stored values.
      */
     private static final void updateEventInRealm(Event event, EventDetails eventDetails, Realm txRealm) {
         Intrinsics.checkNotNullParameter(event, "$event");
@@ -486,7 +492,12 @@ public final class EventRepository {
         storedEvent.setEventDetails(managedDetails);
         storedEvent.setAddress(event.getAddress());
         storedEvent.setAlarmTime(event.getAlarmTime());
-        txRealm.g1(storedEvent);
+        storedEvent.setNote(event.getNote());
+        storedEvent.setAllDay(event.isAllDay());
+        storedEvent.setCategory(event.getCategory());
+        storedEvent.setBudget(event.getBudget());
+        storedEvent.setBudgetSpent(event.getBudgetSpent());
+        txRealm.insertOrUpdate(storedEvent);
     }
 
     /**
@@ -561,7 +572,9 @@ public final class EventRepository {
         newEvent.setEventDetails((EventDetails) managedDetails);
         newEvent.setAddress(event.getAddress());
         newEvent.setAlarmTime(event.getAlarmTime());
-        txRealm.g1(newEvent);
+        newEvent.setBudget(event.getBudget());
+        newEvent.setBudgetSpent(event.getBudgetSpent());
+        txRealm.insertOrUpdate(newEvent);
     }
 
     // Creates the room inside the caller's running transaction
@@ -572,11 +585,11 @@ public final class EventRepository {
         Realm realmInstance = Realm.getDefaultInstance();
         Intrinsics.checkNotNull(room);
         GuestRoom roomCopy = (GuestRoom) realmInstance.createObject(GuestRoom.class, room.getId());
-        roomCopy.setCapacity(room.getCapacity());
+        roomCopy.setBeds(room.getBeds());
         roomCopy.setFloor(room.getFloor());
         roomCopy.setType(room.getType());
         roomCopy.setName(room.getName());
-        roomCopy.setNumber(room.getNumber());
+        roomCopy.setSmoking(room.getSmoking());
         Intrinsics.checkNotNull(roomCopy);
         return roomCopy;
     }
@@ -584,7 +597,7 @@ public final class EventRepository {
     /**
      * Returns a detached copy, or null when no event has the id.
      */
-    public final Event getEvent(long eventId) {
+    public static Event getEvent(long eventId) {
         Realm realmInstance = Realm.getDefaultInstance();
         Event event = (Event) realmInstance.where(Event.class).equalTo("id", Long.valueOf(eventId)).findFirst();
         RealmModel detachedEvent = event != null ? realmInstance.copyFromRealm(event) : null;
@@ -649,7 +662,7 @@ public final class EventRepository {
         if (guestDetails != null) {
             guestDetails.setGuests(guests);
         }
-        txRealm.g1(guestDetails);
+        txRealm.insertOrUpdate(guestDetails);
     }
 
     /**
@@ -701,7 +714,7 @@ public final class EventRepository {
     }
 
     private static final void deleteEventInRealm(Long eventId, Realm txRealm) {
-        txRealm.where(Event.class).equalTo("id", eventId).findAll().h();
+        txRealm.where(Event.class).equalTo("id", eventId).findAll().deleteAllFromRealm();
     }
 
     private static final void onDeleteEventSuccess(Realm realmInstance) {
@@ -714,11 +727,13 @@ public final class EventRepository {
     }
 
     /**
-     * Returns a detached copy of the first reminder whose eventId matches.
+     * Returns a detached copy of the first reminder whose eventId matches, or null when there is
+     * none.
      */
-    public final Reminder getEventNotification(long eventId) {
+    public static Reminder getEventNotification(long eventId) {
         Realm realmInstance = Realm.getDefaultInstance();
-        Reminder reminder = (Reminder) realmInstance.copyFromRealm((Reminder) realmInstance.where(Reminder.class).equalTo("eventId", Long.valueOf(eventId)).findFirst());
+        Reminder storedReminder = (Reminder) realmInstance.where(Reminder.class).equalTo("eventId", Long.valueOf(eventId)).findFirst();
+        Reminder reminder = storedReminder != null ? (Reminder) realmInstance.copyFromRealm(storedReminder) : null;
         realmInstance.close();
         return reminder;
     }
@@ -817,11 +832,11 @@ public final class EventRepository {
     }
 
     private static final void deleteEventDesignInRealm(Long eventId, Realm txRealm) {
-        txRealm.where(EventDetails.class).equalTo("eventId", eventId).findAll().h();
+        txRealm.where(EventDetails.class).equalTo("eventId", eventId).findAll().deleteAllFromRealm();
     }
 
     private static final void deleteEventNotificationInRealm(Long eventId, Realm txRealm) {
-        txRealm.where(Reminder.class).equalTo("eventId", eventId).findAll().h();
+        txRealm.where(Reminder.class).equalTo("eventId", eventId).findAll().deleteAllFromRealm();
     }
 
     /**
@@ -836,18 +851,18 @@ public final class EventRepository {
         // Any group matching none of the five filter names, including null, keeps this query and
         // returns all guests.
         RealmQuery query = realmInstance.where(GuestDetails.class);
-        // Filter index 0 selects all guests; indexes 1 to 4 select guests whose groups value
+        // Filter index 0 selects all guests; indexes 1 to 4 select guests whose group (checkIn)
         // equals that index.
         if (Intrinsics.areEqual(group, FilterConstants.instance.getFilters()[0])) {
             query = realmInstance.where(GuestDetails.class);
         } else if (Intrinsics.areEqual(group, FilterConstants.instance.getFilters()[1])) {
-            query = realmInstance.where(GuestDetails.class).equalTo("groups", 1L);
+            query = realmInstance.where(GuestDetails.class).equalTo("checkIn", 1L);
         } else if (Intrinsics.areEqual(group, FilterConstants.instance.getFilters()[2])) {
-            query = realmInstance.where(GuestDetails.class).equalTo("groups", 2L);
+            query = realmInstance.where(GuestDetails.class).equalTo("checkIn", 2L);
         } else if (Intrinsics.areEqual(group, FilterConstants.instance.getFilters()[3])) {
-            query = realmInstance.where(GuestDetails.class).equalTo("groups", 3L);
+            query = realmInstance.where(GuestDetails.class).equalTo("checkIn", 3L);
         } else if (Intrinsics.areEqual(group, FilterConstants.instance.getFilters()[4])) {
-            query = realmInstance.where(GuestDetails.class).equalTo("groups", 4L);
+            query = realmInstance.where(GuestDetails.class).equalTo("checkIn", 4L);
         }
         List copiedGuests = realmInstance.copyFromRealm(query.findAll().sort("id", Sort.ASCENDING));
         if (copiedGuests != null) {
@@ -913,7 +928,7 @@ public final class EventRepository {
         Realm realmInstance = Realm.getDefaultInstance();
         // Blank search becomes null. Non-blank search is kept untrimmed, e.g. " party " is used as
         // " party ".
-        if (search == null || !Intrinsics.areEqual(StringsKt.trim(search).toString(), "")) {
+        if (search == null || !Intrinsics.areEqual(StringsKt.trim((CharSequence) search).toString(), "")) {
             searchText = search;
         } else {
             searchText = null;
@@ -949,7 +964,7 @@ public final class EventRepository {
         // Keywords are tested in order and only the first match adds conditions: today, tomorrow,
         // month, year, favourite, past, so_far.
         if (StringsKt.equals(trimmedFilter, "today", true)) {
-            query.q("eventStartDateObj", DateUtils.instance.endOfToday());
+            query.lessThanOrEqualTo("eventStartDateObj", DateUtils.instance.endOfToday());
         } else {
             if (filter != null) {
                 int end = filter.length() - 1;
@@ -974,7 +989,7 @@ public final class EventRepository {
             }
             if (StringsKt.equals(trimmedFilter, "tomorrow", true)) {
                 DateUtils dateUtils = DateUtils.instance;
-                query.m("eventStartDateObj", dateUtils.startOfTomorrow()).q("eventStartDateObj", dateUtils.endOfTomorrow());
+                query.greaterThanOrEqualTo("eventStartDateObj", dateUtils.startOfTomorrow()).lessThanOrEqualTo("eventStartDateObj", dateUtils.endOfTomorrow());
             } else {
                 if (filter != null) {
                     int end = filter.length() - 1;
@@ -999,7 +1014,7 @@ public final class EventRepository {
                 }
                 if (StringsKt.equals(trimmedFilter, "month", true)) {
                     DateUtils dateUtils = DateUtils.instance;
-                    query.m("eventStartDateObj", dateUtils.startOfMonth()).q("eventStartDateObj", dateUtils.endOfMonth());
+                    query.greaterThanOrEqualTo("eventStartDateObj", dateUtils.startOfMonth()).lessThanOrEqualTo("eventStartDateObj", dateUtils.endOfMonth());
                 } else {
                     if (filter != null) {
                         int end = filter.length() - 1;
@@ -1024,7 +1039,7 @@ public final class EventRepository {
                     }
                     if (StringsKt.equals(trimmedFilter, "year", true)) {
                         DateUtils dateUtils = DateUtils.instance;
-                        query.m("eventStartDateObj", dateUtils.startOfYear()).q("eventStartDateObj", dateUtils.endOfYear());
+                        query.greaterThanOrEqualTo("eventStartDateObj", dateUtils.startOfYear()).lessThanOrEqualTo("eventStartDateObj", dateUtils.endOfYear());
                     } else {
                         if (filter != null) {
                             int end = filter.length() - 1;
@@ -1074,7 +1089,7 @@ public final class EventRepository {
                             if (StringsKt.equals(trimmedFilter, "past", true)) {
                                 // past and so_far add the same condition on eventStartDateObj
                                 // against now.
-                                query.q("eventStartDateObj", now.getTime());
+                                query.lessThanOrEqualTo("eventStartDateObj", now.getTime());
                             } else {
                                 if (filter != null) {
                                     int end = filter.length() - 1;
@@ -1098,7 +1113,7 @@ public final class EventRepository {
                                     trimmedFilter = filter.subSequence(start, end + 1).toString();
                                 }
                                 if (StringsKt.equals(trimmedFilter, "so_far", true)) {
-                                    query.q("eventStartDateObj", now.getTime());
+                                    query.lessThanOrEqualTo("eventStartDateObj", now.getTime());
                                 }
                             }
                         }
@@ -1112,17 +1127,18 @@ public final class EventRepository {
         if (!Intrinsics.areEqual(filter, "past") && !Intrinsics.areEqual(filter, "so_far") && !Intrinsics.areEqual(filter, "complete") && !Intrinsics.areEqual(filter, "completed")) {
             // Every other filter, including null, also gets a start-date condition against now and
             // an isDone condition.
-            query.m("eventStartDateObj", now.getTime());
-            query.r().equalTo("isDone", Boolean.TRUE);
+            query.greaterThanOrEqualTo("eventStartDateObj", now.getTime());
+            query.not().equalTo("isDone", Boolean.TRUE);
         } else if (Intrinsics.areEqual(filter, "completed")) {
             // "completed" adds only the isDone equal to true condition.
             query.equalTo("isDone", Boolean.TRUE);
         }
-        // The untrimmed search text is applied case-insensitively to eventTitle and category.
+        // The untrimmed search text must be in eventTitle or equal category (case-insensitive),
+        // on top of the filter conditions above.
         if (searchText != null) {
             Case caseInsensitive = Case.INSENSITIVE;
-            query.b("eventTitle", searchText, caseInsensitive);
-            query.s().i("category", searchText, caseInsensitive);
+            query.beginGroup().contains("eventTitle", searchText, caseInsensitive);
+            query.or().equalTo("category", searchText, caseInsensitive).endGroup();
         }
         // Only lowers this thread's reference count, because the caller still holds its own
         // instance; the returned query stays bound to it.
@@ -1222,8 +1238,8 @@ public final class EventRepository {
     }
 
     /**
-     * Returns 0 for a null or blank word. Otherwise it returns the number of BitmapSaver rows
-     * matched on word plus one.
+     * Returns 0 for a null or blank word. Otherwise it returns the number of stored search words
+     * (GuestSeat rows) equal to word plus one.
      */
     public final long getNextWordIndex(String word) {
         long count;
@@ -1256,7 +1272,7 @@ public final class EventRepository {
         } else {
             // The raw, untrimmed word is used in the case-insensitive condition. Two matching rows
             // give 3.
-            count = realmInstance.where(BitmapSaver.class).i("word", word, Case.INSENSITIVE).count() + 1L;
+            count = realmInstance.where(GuestSeat.class).equalTo("seatCode", word, Case.INSENSITIVE).count() + 1L;
         }
         realmInstance.close();
         return count;

@@ -1,7 +1,5 @@
 package app.util2;
 
-import F7.f_2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -13,7 +11,7 @@ import java.util.Calendar;
 
 import image.TodoStore;
 
-import app.constants.FilterConstants;
+import filters.FilterConstants;
 
 /** File storage paths and filter-based item counting. */
 public final class StorageHelper {
@@ -23,7 +21,7 @@ public final class StorageHelper {
     }
 
     /** Delete all files in an item's storage directory. */
-    public final void clearAppData(Context context, long itemId) {
+    public static void clearAppData(Context context, long itemId) {
         // Deletes only the directory's direct entries, ignoring delete() results. The directory
         // itself remains, and non-empty subdirectories stay.
         File storageDir = getStorageDir(context, itemId);
@@ -33,7 +31,7 @@ public final class StorageHelper {
         }
     }
 
-    public final File getAppDataDir(Context context) {
+    public static File getAppDataDir(Context context) {
         File file = new File(context.getExternalFilesDir(null), "wdcappdata");
         // The directory is returned whether or not mkdirs() succeeded. ".nomedia" is written only
         // when this call created it.
@@ -44,14 +42,14 @@ public final class StorageHelper {
         return file;
     }
 
-    public final String getBackgroundImageUri(Context context) {
+    public static String getBackgroundImageUri(Context context) {
         String str = getAppDataDir(context) + "/bg.jpg";
         File file = new File(str);
         // A missing or unreadable bg.jpg falls back to the bundled "cover" drawable.
         if (!file.exists() || !file.canRead()) {
             return "android.resource://" + context.getPackageName() + "/drawable/cover";
         }
-        if (f_2.o(str, "file:", false, 2, null) || f_2.o(str, "android.resource:", false, 2, null)) {
+        if (str.startsWith("file:") || str.startsWith("android.resource:")) {
             return str;
         }
         return "file:///" + str;
@@ -61,7 +59,7 @@ public final class StorageHelper {
      * One directory per item; item 42, for example, maps to <external storage root>/<package
      * name>/42. It is not created here, and null is returned on any exception.
      */
-    public final File getStorageDir(Context context, long itemId) {
+    public static File getStorageDir(Context context, long itemId) {
         try {
             return new File(Environment.getExternalStorageDirectory().getAbsolutePath(), context.getPackageName() + "/" + itemId);
         } catch (Exception e) {
@@ -71,11 +69,11 @@ public final class StorageHelper {
     }
 
     /** Index of the first filter with at least one matching item, or 0. */
-    public final int findSelectedIndex(Activity activity) {
-        int length = FilterConstants.INSTANCE.getFilters().length;
+    public static int findSelectedIndex(Activity activity) {
+        int length = FilterConstants.INSTANCE.getFilterKeys().length;
         for (int i = 0; i < length; i++) {
             Application application = activity.getApplication();
-            if (new TodoStore(application).countItems(null, FilterConstants.INSTANCE.getFilters()[i]) > 0) {
+            if (new TodoStore(application).countItems(null, FilterConstants.INSTANCE.getFilterKeys()[i]) > 0) {
                 return i;
             }
         }
@@ -84,7 +82,7 @@ public final class StorageHelper {
     }
 
     /** Check if current time is not past the given hour:minute on the day of a timestamp. */
-    public final boolean isBeforeDeadline(int hour, int minute, long timeMillis) {
+    public static boolean isBeforeDeadline(int hour, int minute, long timeMillis) {
         if (timeMillis > 0) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timeMillis);

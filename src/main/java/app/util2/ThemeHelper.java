@@ -17,12 +17,13 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Objects;
 
-import n7.d_2;
+import kotlin.collections.ArraysKt;
 
 /** Reads theme-related colors and drawables for the app based on a theme color. */
 public final class ThemeHelper {
     /**
-     * Sole instance. The constructor is private, so every lookup goes through INSTANCE.
+     * Sole instance. The constructor is private; the lookups that are not static go through
+     * INSTANCE.
      */
     public static final ThemeHelper INSTANCE = new ThemeHelper();
     private static final Hashtable cache = new Hashtable();
@@ -35,7 +36,7 @@ public final class ThemeHelper {
      * truncates: 10 dp at density 2.0 gives 20, while 1.5 dp at density 1.5 gives 2.25 and returns
      * 2.
      */
-    public final int dpToPx(float dp, Context context) {
+    public static int dpToPx(float dp, Context context) {
         return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
     }
 
@@ -45,7 +46,7 @@ public final class ThemeHelper {
      * "#0000FE" entry. A new theme needs an entry in all six methods to stay consistent. Null or
      * unknown input returns the same drawable as "#0000FE".
      */
-    public final Drawable getColorDrawable(Context context, String str) {
+    public static Drawable getColorDrawable(Context context, String str) {
         // This is loaded before the switch but only returned when no key matches.
         Drawable defaultDrawable = ContextCompat.getDrawable(context, DrawableIds.q);
         if (str != null) {
@@ -174,7 +175,7 @@ public final class ThemeHelper {
     /**
      * Renders a drawable resource at its intrinsic size into a new ARGB_8888 bitmap.
      */
-    public final Bitmap drawableToBitmap(int drawableResId, Context context) {
+    public static Bitmap drawableToBitmap(int drawableResId, Context context) {
         Drawable icon = ContextCompat.getDrawable(context, drawableResId);
         // Throws NullPointerException here when the resource cannot be loaded, before wrap() is
         // reached.
@@ -255,7 +256,7 @@ public final class ThemeHelper {
     }
 
     /** Category icon drawable resource ID for a category name. */
-    public final Integer getCategoryIconRes(String str) {
+    public static Integer getCategoryIconRes(String str) {
         if (str != null) {
             switch (str) {
                 case "Cadeaux":
@@ -505,6 +506,16 @@ public final class ThemeHelper {
         return new int[]{color1, color2, color3};
     }
 
+    /** Same as getColorTriple. */
+    public final int[] getGradientColors(Context context, String str) {
+        return getColorTriple(context, str);
+    }
+
+    /** Same as getBackgroundHex. */
+    public final String getColorHex(String str) {
+        return getBackgroundHex(str);
+    }
+
     /** Get the hex tint color for a theme. */
     public final String getBackgroundHex(String str) {
         // Null or unknown input gets "#bacbd8", the "#0000FE" value. "#A55D6B" and "#e8334a" both
@@ -628,7 +639,7 @@ public final class ThemeHelper {
     }
 
     /** Check if a value, lower-cased, is not in the known names list. */
-    public final boolean isUnlisted(String str) {
+    public static boolean isUnlisted(String str) {
         String[] names = KnownNames.INSTANCE.getNames();
         // Null input stays null and is passed on unchanged.
         String lowerCase = null;
@@ -638,6 +649,6 @@ public final class ThemeHelper {
             Locale locale = Locale.getDefault();
             lowerCase = str.toLowerCase(locale);
         }
-        return !d_2.f(names, lowerCase);
+        return !ArraysKt.contains(names, lowerCase);
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 import events.EventBus;
 import guest.GuestDetails;
 import app.event.state.GuestDeleted;
-import r6.EventModel;
+import model.EventModel;
 
 import java.util.List;
 
@@ -36,20 +36,20 @@ public final class EventListPresenter {
   }
 
   public final GuestDetails loadEvent(long id) {
-    return this.model.getDetails(id);
+    return this.model.getItemSource(id);
   }
 
   public final List loadEvents() {
-    return this.model.getEvents();
+    return this.model.getAllItems();
   }
 
   public final List loadGroups() {
-    return this.model.getGroups();
+    return this.model.getArchivedItems();
   }
 
   public final void saveEvent(String name, long groupId, long eventDate,
                               boolean addToCalendar, String contact, String note, int timings) {
-    this.model.addEvent(name, groupId, eventDate, addToCalendar, contact, note, timings);
+    this.model.addTask(name, groupId, eventDate, addToCalendar, contact, note, timings);
   }
 
   public final void start() {
@@ -58,7 +58,7 @@ public final class EventListPresenter {
     this.view.attachPresenter(this);
     // The subscription is held in disposables; it subscribes on the IO scheduler and delivers on
     // the main scheduler.
-    this.disposables.add(this.bus.observe()
+    this.disposables.add(this.bus.events()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(EventListPresenter::logEvent));
@@ -77,6 +77,6 @@ public final class EventListPresenter {
 
   public final void updateEvent(long id, String name, long groupId, long eventDate,
                                 boolean addToCalendar, String contact, String note, int timings) {
-    this.model.updateEvent(id, name, groupId, eventDate, addToCalendar, contact, note, timings);
+    this.model.updateTask(id, name, groupId, eventDate, addToCalendar, contact, note, timings);
   }
 }

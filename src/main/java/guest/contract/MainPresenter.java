@@ -33,10 +33,10 @@ import app.event.state.OnPageChanged;
 import app.event.state.PastEmptyEvent;
 import app.event.state.PastEventClicked;
 import app.event.state.UpcomingEventClicked;
-import n7.ArrayUtils;
-import o6.ResourceManager;
-import p6.FilterConstants;
-import r6.EventModel;
+import filters.FilterConstants;
+import kotlin.collections.ArraysKt;
+import model.EventModel;
+import resources.ResourceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,7 +89,7 @@ public final class MainPresenter {
    * list is read only when it is seeded, and a null list then throws NullPointerException.
    */
   private final void populateLists(List groups, List menu) {
-    boolean hasGroups = this.model.hasGroups();
+    boolean hasGroups = this.model.isReady();
     int menuIndex = 0;
     if (!hasGroups) {
       List toGroups = new ArrayList<>();
@@ -104,10 +104,10 @@ public final class MainPresenter {
         toGroups.add(new GuestGroup(groupIndex, it, ""));
       }
 
-      this.model.saveGroups(toGroups);
+      this.model.updateTasks(toGroups);
     }
 
-    if (!this.model.hasMenu()) {
+    if (!this.model.hasPendingWork()) {
       List toGuestMenu = new ArrayList<>();
       Iterator iterator = menu.iterator();
 
@@ -117,7 +117,7 @@ public final class MainPresenter {
         toGuestMenu.add(new GuestMenu(menuIndex, it, it, 0L, it));
       }
 
-      this.model.saveMenu(toGuestMenu);
+      this.model.updateTodos(toGuestMenu);
     }
 
   }
@@ -126,13 +126,13 @@ public final class MainPresenter {
     // Set even when the filter matches nothing; only reset clears it.
     this.filterActive = true;
     FilterConstants filters = FilterConstants.INSTANCE;
-    if (ArrayUtils.contains(filters.getFilters(), filter)
+    if (ArraysKt.contains(filters.getFilters(), filter)
             || Objects.equals(filter, "Family")
             || Objects.equals(filter, "Colleagues")
             || Objects.equals(filter, "Friends")) {
       // Known tab filters re-enable tabs and animation, then scroll up and, when the count is 0,
       // clear filters and rebuild the label.
-      if (ArrayUtils.contains(filters.getFilters(), filter)) {
+      if (ArraysKt.contains(filters.getFilters(), filter)) {
         this.view.showSelected();
         this.view.setTabsEnabled(true);
         this.animate = true;
@@ -141,22 +141,22 @@ public final class MainPresenter {
         switch (filter.hashCode()) {
           case -1782210391:
             if (filter.equals("favourite")) {
-              this.view.setHeaderText(this.resourceManager.getFavouriteLabel());
+              this.view.setHeaderText(this.resourceManager.getFavouriteTitle());
             }
             break;
           case -1402931637:
             if (filter.equals("completed")) {
-              this.view.setHeaderText(String.valueOf(this.resourceManager.getCompletedLabel()));
+              this.view.setHeaderText(String.valueOf(this.resourceManager.getCompletedTitle()));
             }
             break;
           case 3433490:
             if (filter.equals("past")) {
-              this.view.setHeaderText(this.resourceManager.getPastLabel());
+              this.view.setHeaderText(this.resourceManager.getPastTitle());
             }
         }
       }
 
-      if (ArrayUtils.contains(filters.getFilters(), filter) && count == 0) {
+      if (ArraysKt.contains(filters.getFilters(), filter) && count == 0) {
         this.view.clearFilters();
         this.updateLabel(filter);
       }
@@ -186,7 +186,7 @@ public final class MainPresenter {
     EventModel model = this.model;
     FilterConstants filters = FilterConstants.INSTANCE;
     // index must be a valid position in getFilters(), else ArrayIndexOutOfBoundsException.
-    this.currentCount = model.countEvents(null, filters.getFilters()[index]);
+    this.currentCount = model.countItemsMatching(null, filters.getFilters()[index]);
     this.view.resetView();
     // Once a filter is active, tab changes skip selectFilter and only scroll and relabel until
     // reset clears the flag.
@@ -233,7 +233,7 @@ public final class MainPresenter {
     this.reset();
     EventModel model = this.model;
     String currentFilter = this.currentFilter;
-    this.currentCount = model.countEvents(null, currentFilter);
+    this.currentCount = model.countItemsMatching(null, currentFilter);
     this.selectFilter(currentFilter, this.currentCount);
   }
 
@@ -243,12 +243,12 @@ public final class MainPresenter {
    */
   private final void updateLabel(String filter) {
     FilterConstants filters = FilterConstants.INSTANCE;
-    if (ArrayUtils.contains(filters.getFilters(), filter)
+    if (ArraysKt.contains(filters.getFilters(), filter)
             || Objects.equals(filter, "favourite")
             || Objects.equals(filter, "past")) {
       SpannableString label = new SpannableString("");
-      String title = this.resourceManager.getTitleFormat();
-      if (ArrayUtils.contains(filters.getFilters(), filter)) {
+      String title = this.resourceManager.getFilterLabelFormat();
+      if (ArraysKt.contains(filters.getFilters(), filter)) {
         // Start with the current tab title and an empty second argument; copyOf to length 2 keeps
         // both arguments unchanged.
         String formattedFirst = String.format(title, Arrays.copyOf(new Object[] {filters.getTitles()[this.previousTab], ""}, 2));
@@ -258,7 +258,7 @@ public final class MainPresenter {
         String lowerCase = tabFilter.toLowerCase(Locale.getDefault());
         String formattedSecond;
         if (!Objects.equals(lowerCase, "all")) {
-          formattedSecond = String.format(this.resourceManager.getTitleFormat(), Arrays.copyOf(new Object[] {filters.getTitles()[this.previousTab], filter}, 2));
+          formattedSecond = String.format(this.resourceManager.getFilterLabelFormat(), Arrays.copyOf(new Object[] {filters.getTitles()[this.previousTab], filter}, 2));
           formattedFirst = formattedSecond + "  ";
         }
 
@@ -267,7 +267,7 @@ public final class MainPresenter {
         // Overrides the text above: the title becomes prefix, a space and the tab title, so prefix
         // P and title T give "P T".
         if (Objects.equals(lowercase, "month")) {
-          String format = this.resourceManager.getTitleFormat();
+          String format = this.resourceManager.getFilterLabelFormat();
           String monthTitle = this.prefix + " " + filters.getTitles()[this.previousTab];
           formattedSecond = String.format(format, Arrays.copyOf(new Object[] {monthTitle, filter}, 2));
           formattedFirst = formattedSecond + "  ";
@@ -430,7 +430,7 @@ public final class MainPresenter {
 
   private final void updateCount(int size) {
     // A completed label "Completed" and size 3 give "Completed (3)".
-    this.view.setHeaderText(this.resourceManager.getCompletedLabel() + " (" + size + ")");
+    this.view.setHeaderText(this.resourceManager.getCompletedTitle() + " (" + size + ")");
   }
 
   /**
@@ -467,7 +467,7 @@ public final class MainPresenter {
   public final void updateBadge() {
     FilterConstants filters = FilterConstants.INSTANCE;
     // The badge counts the last tab filter; above 0 shows it, 0 hides it.
-    int count = this.model.countEvents(null, filters.getFilters()[filters.getFilters().length - 1]);
+    int count = this.model.countItemsMatching(null, filters.getFilters()[filters.getFilters().length - 1]);
     this.view.setCountText(String.valueOf(count));
     if (count > 0) {
       this.view.showBadge(String.valueOf(count));
@@ -552,7 +552,7 @@ public final class MainPresenter {
   public final void start(List listGroups, List listMenu) {
     // The view is attached before subscribing, so handled events call back into an attached view.
     this.view.attachPresenter(this);
-    this.disposables.add(this.bus.observe()
+    this.disposables.add(this.bus.events()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(event -> handleEvent(this, event)));

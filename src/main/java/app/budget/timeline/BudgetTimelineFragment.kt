@@ -32,7 +32,7 @@ import app.event.state.HasSearchResult
 import app.event.state.NoSearchResult
 import app.event.state.OnPageChanged
 import app.event.state.PastEmptyEvent
-import app.filter.FilterConstants
+import filters.FilterConstants
 import app.picker.EventListAdapter
 import app.util2.EventRepository
 import app.util2.PreferenceHelper

@@ -12,7 +12,7 @@ import app.event.state.OnEventTabChanged;
 import app.picker.TabPagerAdapter;
 import app.res.IdIds;
 import app.res.MenuIds;
-import constants.FilterConstants;
+import filters.FilterConstants;
 import listener.TabController;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

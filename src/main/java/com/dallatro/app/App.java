@@ -6,6 +6,10 @@ import android.content.Context;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import app.util2.AppRealmMigration;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 public class App extends Application {
 	/**
 	 * This is held in memory only, so every new process starts it again at 0.
@@ -54,5 +58,12 @@ public class App extends Application {
 		FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
 		App.appContext = getApplicationContext();
+
+		// The planner's store; schema version 3 is the one AppRealmMigration brings 1 and 2 up to.
+		Realm.init(this);
+		Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+				.schemaVersion(3)
+				.migration(new AppRealmMigration())
+				.build());
 	}
 }

@@ -1,0 +1,12 @@
+// Stand-in for Realm (io.realm), whose served library needs native code (librealm-jni) that does not run here.
+// i0_2 is the R8 name of the accessor interface that Realm generates for guest.GuestNote.
+package io.realm;
+
+public interface i0_2 {
+    long a();
+    void b(long v);
+    String d();
+    void c(String v);
+    String h();
+    void f(String v);
+}
