@@ -1,6 +1,5 @@
 package app.res;
 
-import com.dallatro.app.R;
 
  /**
   * Every value shares the upper half 0x7f08, and each name spells out its own value. For example,
@@ -141,10 +140,10 @@ import com.dallatro.app.R;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
-    public static int balloonIcon = R.drawable.balloon_icon;
-    public static int defaultCounterBackground = R.drawable.default_counter_background;
-    public static int smallIcon = R.drawable.small_icon;
-    public static int largeIcon = R.drawable.large_icon;
+    public static int balloonIcon = com.dallatro.app.R.drawable.balloon_icon;
+    public static int defaultCounterBackground = com.dallatro.app.R.drawable.default_counter_background;
+    public static int smallIcon = com.dallatro.app.R.drawable.small_icon;
+    public static int largeIcon = com.dallatro.app.R.drawable.large_icon;
 
     // Planner theme swatches, backgrounds, icon backgrounds, accents and category icons (ThemeHelper);
     // written in full because the field R hides the class R here.
