@@ -342,7 +342,7 @@ public class BackupManager {
             for (File f : listFiles
             ) {
                 if (f.isDirectory()) {
-                    collectBackupFiles(f);
+                    files.addAll(collectBackupFiles(f));
                 } else {
                     // Only files with these name prefixes are archived. "data" covers both data.db
                     // and data.json.
@@ -510,7 +510,7 @@ public class BackupManager {
                                 settingsDao.saveSettings(nowMarriageId, weddingId, bgs, "",
                                         "", "",
                                         blurFlag, wS.getBgAnim(), wS.getBgmFlag(),
-                                        bgm, bgm, String.valueOf(wS.isNotificationFlag()),
+                                        bgm, bgm, wS.isNotificationFlag() ? "1" : "0",
                                         String.valueOf(wS.getNotificationHour()),
                                         String.valueOf(wS.getNotificationMinute()), "", "");
 

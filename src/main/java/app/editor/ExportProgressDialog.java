@@ -4,14 +4,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import core.StringIds;
-import core.Styles;
-import core.ViewIds;
-import core.LayoutIds;
+import app.res.StringIds;
+import app.res.StyleIds;
+import app.res.IdIds;
+import app.res.MenuIds;
 
 import app.ui.BaseFragment;
 
-import listeners.ExportListener;
+import app.editor.export.ExportListener;
 
 import events.EventBus;
 
@@ -39,7 +39,7 @@ import com.dallatro.app.reactive.models.HolderModel;
 import com.dallatro.app.reactive.models.AlertMessageModel;
 import com.dallatro.app.reactive.models.ExternalLinkModel;
 import com.dallatro.app.reactive.models.ArmedStatusModel;
-import com.dallatro.app.services.ExportFService;
+import com.dallatro.app.services.WebExportService;
 import com.dallatro.app.services.ImportFService;
 
 /**
@@ -129,7 +129,7 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
             statusText.setText(getString(StringIds.exportStarting));
             containerView.setVisibility(View.GONE);
             detailText.setText(getString(StringIds.exportStartingDetail));
-            animationView.s();
+            animationView.resumeAnimation();
         }
     }
 
@@ -144,7 +144,7 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
             showMessage(getString(StringIds.exportFailed));
             containerView.setVisibility(View.VISIBLE);
             detailText.setText(getString(StringIds.exportFailedDetail));
-            animationView.q();
+            animationView.pauseAnimation();
         }
     }
 
@@ -169,22 +169,22 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
                 statusText.setText(getString(StringIds.exportDone));
                 statusText.setText(getString(StringIds.linkReady));
                 detailText.setText(getString(StringIds.linkReadyDetail));
-                linkText.setText("https://links.example/");
+                linkText.setText(shareLink);
                 shareButton.setVisibility(View.VISIBLE);
 
                 animationView.setAnimation("done_anim.json");
-                animationView.r();
+                animationView.playAnimation();
                 animationView.setRepeatCount(1);
             } else {
                 statusText.setText(getString(StringIds.linkUnavailable));
-                animationView.q();
+                animationView.pauseAnimation();
             }
         }
     }
 
     private void subscribeEvents() {
 
-        disposables.add(EventBus.getInstance().toObservable()
+        subscriptions.add(EventBus.getInstance().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( data -> {
@@ -193,8 +193,8 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Stops the import and export services first, then starts export again with the current names,
-     * date and message. The link and uuid are not passed on.
+     * Stops the import service and the web export first, then starts the web export again with the
+     * current names, date and message. The link and uuid are not passed on.
      */
     private void restartExportService() {
 
@@ -205,7 +205,7 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
             App.getAppContext().stopService(importService);
 
             //Export Service
-            Intent exportService = new Intent(getContext(), ExportFService.class);
+            Intent exportService = new Intent(getContext(), WebExportService.class);
             // The same Intent is reused after stopping; stopService matches on the component, so
             // the extras added below do not affect it.
             App.getAppContext().stopService(exportService);
@@ -271,29 +271,29 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
 
-        // Copies the text shown in linkText, not the shareLink field.
-        if (view.getId() == ViewIds.linkText) {
+        // Copies the link shown in linkText.
+        if (view.getId() == IdIds.linkText) {
             //Save URL to clipboard
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("URL", linkText.getText());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getContext(), getString(StringIds.linkCopied), Toast.LENGTH_SHORT).show();
-        } else if (view.getId() == ViewIds.shareButton) {
+        } else if (view.getId() == IdIds.shareButton) {
             //Share click
             if (isAdded() && !isRemoving()) {
 
                 shareLink(shareLink);
             }
 
-        } else if (view.getId() == ViewIds.secondaryButton) {
+        } else if (view.getId() == IdIds.secondaryButton) {
             dismiss();
             Toast.makeText(getContext(), getString(StringIds.secondaryMessage), Toast.LENGTH_LONG).show();
-        } else if (view.getId() == ViewIds.retryContainer) {
+        } else if (view.getId() == IdIds.retryContainer) {
             //Retry the export.
             statusText.setText(getString(StringIds.exportStarting));
             containerView.setVisibility(View.GONE);
             detailText.setText(getString(StringIds.exportStartingDetail));
-            animationView.s();
+            animationView.resumeAnimation();
 
             restartExportService();
         }
@@ -302,7 +302,7 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, Styles.dialogTheme);
+        setStyle(0, StyleIds.dialogTheme);
         if (getArguments() != null) {
             this.brideName = getArguments().getString(ARG_BRIDE_NAME);
             this.groomName = getArguments().getString(ARG_GROOM_NAME);
@@ -319,19 +319,19 @@ public class ExportProgressDialog extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds.exportProgressDialog, container, false);
-        statusText = view.findViewById(ViewIds.statusText);
-        detailText = view.findViewById(ViewIds.detailText);
-        linkText = view.findViewById(ViewIds.linkText);
-        animationView = view.findViewById(ViewIds.animationView);
-        containerView = view.findViewById(ViewIds.retryContainer);
+        View view = inflater.inflate(MenuIds.exportProgressDialog, container, false);
+        statusText = view.findViewById(IdIds.statusText);
+        detailText = view.findViewById(IdIds.detailText);
+        linkText = view.findViewById(IdIds.linkText);
+        animationView = view.findViewById(IdIds.animationView);
+        containerView = view.findViewById(IdIds.retryContainer);
         statusText.setText(getString(StringIds.exportStarting));
 
-        shareButton = view.findViewById(ViewIds.shareButton);
+        shareButton = view.findViewById(IdIds.shareButton);
 
         containerView.setOnClickListener(this);
         linkText.setOnClickListener(this);
-        view.findViewById(ViewIds.secondaryButton).setOnClickListener(this);
+        view.findViewById(IdIds.secondaryButton).setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
         // A link passed in the arguments skips straight to the result state.

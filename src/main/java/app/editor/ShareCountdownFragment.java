@@ -7,8 +7,8 @@ import io.reactivex.schedulers.Schedulers;
 import app.editor.export.ExportListener;
 import events.EventBus;
 import app.res.StringIds;
-import app.res.Styles;
-import app.res.ViewIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 import app.res.LayoutIds;
 import app.ui.BaseFragment;
 
@@ -121,7 +121,7 @@ public class ShareCountdownFragment extends BaseFragment implements View.OnClick
             titleText.setText(getString(StringIds.preparingTitle));
             overlayView.setVisibility(View.GONE);
             subtitleText.setText(getString(StringIds.preparingSubtitle));
-            animationView.s();
+            animationView.resumeAnimation();
         }
 
     }
@@ -137,7 +137,7 @@ public class ShareCountdownFragment extends BaseFragment implements View.OnClick
             showMessage(getString(StringIds.noConnectionTitle));
             overlayView.setVisibility(View.VISIBLE);
             subtitleText.setText(getString(StringIds.noConnectionSubtitle));
-            animationView.q();
+            animationView.pauseAnimation();
         }
 
     }
@@ -167,14 +167,14 @@ public class ShareCountdownFragment extends BaseFragment implements View.OnClick
                 titleText.setText(getString(StringIds.linkTitle));
                 titleText.setText(getString(StringIds.linkReadyTitle));
                 subtitleText.setText(getString(StringIds.linkSubtitle));
-                linkText.setText("https://share-link.example/");
+                linkText.setText(shareLink);
                 actionButton.setVisibility(View.VISIBLE);
                 animationView.setAnimation("done_anim.json");
-                animationView.r();
+                animationView.playAnimation();
                 animationView.setRepeatCount(1);
             } else {
                 titleText.setText(getString(StringIds.failureTitle));
-                animationView.q();
+                animationView.pauseAnimation();
             }
         }
 
@@ -186,7 +186,7 @@ public class ShareCountdownFragment extends BaseFragment implements View.OnClick
      */
     private void subscribe() {
         ShareCountdownFragment fragment = this;
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment::onEvent));
+        subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment::onEvent));
     }
 
     /**
@@ -259,25 +259,25 @@ public class ShareCountdownFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         // linkText is bound to this id in onCreateView, so tapping the link text copies it.
-        if (v.getId() == ViewIds.copyLinkButton) {
+        if (v.getId() == IdIds.copyLinkButton) {
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies whatever linkText currently displays.
             ClipData clip = ClipData.newPlainText("URL", linkText.getText());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getContext(), getString(StringIds.linkCopiedToast), Toast.LENGTH_SHORT).show();
-        } else if (v.getId() == ViewIds.actionButton) {
+        } else if (v.getId() == IdIds.actionButton) {
             if (isAdded() && !isRemoving()) {
                 shareCountdown(shareLink);
             }
-        } else if (v.getId() == ViewIds.closeButton) {
+        } else if (v.getId() == IdIds.closeButton) {
             dismiss();
             Toast.makeText(getContext(), getString(StringIds.shareCancelledToast), Toast.LENGTH_LONG).show();
-        } else if (v.getId() == ViewIds.overlayView) {
+        } else if (v.getId() == IdIds.overlayView) {
             // Mirrors showIdle, then restarts the export service.
             titleText.setText(getString(StringIds.preparingTitle));
             overlayView.setVisibility(View.GONE);
             subtitleText.setText(getString(StringIds.preparingSubtitle));
-            animationView.s();
+            animationView.resumeAnimation();
             startExportService();
         }
     }
@@ -285,7 +285,7 @@ public class ShareCountdownFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, Styles.dialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
         // With no arguments, shareLink and uuid keep their "" defaults.
         if (getArguments() != null) {
             brideName = getArguments().getString("ARG_BRIDE_NAME");
@@ -305,17 +305,17 @@ public class ShareCountdownFragment extends BaseFragment implements View.OnClick
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.shareCountdown, container, false);
-        titleText = root.findViewById(ViewIds.titleText);
-        subtitleText = root.findViewById(ViewIds.subtitleText);
+        titleText = root.findViewById(IdIds.titleText);
+        subtitleText = root.findViewById(IdIds.subtitleText);
         // The link text view is the view that carries the copyLinkButton id.
-        linkText = root.findViewById(ViewIds.copyLinkButton);
-        animationView = root.findViewById(ViewIds.animationView);
-        overlayView = root.findViewById(ViewIds.overlayView);
+        linkText = root.findViewById(IdIds.copyLinkButton);
+        animationView = root.findViewById(IdIds.animationView);
+        overlayView = root.findViewById(IdIds.overlayView);
         titleText.setText(getString(StringIds.preparingTitle));
-        actionButton = root.findViewById(ViewIds.actionButton);
+        actionButton = root.findViewById(IdIds.actionButton);
         overlayView.setOnClickListener(this);
         linkText.setOnClickListener(this);
-        root.findViewById(ViewIds.closeButton).setOnClickListener(this);
+        root.findViewById(IdIds.closeButton).setOnClickListener(this);
         actionButton.setOnClickListener(this);
         // getString may have returned null. When a link is already known, the dialog opens
         // directly in the result state instead of the preparing state.

@@ -7,8 +7,8 @@ import io.reactivex.schedulers.Schedulers;
 import events.EventBus;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import app.res.Styles;
-import app.res.ViewIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 import app.ui.BaseFragment;
 
 import android.os.Bundle;
@@ -99,7 +99,7 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
         if (isAdded() && !isRemoving()) {
             titleText.setText(getString(StringIds.processingTitle));
             subtitleText.setText(getString(StringIds.processingSubtitle));
-            animationView.s();
+            animationView.resumeAnimation();
         }
     }
 
@@ -110,7 +110,7 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
         if (isAdded() && !isRemoving()) {
             doneButton.setVisibility(View.VISIBLE);
             animationView.setAnimation("done_anim.json");
-            animationView.r();
+            animationView.playAnimation();
             animationView.setRepeatCount(1);
         }
     }
@@ -119,7 +119,7 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
         if (isAdded() && !isRemoving()) {
             setTitle(getString(StringIds.successTitle));
             setSubtitle(getString(StringIds.successTitle));
-            animationView.q();
+            animationView.pauseAnimation();
         }
     }
 
@@ -138,7 +138,7 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
         if (isAdded() && !isRemoving()) {
             setTitle(getString(StringIds.errorTitle));
             setSubtitle(getString(StringIds.errorSubtitle));
-            animationView.q();
+            animationView.pauseAnimation();
         }
     }
 
@@ -152,7 +152,7 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
         if (isAdded() && !isRemoving()) {
             showMessage(getString(StringIds.noConnectionTitle));
             subtitleText.setText(getString(StringIds.noConnectionSubtitle));
-            animationView.q();
+            animationView.pauseAnimation();
         }
 
     }
@@ -162,14 +162,14 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
      */
     private void subscribe() {
         UrlStatusFragment fragment = this;
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment::onEvent));
+        subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment::onEvent));
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.closeButton) {
+        if (v.getId() == IdIds.closeButton) {
             dismiss();
-        } else if (v.getId() == ViewIds.doneButton) {
+        } else if (v.getId() == IdIds.doneButton) {
             // Posted before dismiss so that subscribers learn of completion even as the dialog
             // closes.
             EventBus.getInstance().post(new NullStateModel());
@@ -180,7 +180,7 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, Styles.dialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
         subscribe();
     }
 
@@ -190,15 +190,15 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.urlStatus, container, false);
-        titleText = root.findViewById(ViewIds.titleText);
-        subtitleText = root.findViewById(ViewIds.subtitleText);
-        animationView = root.findViewById(ViewIds.animationView);
+        titleText = root.findViewById(IdIds.titleText);
+        subtitleText = root.findViewById(IdIds.subtitleText);
+        animationView = root.findViewById(IdIds.animationView);
         titleText.setText(getString(StringIds.processingTitle));
-        doneButton = root.findViewById(ViewIds.doneButton);
+        doneButton = root.findViewById(IdIds.doneButton);
         // Giving the overlay a click listener makes it clickable, so it takes taps that would
         // otherwise reach views behind it. onClick has no branch for it.
-        root.findViewById(ViewIds.overlayView).setOnClickListener(this);
-        root.findViewById(ViewIds.closeButton).setOnClickListener(this);
+        root.findViewById(IdIds.overlayView).setOnClickListener(this);
+        root.findViewById(IdIds.closeButton).setOnClickListener(this);
         doneButton.setOnClickListener(this);
         return root;
     }

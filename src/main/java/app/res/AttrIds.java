@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
 /**
  * Each field name repeats its own hex value, so keep the two equal.
  */
@@ -8,5 +10,9 @@ public abstract class AttrIds {
     public static int attr_7f010037 = 0x7f010037;
     public static int attr_7f010038 = 0x7f010038;
 
-
+    // share and import (export/import services, ImportActivity, share dialogs)
+    public static int fadeIn = R.anim.overlay_fade_in;
+    public static int logoAnimation = R.anim.start_overlay;
+    public static int enterAnimation = R.anim.digit_in;
+    public static int exitAnimation = R.anim.digit_out;
 }

@@ -228,4 +228,12 @@ package app.res;
     public static int U0 = com.dallatro.app.R.drawable.category_wedding_car;
     public static int V0 = com.dallatro.app.R.drawable.category_wedding_licence;
     public static int W0 = com.dallatro.app.R.drawable.category_wedding_style;
+
+    // share and import (export/import services, ImportActivity, share dialogs)
+    public static int confettiDrawable = com.dallatro.app.R.drawable.particle;
+    public static int backgroundUrl = com.dallatro.app.R.drawable.landing_background;
+    public static int importNotificationIcon = com.dallatro.app.R.drawable.import_notification_icon;
+    public static int ic_upload = com.dallatro.app.R.drawable.ic_upload;
+    public static int ic_close = com.dallatro.app.R.drawable.ic_close;
+    public static int ic_play = com.dallatro.app.R.drawable.ic_play;
 }

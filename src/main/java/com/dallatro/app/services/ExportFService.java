@@ -1,14 +1,12 @@
 package com.dallatro.app.services;
 
-import B3.l_2;
-
 import events.EventBus;
 
 import app.backup.AppActions;
 import app.backup.BackupManager;
 import app.backup.NetworkUtils;
 import app.backup.PrefsHelper;
-import helpers.StorageManager;
+import app.backup.StorageManager;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -31,9 +29,15 @@ import app.database.SettingsDao;
 import app.database.ThemeDao;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -51,7 +55,6 @@ import com.dallatro.app.reactive.models.BoxedReadyModel;
 import com.dallatro.app.reactive.models.HolderModel;
 import com.dallatro.app.reactive.models.AlertMessageModel;
 import com.dallatro.app.reactive.models.LinkModel;
-import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -64,7 +67,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v4.h_2;
+import com.google.gson.Gson;
 
 /**
  * Exports the current countdown to a file, uploads it under a share key, builds a share link and
@@ -73,6 +76,9 @@ import v4.h_2;
  * buttons.
  */
 public class ExportFService extends Service {
+    /** The countdown screen, opened by name until its class is in the build. */
+    private static final String COUNTDOWN_ACTIVITY = "com.dallatro.app.ui.countdown.CountDownActivity";
+
     private String fileUri = null;
     boolean exporting = false;
 
@@ -106,7 +112,7 @@ public class ExportFService extends Service {
         // posted after destruction.
         this.exporting = false;
         if(uploadTask != null){
-            uploadTask.S();
+            uploadTask.cancel();
         }
         // Detaches from the connection-state path so no reconnect can start another upload.
         removeConnectionListener();
@@ -145,7 +151,7 @@ public class ExportFService extends Service {
                 this.stopForeground(true);
                 this.stopSelf();
             }
-            FirebaseCrashlytics.a().d("ExportIntent", "=Action=" + intent.getAction().toUpperCase());
+            FirebaseCrashlytics.getInstance().setCustomKey("ExportIntent", "=Action=" + intent.getAction().toUpperCase());
 
         } else if (intent != null) {
             // ARG_DATE_OF_MARRIAGE is required: building the share key below dereferences it.
@@ -174,11 +180,11 @@ public class ExportFService extends Service {
             this.exporting = true;
             new ExportTask(this).execute();
 
-            FirebaseCrashlytics.a().d("ExportIntent", "=Action=DATA Present");
+            FirebaseCrashlytics.getInstance().setCustomKey("ExportIntent", "=Action=DATA Present");
         } else {
 
             this.stopSelf();
-            FirebaseCrashlytics.a().d("ExportIntent", "=ELSE STOP CASE");
+            FirebaseCrashlytics.getInstance().setCustomKey("ExportIntent", "=ELSE STOP CASE");
         }
         // Not restarted if killed; all export state lives only in fields and would be lost.
         return Service.START_NOT_STICKY;
@@ -263,7 +269,7 @@ public class ExportFService extends Service {
         data.setBg(settingsData.getBgImagePath());
         data.setBgm(settingsData.getMusicFilePath());
         data.setBgmFlag(settingsData.getMusicPlayFlag());
-        data.setNotificationFlag(Boolean.parseBoolean(settingsData.getNotificationFlag()));
+        data.setNotificationFlag("1".equals(settingsData.getNotificationFlag()));
         data.setNotificationHour(Integer.parseInt(settingsData.getNotificationHour()));
         data.setNotificationMinute(Integer.parseInt(settingsData.getNotificationMinute()));
         data.setBgBlur(counterStyle.getCounterBlur());
@@ -430,7 +436,7 @@ public class ExportFService extends Service {
         try {
             // If serialising or reparsing throws a JSONException, nothing is written and the file
             // keeps its previous content, or stays empty if just created.
-            String jsonString = new A5.d_2().m(data);
+            String jsonString = new Gson().toJson(data);
 
             JSONObject obj = new JSONObject(jsonString);
             try {
@@ -457,8 +463,8 @@ public class ExportFService extends Service {
 
         // ".info/connected" reports the Realtime Database connection state on attach and on every
         // change. Each reconnect while exporting therefore starts the upload again.
-        connectionRef = FirebaseDatabase.b().f(".info/connected");
-        connectionRef.b(connectionListener);
+        connectionRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        connectionRef.addValueEventListener(connectionListener);
 
     }
 
@@ -466,22 +472,22 @@ public class ExportFService extends Service {
         // A new upload replaces any earlier one, so reconnects never leave two uploads tied to
         // this service.
         if(uploadTask != null){
-            uploadTask.S();
+            uploadTask.cancel();
         }
-        StorageReference storageReference = FirebaseStorage.f().m();
+        StorageReference storageReference = FirebaseStorage.getInstance().getReference();
         final Uri localFile = Uri.parse(fileUri);
 
         // Stored at shared_countdowns/<shareKey>; reusing a key targets the same object.
-        final StorageReference fileRef = storageReference.a("shared_countdowns").a(shareKey);
-        uploadTask = fileRef.q(localFile);
-        uploadTask.n(t -> onUploadUrlResult(fileRef, t)).c(t -> {
+        final StorageReference fileRef = storageReference.child("shared_countdowns").child(shareKey);
+        uploadTask = fileRef.putFile(localFile);
+        uploadTask.continueWithTask(t -> onUploadUrlResult(fileRef, t)).addOnCompleteListener(t -> {
             onDownloadUrlResult(t);
         });
 
         // The title is read once and shared by the progress and pause handlers.
         final String exportTitle = getString(R.string.export_job_txt);
-        uploadTask.O(s -> onUploadProgress(exportTitle, (UploadTask.TaskSnapshot) s))
-                  .N(s -> onUploadPaused(exportTitle, (UploadTask.TaskSnapshot) s));
+        uploadTask.addOnProgressListener(s -> onUploadProgress(exportTitle, (UploadTask.TaskSnapshot) s))
+                  .addOnPausedListener(s -> onUploadPaused(exportTitle, (UploadTask.TaskSnapshot) s));
 
     }
 
@@ -489,9 +495,9 @@ public class ExportFService extends Service {
      * On failure, re-enables nothing: it disables the boxed UI, shows the failed notification and
      * stops watching the connection, so no automatic retry follows.
      */
-    private l_2 onUploadUrlResult(StorageReference fileRef, l_2 task) {
+    private Task<Uri> onUploadUrlResult(StorageReference fileRef, Task<UploadTask.TaskSnapshot> task) {
 
-        if (task.u()) {
+        if (task.isSuccessful()) {
             if (this.exporting) {
                 EventBus.getInstance().post(new AlertMessageModel(getString(R.string.export_txt)));
             }
@@ -501,16 +507,16 @@ public class ExportFService extends Service {
             removeConnectionListener();
         }
 
-        return fileRef.d();
+        return fileRef.getDownloadUrl();
     }
 
     /**
      * The share link is built only when the result holds a non-null Uri and the export is still
      * active. Any other outcome shows the failure state.
      */
-    private void onDownloadUrlResult(l_2 task) {
-        if (task.u()) {
-            Uri downloadUrl = (Uri) task.q();
+    private void onDownloadUrlResult(Task<Uri> task) {
+        if (task.isSuccessful()) {
+            Uri downloadUrl = task.getResult();
 
             if (this.exporting) {
                 if (downloadUrl != null) {
@@ -554,11 +560,11 @@ public class ExportFService extends Service {
         createForegroundChannel();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "ForegroundServiceChannel");
-        builder.l(getString(R.string.app_name))
-               .k(getString(R.string.user_notify))
-               .y(R.drawable.ic_stat_onesignal_default)
-               .g(true)
-               .u(true);
+        builder.setContentTitle(getString(R.string.app_name))
+               .setContentText(getString(R.string.user_notify))
+               .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+               .setAutoCancel(true)
+               .setOngoing(true);
 
         Intent cancelIntent = new Intent(getApplicationContext(), ExportFService.class);
         cancelIntent.setAction("CANCEL");
@@ -570,39 +576,39 @@ public class ExportFService extends Service {
         PendingIntent cIntent = PendingIntent.getService(getApplicationContext(), 4,
                 cancelIntent,  PendingIntent.FLAG_IMMUTABLE);
 
-        builder.b(new NotificationCompat.Action(R.drawable.ic_refresh_white_18dp,
+        builder.addAction(new NotificationCompat.Action(R.drawable.ic_refresh_white_18dp,
                 getString(R.string.cancel_txt), cIntent));
 
         if (action == 1) {
-            builder.l(getString(R.string.export_complete_txt))
-                   .k(getString(R.string.export_complete_txt2))
-                   .w(0, 0, false)
-                   .u(false);
+            builder.setContentTitle(getString(R.string.export_complete_txt))
+                   .setContentText(getString(R.string.export_complete_txt2))
+                   .setProgress(0, 0, false)
+                   .setOngoing(false);
 
-            Intent intent = new Intent(getApplicationContext(), CountDownActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(), COUNTDOWN_ACTIVITY);
             intent.putExtra("source_event", "export_completed");
             // shareLink must already be set; onShareLinkComplete assigns it before calling this
             // with action 1.
             intent.putExtra("link_text", this.shareLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            TaskStackBuilder taskStackBuilder = TaskStackBuilder.p(this);
-            taskStackBuilder.h(intent);
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
+            taskStackBuilder.addNextIntentWithParentStack(intent);
             // UPDATE_CURRENT refreshes the extras, so the button always carries the latest link.
-            PendingIntent pendingIntent = taskStackBuilder.s(5,
+            PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(5,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            builder.b(new NotificationCompat.Action(R.drawable.ic_share_white_24dp,
+            builder.addAction(new NotificationCompat.Action(R.drawable.ic_share_white_24dp,
                     getString(R.string.share_txt), pendingIntent));
 
         } else if (action == 0) {
-            builder.l(getString(R.string.export_failed))
-                   .k(getString(R.string.export_retry));
+            builder.setContentTitle(getString(R.string.export_failed))
+                   .setContentText(getString(R.string.export_retry));
         } else if (action == 2) {
-            builder.w(100, progress, false);
+            builder.setProgress(100, progress, false);
         }
 
-        startForeground(1001, builder.c());
+        startForeground(1001, builder.build());
     }
 
     //Called by listener
@@ -624,17 +630,17 @@ public class ExportFService extends Service {
     private void removeConnectionListener() {
         if (connectionRef != null) {
             if (connectionListener != null) {
-                connectionRef.f(connectionListener);
+                connectionRef.removeEventListener(connectionListener);
             }
         }
     }
 
-    h_2 connectionListener = new h_2() {
+    ValueEventListener connectionListener = new ValueEventListener() {
         @Override
-        public void E0(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
 
             if (snapshot != null) {
-                Boolean connected = snapshot.e(Boolean.class);
+                Boolean connected = snapshot.getValue(Boolean.class);
                 if (connected) {
                     resumeUploadIfNeeded();
                     EventBus.getInstance().post(new HolderModel());
@@ -642,7 +648,7 @@ public class ExportFService extends Service {
 
                     // A disconnect shows failure only when the device itself reports offline; a
                     // database-only drop just waits for the next connect.
-                    if (!NetworkUtils.isOnline(getApplicationContext())) {
+                    if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         EventBus.getInstance().post(new ArmedStatusModel(false));
                         showProgressNotification(0, 0);
                     }
@@ -651,16 +657,16 @@ public class ExportFService extends Service {
         }
 
         @Override
-        public void d0(v4.a_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
     };
 
     private void onUploadProgress(String txt, UploadTask.TaskSnapshot taskSnapshot) {
-        long t = taskSnapshot.c();
+        long t = taskSnapshot.getTotalByteCount();
         // Percent is b()·100/c(), e.g. 250 and 1000 give 25. A zero divisor over zero gives NaN,
         // which casts to 0.
-        double progress = (100.00 * taskSnapshot.b()) / taskSnapshot.c();
+        double progress = (100.00 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
         if (this.exporting) {
             String base1 = getString(R.string.uploading_txt, txt, (int) progress);
             String str = base1 + "(" + BackupManager.getInstance().formatFileSize(t) + ")";
@@ -715,30 +721,30 @@ public class ExportFService extends Service {
      */
     private void buildShareLink() {
 
-        M4.f_2.c().a()
-                .f(new M4.e_2.a_2()
-                           .d(shareMessage)
-                           .b(getString(R.string.share_image_description))
-                           .c(Uri.parse(buildThumbnailUrl(dateOfMarriage)))
-                           .a())
-                .e(Uri.parse("https://app-site.example/import/" + shareKey))
-                .c("https://short-links.example")
-                .b(new M4.b_2.a_2().a())
-                .b(new M4.b_2.a_2(getApplicationContext().getPackageName())
-                           .b(29)
-                           .a())
-                .d(new M4.d_2.a_2().d("WDC App DL")
-                                   .c("Social")
-                                   .b("Countdown-Share")
-                                   .a())
-                .a(2)
-                .c(task -> onShareLinkComplete(task));
+        FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                           .setTitle(shareMessage)
+                           .setDescription(getString(R.string.share_image_description))
+                           .setImageUrl(Uri.parse(buildThumbnailUrl(dateOfMarriage)))
+                           .build())
+                .setLink(Uri.parse("https://app-site.example/import/" + shareKey))
+                .setDomainUriPrefix("https://short-links.example")
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(getApplicationContext().getPackageName())
+                           .setMinimumVersion(29)
+                           .build())
+                .setGoogleAnalyticsParameters(new DynamicLink.GoogleAnalyticsParameters.Builder().setSource("WDC App DL")
+                                   .setMedium("Social")
+                                   .setCampaign("Countdown-Share")
+                                   .build())
+                .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
+                .addOnCompleteListener(task -> onShareLinkComplete(task));
     }
 
-    private void onShareLinkComplete(l_2 task) {
-        if (task.u()) {
+    private void onShareLinkComplete(Task<ShortDynamicLink> task) {
+        if (task.isSuccessful()) {
             // Short link created
-            Uri shortLink = ((M4.h_2) task.q()).f();
+            Uri shortLink = task.getResult().getShortLink();
             // Assigns the field and saves it under key_d_share_link before the completion
             // notification reads it.
             PrefsHelper.putString("key_d_share_link", shareLink = shortLink.toString(), getApplicationContext());
@@ -748,9 +754,9 @@ public class ExportFService extends Service {
             removeConnectionListener();
 
         } else {
-            Log.d("xx_wdc_share_error", "==" + task.p());
-            if (task.p() != null) {
-                Log.d("xx_wdc_share_error", "==" + task.p().getMessage());
+            Log.d("xx_wdc_share_error", "==" + task.getException());
+            if (task.getException() != null) {
+                Log.d("xx_wdc_share_error", "==" + task.getException().getMessage());
             }
             EventBus.getInstance().post(new AlertMessageModel(getString(R.string.share_error)));
             showProgressNotification(0, 0);
@@ -763,7 +769,7 @@ public class ExportFService extends Service {
         // Opens the link screen only while an export from this service instance is active.
         // Otherwise the SHARE action just stops the service.
         if(exporting){
-            Intent intent = new Intent(getApplicationContext(), CountDownActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(), COUNTDOWN_ACTIVITY);
             intent.putExtra("source_event", "export_completed");
             intent.putExtra("link_text", this.shareLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

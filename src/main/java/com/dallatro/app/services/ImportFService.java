@@ -3,12 +3,10 @@ package com.dallatro.app.services;
 import app.backup.BackupManager;
 import app.backup.NetworkUtils;
 import app.backup.PrefsHelper;
-import utils.StorageManager;
+import app.backup.StorageManager;
 
-import notifications.NotificationChannelFactory;
-
-import res.AppDimens;
-import res.StringIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -26,8 +24,10 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -39,12 +39,7 @@ import com.dallatro.app.reactive.models.WrappedFlagModel;
 import com.dallatro.app.reactive.models.KnobModel;
 import com.dallatro.app.ui.ImportActivity;
 
-import compat.NotificationSupport;
-
 import events.EventBus;
-
-import v4.ListenerError;
-import v4.ValueListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,10 +71,10 @@ public class ImportFService extends Service {
      * fresh download. The listener stays attached until removeConnectionListener runs on success,
      * on failure or in onDestroy.
      */
-    ValueListener connectionListener = new ValueListener() {
+    ValueEventListener connectionListener = new ValueEventListener() {
 
         @Override
-        public void onDataChanged(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             if (snapshot != null) {
                 boolean connected = snapshot.getValue(Boolean.class);
                 if (connected) {
@@ -98,7 +93,7 @@ public class ImportFService extends Service {
         }
 
         @Override
-        public void onCancelled(ListenerError error) {
+        public void onCancelled(DatabaseError error) {
 
         }
     };
@@ -109,8 +104,7 @@ public class ImportFService extends Service {
      */
     private void createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationSupport.prepare();
-            NotificationChannel notificationChannel = NotificationChannelFactory.create(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     "ForegroundServiceChannel",
                     getString(StringIds.importChannelName),
                     NotificationManager.IMPORTANCE_DEFAULT
@@ -135,11 +129,11 @@ public class ImportFService extends Service {
         createChannel();
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "ForegroundServiceChannel")
-                .l(getString(StringIds.importTitle))
-                .k(getString(StringIds.importText))
-                .y(AppDimens.importNotificationIcon)
-                .g(true)
-                .u(true);
+                .setContentTitle(getString(StringIds.importTitle))
+                .setContentText(getString(StringIds.importText))
+                .setSmallIcon(DrawableIds.importNotificationIcon)
+                .setAutoCancel(true)
+                .setOngoing(true);
 
         // The button intent targets this same service. onStartCommand maps both CANCEL and CLOSE
         // to stopping it, and only the success state switches the action to CLOSE.
@@ -149,7 +143,7 @@ public class ImportFService extends Service {
 
         if (interactionType == 1) {
             intent.setAction("CLOSE");
-            notificationBuilder.u(false);
+            notificationBuilder.setOngoing(false);
         }
 
         // The action is part of intent matching, so the CANCEL and CLOSE intents stay separate
@@ -160,15 +154,15 @@ public class ImportFService extends Service {
 
         if (interactionType == 1) {
 
-            notificationBuilder.l(getString(StringIds.importCompletedTitle))
-                    .k(getString(StringIds.importCompletedText));
+            notificationBuilder.setContentTitle(getString(StringIds.importCompletedTitle))
+                    .setContentText(getString(StringIds.importCompletedText));
 
 
             Intent hIntent = new Intent(getApplicationContext(), ImportActivity.class);
             hIntent.putExtra("source_event", "import_completed");
             hIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-            stackBuilder.h(hIntent);
+            stackBuilder.addNextIntentWithParentStack(hIntent);
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with request
             // code 5, so "source_event" is always the current value.
@@ -179,8 +173,8 @@ public class ImportFService extends Service {
 
         } else if (interactionType == 0) {
 
-            notificationBuilder.l(getString(StringIds.importFailedTitle))
-                    .k(getString(StringIds.importFailedText));
+            notificationBuilder.setContentTitle(getString(StringIds.importFailedTitle))
+                    .setContentText(getString(StringIds.importFailedText));
 
         } else if (interactionType == 2) {
             // Determinate bar out of 100, so value is a whole percentage.
@@ -194,14 +188,15 @@ public class ImportFService extends Service {
     }
 
     /**
-     * Only URLs containing "share-links.example" start a download. A null or other URL posts the
-     * message and then does nothing more.
+     * Only share links start a download: the short link or its deep link, both of which end in the
+     * share key (see ExportFService.buildShareLink). A null or other URL posts the message and then
+     * does nothing more.
      */
     private void startImport(String url) {
         EventBus.getInstance().post(new MessageModel(getString(StringIds.importingBackup)));
         Log.d("xx_flow_track", "== 111returned" + url);
 
-        if (url != null && url.contains("share-links.example")) {
+        if (url != null && (url.contains("short-links.example/") || url.contains("app-site.example/import/"))) {
             Log.d("xx_flow_track", "== returned" + url);
 
             // The name is the text after the last "/". Example: ".../s/abc123" reversed gives
@@ -400,7 +395,7 @@ public class ImportFService extends Service {
             showForegroundNotification(2, 0);
             showProgress = true;
             connectionRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-            connectionRef.b(connectionListener);
+            connectionRef.addValueEventListener(connectionListener);
         } else {
             // With no intent there is no URL, so the case is recorded and the service stops.
             FirebaseCrashlytics.getInstance().setCustomKey("ImportIntent", "=NULL");

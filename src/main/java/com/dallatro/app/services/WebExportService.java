@@ -5,17 +5,16 @@ import app.backup.BackupManager;
 import app.backup.ColorAlphaUtils;
 import app.backup.NetworkUtils;
 import app.backup.PrefsHelper;
-import helpers.StorageManager;
+import app.backup.StorageManager;
 import app.backup.ThemeConfig;
 
-import rx.ExportEmitter;
-import rx.ExportObserver;
-import rx.ExportTask;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import disposables.Subscription;
-
-import resources.DrawableIds;
-import resources.StringIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -38,9 +37,14 @@ import app.database.MarriageDao;
 import app.database.SettingsDao;
 import app.database.ThemeDao;
 
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.storage.s_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.UploadTask;
 import com.dallatro.app.models.CounterStyle;
 import com.dallatro.app.models.WeddingSettings;
 import com.dallatro.app.models.CountdownSettings;
@@ -54,8 +58,7 @@ import com.dallatro.app.reactive.models.HolderModel;
 import com.dallatro.app.reactive.models.AlertMessageModel;
 import state.CountdownState;
 import events.EventBus;
-import app.json.JsonDeserializer;
-import com.dallatro.app.ui.countdown.CountDownActivity;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -67,16 +70,16 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v4.ListenerError;
-import v4.ValueListener;
-
 public class WebExportService extends Service {
+    /** The countdown screen, opened by name until its class is in the build. */
+    private static final String COUNTDOWN_ACTIVITY = "com.dallatro.app.ui.countdown.CountDownActivity";
+
     private String exportKey;
     private String dateOfMarriage;
     private String shareLink;
     boolean exporting = false;
-    private s_2 uploadTask;
-    private b_2 connectedRef;
+    private UploadTask uploadTask;
+    private DatabaseReference connectedRef;
     private int totalBytes = 0;
 
     @Override
@@ -89,7 +92,7 @@ public class WebExportService extends Service {
         // This stops late upload callbacks from posting progress after the service ends.
         exporting = false;
         if (uploadTask != null)
-            uploadTask.S();
+            uploadTask.cancel();
         detachConnectionListener();
         super.onDestroy();
     }
@@ -109,7 +112,7 @@ public class WebExportService extends Service {
                 stopForeground(true);
                 stopSelf();
             }
-            com.google.firebase.crashlytics.a_2.a().d("ExportIntent", "=Action=" + intent.getAction().toUpperCase());
+            FirebaseCrashlytics.getInstance().setCustomKey("ExportIntent", "=Action=" + intent.getAction().toUpperCase());
         }
         else if (intent != null) {
             dateOfMarriage = intent.getStringExtra("ARG_DATE_OF_MARRIAGE");
@@ -126,11 +129,11 @@ public class WebExportService extends Service {
             updateNotification(2, 0);
             exporting = true;
             attachConnectionListener();
-            com.google.firebase.crashlytics.a_2.a().d("ExportIntent", "=Action=DATA Present");
+            FirebaseCrashlytics.getInstance().setCustomKey("ExportIntent", "=Action=DATA Present");
         }
         else {
             stopSelf();
-            com.google.firebase.crashlytics.a_2.a().d("ExportIntent", "=ELSE STOP CASE");
+            FirebaseCrashlytics.getInstance().setCustomKey("ExportIntent", "=ELSE STOP CASE");
         }
         // The service is not recreated after being killed, so an interrupted export is not
         // resumed.
@@ -175,7 +178,7 @@ public class WebExportService extends Service {
     private void updateNotification(int msgType, int progress) {
         createNotificationChannel2();
         NotificationCompat.Builder notificationBuilder= new NotificationCompat.Builder(getApplicationContext(), "ForegroundServiceChannel");
-        notificationBuilder.l(getString(StringIds.app_title)).k(getString(StringIds.uploading_charges)).y(DrawableIds.ic_upload).g(true).u(true);
+        notificationBuilder.setContentTitle(getString(StringIds.app_title)).setContentText(getString(StringIds.uploading_charges)).setSmallIcon(DrawableIds.ic_upload).setAutoCancel(true).setOngoing(true);
 
         Intent stopIntent = new Intent(getApplicationContext(),WebExportService.class);
         stopIntent.setAction("CANCEL");
@@ -185,26 +188,26 @@ public class WebExportService extends Service {
             stopIntent.setAction("CLOSE");
         PendingIntent stopPendingIntent = PendingIntent.getService(getApplicationContext(), 4, stopIntent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action closeAction = new NotificationCompat.Action(DrawableIds.ic_close, getString(StringIds.cancel), stopPendingIntent);
-        notificationBuilder.b(closeAction);
+        notificationBuilder.addAction(closeAction);
 
         if (msgType == 1) {
-            notificationBuilder.l(getString(StringIds.export_complete)).k(getString(StringIds.tap_to_view)).setProgress(0,0,false).u(false);
+            notificationBuilder.setContentTitle(getString(StringIds.export_complete)).setContentText(getString(StringIds.tap_to_view)).setProgress(0,0,false).setOngoing(false);
             // Create an explicit intent for an Activity in your app
-            Intent intent = new Intent(getApplicationContext(), CountDownActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(), COUNTDOWN_ACTIVITY);
             intent.putExtra("source_event","export_completed");
             intent.putExtra("link_text",shareLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-            stackBuilder.h(intent);
+            stackBuilder.addNextIntentWithParentStack(intent);
 
             // FLAG_UPDATE_CURRENT replaces the extras, so link_text carries the current shareLink.
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(5, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Action action1 = new NotificationCompat.Action(DrawableIds.ic_play,getString(StringIds.view),pendingIntent);
-            notificationBuilder.b(action1);
+            notificationBuilder.addAction(action1);
         }
         else if (msgType == 0) {
-            notificationBuilder.l(getString(StringIds.export_failed)).k(getString(StringIds.check_network));
+            notificationBuilder.setContentTitle(getString(StringIds.export_failed)).setContentText(getString(StringIds.check_network));
         }
         else if (msgType == 2) {
             notificationBuilder.setProgress(100, progress,false);
@@ -213,18 +216,18 @@ public class WebExportService extends Service {
         // A fixed id makes every call replace the same foreground notification instead of adding
         // one.
         int  serviceId = 1001;
-        Notification serviceNotification = notificationBuilder.c();
+        Notification serviceNotification = notificationBuilder.build();
         startForeground(serviceId, serviceNotification);
     }
 
-    private static void failUpload(ExportEmitter emitter, Exception ex) {
+    private static void failUpload(ObservableEmitter<Object> emitter, Exception ex) {
         emitter.onError(new Throwable(ex));
     }
 
     /**
      * The snapshot is not used; completion only signals the emitter.
      */
-    private static void completeUpload(ExportEmitter emitter, s_2.b_2 tsnapshot) {
+    private static void completeUpload(ObservableEmitter<Object> emitter, UploadTask.TaskSnapshot tsnapshot) {
         emitter.onComplete();
     }
 
@@ -248,15 +251,15 @@ public class WebExportService extends Service {
 
             // Measured once before the tasks are built. It covers only the five media files.
             totalBytes = computeFileSize("all");
-            ExportTask exportTask1 = prepareUploadTask("bg.jpg");
-            ExportTask exportTask2 = prepareMusicFile();  //bgm.mp3
-            ExportTask exportTask3 = prepareUploadTask("dp_fp.jpg");
+            Observable<Object> exportTask1 = prepareUploadTask("bg.jpg");
+            Observable<Object> exportTask2 = prepareMusicFile();  //bgm.mp3
+            Observable<Object> exportTask3 = prepareUploadTask("dp_fp.jpg");
 
-            ExportTask exportTask4 = prepareUploadTask("dp_sp.jpg");
-            ExportTask exportTask5 = prepareUploadTask("dp_common.jpg");
+            Observable<Object> exportTask4 = prepareUploadTask("dp_sp.jpg");
+            Observable<Object> exportTask5 = prepareUploadTask("dp_common.jpg");
 
-            ExportTask exportTask6 = prepareDataFile();  //data.json
-            ArrayList<ExportTask> tasks = new ArrayList<>();
+            Observable<Object> exportTask6 = prepareDataFile();  //data.json
+            ArrayList<Observable<Object>> tasks = new ArrayList<>();
             // data.json is listed first, ahead of the media files.
             tasks.add(exportTask6);
             tasks.add(exportTask1);
@@ -265,9 +268,9 @@ public class WebExportService extends Service {
             tasks.add(exportTask3);
             tasks.add(exportTask4);
 
-            ExportTask.combine(tasks).subscribe(new ExportObserver() {
+            Observable.concat(tasks).subscribe(new Observer<Object>() {
                 @Override
-                public void onSubscribe(Subscription subscription) {
+                public void onSubscribe(Disposable subscription) {
                     //do nothing
                 }
 
@@ -298,9 +301,9 @@ public class WebExportService extends Service {
         }
     }
 
-    private void onUploadProgress(String fileName, String title, s_2.b_2 snapshot) {
-        double fileSize = snapshot.c();
-        double bytesTransferred = snapshot.b();
+    private void onUploadProgress(String fileName, String title, UploadTask.TaskSnapshot snapshot) {
+        double fileSize = snapshot.getTotalByteCount();
+        double bytesTransferred = snapshot.getBytesTransferred();
         if (totalBytes > fileSize)
             fileSize = totalBytes;
         bytesTransferred += computeFileSize(fileName);
@@ -316,7 +319,7 @@ public class WebExportService extends Service {
         }
     }
 
-    private void onUploadPaused(String title, s_2.b_2 snapshot) {
+    private void onUploadPaused(String title, UploadTask.TaskSnapshot snapshot) {
         if (exporting) {
             EventBus.getInstance().post(new AlertMessageModel(getString(StringIds.upload_complete, title)));
         }
@@ -373,7 +376,7 @@ public class WebExportService extends Service {
         return totalSize;
     }
 
-    private void uploadFile(File file1, String fileName, ExportEmitter emitter) {
+    private void uploadFile(File file1, String fileName, ObservableEmitter<Object> emitter) {
         // A missing media file completes its task at once without uploading. data.json is always
         // uploaded, and prepareDataFile creates it beforehand.
         if (!file1.exists() && !fileName.equalsIgnoreCase("data.json")) {
@@ -385,17 +388,17 @@ public class WebExportService extends Service {
             Uri file = Uri.fromFile(file1);
 
             // Listen for state changes, errors, and completion of the upload.
-            com.google.firebase.storage.b_2.f().m().a("web").a(exportKey + "/" + fileName).q(file)
-                    .O(taskSnapshot -> onUploadProgress(fileName, title, taskSnapshot)
-            ).N(taskSnapshot ->  onUploadPaused(title, taskSnapshot)
-            ).f(exception -> failUpload(emitter, exception)
-            ).i(taskSnapshot -> completeUpload(emitter, taskSnapshot));
+            FirebaseStorage.getInstance().getReference().child("web").child(exportKey + "/" + fileName).putFile(file)
+                    .addOnProgressListener(taskSnapshot -> onUploadProgress(fileName, title, taskSnapshot)
+            ).addOnPausedListener(taskSnapshot ->  onUploadPaused(title, taskSnapshot)
+            ).addOnFailureListener(exception -> failUpload(emitter, exception)
+            ).addOnSuccessListener(taskSnapshot -> completeUpload(emitter, taskSnapshot));
         }
     }
 
     private void launchCountdown() {
         if (exporting) {
-            Intent intent = new Intent(getApplicationContext(), CountDownActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(), COUNTDOWN_ACTIVITY);
             intent.putExtra("source_event","export_completed");
             intent.putExtra("link_text",shareLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -681,27 +684,27 @@ public class WebExportService extends Service {
     }
 
     private void attachConnectionListener() {
-        connectedRef = com.google.firebase.database.c_2.b().f(".info/connected");
-        connectedRef.b(connectionListener);
+        connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        connectedRef.addValueEventListener(connectionListener);
     }
 
     private void detachConnectionListener() {
         // This is called on destroy, on upload error and on completion.
         if (connectedRef != null && connectionListener!= null)
-            connectedRef.f(connectionListener);
+            connectedRef.removeEventListener(connectionListener);
     }
 
-    ValueListener connectionListener = new ValueListener() {
+    ValueEventListener connectionListener = new ValueEventListener() {
         @Override
-        public void onCancelled(ListenerError error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void onDataChange(a_2 snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
 
             if (snapshot != null) {
-                boolean connected = snapshot.e(Boolean.class);
+                boolean connected = snapshot.getValue(Boolean.class);
                 if (connected) {
                     // This is the only place an upload starts. It runs on every report of true,
                     // and startUpload itself checks exporting.
@@ -718,7 +721,7 @@ public class WebExportService extends Service {
         }
     };
 
-    private ExportTask prepareMusicFile() {
+    private Observable<Object> prepareMusicFile() {
         String bgm_path;
         File dataFile;
         File dataDir = StorageManager.getInstance().getAppDataDir();
@@ -731,7 +734,7 @@ public class WebExportService extends Service {
     }
 
 
-    private ExportTask prepareDataFile() {
+    private Observable<Object> prepareDataFile() {
         JSONObject dataObject = null;
         File dataFile;
         File musicFile;
@@ -755,7 +758,7 @@ public class WebExportService extends Service {
 
         //Write the JSON data to a file
         try {
-            String jsonStr = new JsonDeserializer().toJson(data);
+            String jsonStr = new Gson().toJson(data);
             dataObject = new JSONObject(jsonStr);
             try {
                 FileWriter dataWriter = new FileWriter(dataFile);
@@ -775,7 +778,7 @@ public class WebExportService extends Service {
         return createUploadTask("data.json", dataFile);
     }
 
-    private ExportTask prepareUploadTask(String fileName) {
+    private Observable<Object> prepareUploadTask(String fileName) {
 
         File dataFile;
         File dataDir = StorageManager.getInstance().getAppDataDir();
@@ -788,7 +791,7 @@ public class WebExportService extends Service {
         return createUploadTask(fileName, dataFile);
     }
 
-    private ExportTask createUploadTask(String fileName, File file) {
-        return ExportTask.create(emitter -> uploadFile(file, fileName, emitter));
+    private Observable<Object> createUploadTask(String fileName, File file) {
+        return Observable.create(emitter -> uploadFile(file, fileName, emitter));
     }
 }

@@ -13,33 +13,29 @@ import app.ui.BaseActivity;
 
 import app.editor.UrlStatusFragment;
 
-import loading.CacheStrategy;
-import loading.LoadException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import links.DynamicLinks;
-import links.PendingDynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import policies.CachePolicy;
+import com.plattysoft.leonids.ParticleSystem;
 
-import particles.ParticleEmitter;
-
-import listeners.ImageLoadListener;
-
-import targets.ImageTarget;
-
-import resources.AnimationIds;
-import resources.AppDimens;
-import resources.AudioResources;
-import resources.ImageLoader;
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.res.AttrIds;
+import app.res.DrawableIds;
+import app.res.RawIds;
+import app.res.MenuIds;
+import app.res.StringIds;
+import app.res.IdIds;
 
 import events.EventBus;
 
-import sources.DataSourceType;
-
-import overlays.ColorOverlayTransformation;
+import transformations.ColorOverlayTransformation;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -78,7 +74,6 @@ import com.dallatro.app.reactive.models.PermissionRequestModel;
 import com.dallatro.app.reactive.models.PermissionResultEvent;
 import com.dallatro.app.services.ExportFService;
 import com.dallatro.app.services.ImportFService;
-import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,9 +87,9 @@ import java.util.Date;
  */
 public class ImportActivity extends BaseActivity implements View.OnClickListener {
 
-    private final ArrayList<View> labelViews = new ArrayList<>();
-    private final ArrayList<View> numberViews = new ArrayList<>();
-    private final ArrayList<View> slantingViews = new ArrayList<>();
+    private final ArrayList<TextView> labelViews = new ArrayList<>();
+    private final ArrayList<TextView> numberViews = new ArrayList<>();
+    private final ArrayList<TextView> slantingViews = new ArrayList<>();
     private TextSwitcher daysSwitcher;
     private TextSwitcher hoursSwitcher;
     private TextSwitcher minutesSwitcher;
@@ -102,7 +97,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     private SlantingTextView slantTextTop;
     private SlantingTextView slantTextBottom;
 
-    private ParticleEmitter particleEmitter;
+    private ParticleSystem particleEmitter;
     private SlantingTextView slantTextMiddle;
     private MediaPlayer backgroundMusic;
 
@@ -178,20 +173,20 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     private boolean handleConfettiTouch(View v, MotionEvent evt) {
         switch (evt.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                particleEmitter = new ParticleEmitter(this, 100, AppDimens.confettiDrawable, 800L);
-                particleEmitter.setScale(0.7f, 1.3f);
-                particleEmitter.setSpeed(0.05f, 0.1f);
-                particleEmitter.setRotation(90f, 180f);
-                particleEmitter.setInterpolator(200L, new AccelerateInterpolator());
+                particleEmitter = new ParticleSystem(this, 100, DrawableIds.confettiDrawable, 800L);
+                particleEmitter.setScaleRange(0.7f, 1.3f);
+                particleEmitter.setSpeedRange(0.05f, 0.1f);
+                particleEmitter.setRotationSpeedRange(90f, 180f);
+                particleEmitter.setFadeOut(200L, new AccelerateInterpolator());
                 particleEmitter.emit((int) evt.getX(), (int) evt.getY(), 40);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                particleEmitter.updatePosition((int) evt.getX(), (int) evt.getY());
+                particleEmitter.updateEmitPoint((int) evt.getX(), (int) evt.getY());
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                particleEmitter.stop();
+                particleEmitter.stopEmitting();
                 break;
             }
         }
@@ -202,7 +197,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
      * importUri is reset on each result. A link without a URI does nothing. With no link,
      * navigation happens only when a user id is already stored.
      */
-    private void onImportResult(PendingDynamicLink pendingLink) {
+    private void onImportResult(PendingDynamicLinkData pendingLink) {
         importUri = null;
         if (pendingLink != null) {
             importUri = pendingLink.getLink();
@@ -215,7 +210,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
             if (importUri != null) {
                 startImportAndShowDialog();
             }
-        } else if (getUserId() != null) {
+        } else if (getSavedUserId() != null) {
             proceedToNextScreen();
         }
     }
@@ -247,7 +242,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
         if (fadeOverlay != null) {
             fadeOverlay.setVisibility(View.VISIBLE);
         }
-        Animation anim = AnimationUtils.loadAnimation(this, AnimationIds.fadeIn);
+        Animation anim = AnimationUtils.loadAnimation(this, AttrIds.fadeIn);
         fadeOverlay.startAnimation(anim);
         anim.setAnimationListener(new ImportAnimationListener(this));
     }
@@ -257,11 +252,11 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void openCountDown() {
-        startIntentAndFinish(new Intent(getApplicationContext(), CountDownActivity.class), false, "Import");
+        startIntentAndFinish(new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.countdown.CountDownActivity"), false, "Import");
     }
 
     private void openSetupPage() {
-        startIntentAndFinish(new Intent(getApplicationContext(), EditActivity.class), false, "Import");
+        startIntentAndFinish(new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.EditActivity"), false, "Import");
     }
 
     /**
@@ -300,8 +295,8 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void observeImportIntent() {
-        DynamicLinks.getInstance().getDynamicLink(getIntent())
-                .addOnSuccessListener(this, result -> onImportResult((PendingDynamicLink) result))
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(this, result -> onImportResult(result))
                 .addOnFailureListener(this, e -> onImportError(e));
     }
 
@@ -391,17 +386,17 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 
         // Each switcher gets its own Animation objects. An Animation keeps its own run state, so
         // one object shared by several views would interfere.
-        Animation daysIn = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.enterAnimation);
-        Animation daysOut = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.exitAnimation);
+        Animation daysIn = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.enterAnimation);
+        Animation daysOut = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.exitAnimation);
 
-        Animation hoursIn = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.enterAnimation);
-        Animation hoursOut = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.exitAnimation);
+        Animation hoursIn = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.enterAnimation);
+        Animation hoursOut = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.exitAnimation);
 
-        Animation minutesIn = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.enterAnimation);
-        Animation minutesOut = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.exitAnimation);
+        Animation minutesIn = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.enterAnimation);
+        Animation minutesOut = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.exitAnimation);
 
-        Animation secondsIn = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.enterAnimation);
-        Animation secondsOut = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.exitAnimation);
+        Animation secondsIn = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.enterAnimation);
+        Animation secondsOut = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.exitAnimation);
 
         daysSwitcher.setInAnimation(daysIn);
         daysSwitcher.setOutAnimation(daysOut);
@@ -419,7 +414,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     /**
      * Returns null for a missing or blank value, otherwise the trimmed id.
      */
-    private String getUserId() {
+    private String getSavedUserId() {
         String userId = PrefsHelper.getPref("user_id", getApplicationContext());
         if (userId == null || userId.trim().equals("")) {
             return null;
@@ -436,7 +431,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.proceedButton) {
+        if (v.getId() == IdIds.proceedButton) {
             proceedToNextScreen();
         }
     }
@@ -444,34 +439,34 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        setContentView(LayoutIds.importLayout);
-        findViewById(ViewIds.contentContainer).setVisibility(View.VISIBLE);
-        snackbarAnchor = findViewById(ViewIds.snackbarAnchor);
+        setContentView(MenuIds.importLayout);
+        findViewById(IdIds.contentContainer).setVisibility(View.VISIBLE);
+        snackbarAnchor = findViewById(IdIds.snackbarAnchor);
 
-        TextView daysLabel = (TextView) findViewById(ViewIds.labelOne);
-        TextView hoursLabel = (TextView) findViewById(ViewIds.labelTwo);
-        TextView minutesLabel = (TextView) findViewById(ViewIds.labelThree);
-        TextView secondsLabel = (TextView) findViewById(ViewIds.labelFour);
+        TextView daysLabel = (TextView) findViewById(IdIds.labelOne);
+        TextView hoursLabel = (TextView) findViewById(IdIds.labelTwo);
+        TextView minutesLabel = (TextView) findViewById(IdIds.labelThree);
+        TextView secondsLabel = (TextView) findViewById(IdIds.labelFour);
 
-        daysSwitcher = (TextSwitcher) findViewById(ViewIds.daysSwitcher);
-        hoursSwitcher = (TextSwitcher) findViewById(ViewIds.hoursSwitcher);
-        minutesSwitcher = (TextSwitcher) findViewById(ViewIds.minutesSwitcher);
-        secondsSwitcher = (TextSwitcher) findViewById(ViewIds.secondsSwitcher);
+        daysSwitcher = (TextSwitcher) findViewById(IdIds.daysSwitcher);
+        hoursSwitcher = (TextSwitcher) findViewById(IdIds.hoursSwitcher);
+        minutesSwitcher = (TextSwitcher) findViewById(IdIds.minutesSwitcher);
+        secondsSwitcher = (TextSwitcher) findViewById(IdIds.secondsSwitcher);
 
-        TextView daysNumber = (TextView) findViewById(ViewIds.numberOne);
-        TextView hoursNumber = (TextView) findViewById(ViewIds.numberTwo);
-        TextView minutesNumber = (TextView) findViewById(ViewIds.numberThree);
+        TextView daysNumber = (TextView) findViewById(IdIds.numberOne);
+        TextView hoursNumber = (TextView) findViewById(IdIds.numberTwo);
+        TextView minutesNumber = (TextView) findViewById(IdIds.numberThree);
 
         FontRenderer renderer = FontRenderer.getInstance(getApplicationContext());
-        messageText = renderer.applySlantingTypeface(findViewById(ViewIds.messageText), false);
+        messageText = renderer.applySlantingTypeface(findViewById(IdIds.messageText), false);
 
-        loadingView = findViewById(ViewIds.loadingView);
+        loadingView = findViewById(IdIds.loadingView);
 
-        slantTextTop = (SlantingTextView) findViewById(ViewIds.slantTextTop);
-        slantTextMiddle = (SlantingTextView) findViewById(ViewIds.slantTextMiddle);
-        slantTextBottom = (SlantingTextView) findViewById(ViewIds.slantTextBottom);
+        slantTextTop = (SlantingTextView) findViewById(IdIds.slantTextTop);
+        slantTextMiddle = (SlantingTextView) findViewById(IdIds.slantTextMiddle);
+        slantTextBottom = (SlantingTextView) findViewById(IdIds.slantTextBottom);
 
-        TextView dateText = (TextView) findViewById(ViewIds.dateText);
+        TextView dateText = (TextView) findViewById(IdIds.dateText);
 
         labelViews.add(daysLabel);
         labelViews.add(hoursLabel);
@@ -488,20 +483,20 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
         slantingViews.add(slantTextMiddle);
         slantingViews.add(slantTextBottom);
 
-        MaterialButton proceedButton = (MaterialButton) findViewById(ViewIds.proceedButton);
+        MaterialButton proceedButton = (MaterialButton) findViewById(IdIds.proceedButton);
         proceedButton.setOnClickListener(this);
 
-        TextView legalText = (TextView) findViewById(ViewIds.legalText);
+        TextView legalText = (TextView) findViewById(IdIds.legalText);
         legalText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Can be null when creation fails. startBackgroundMusic and onPause check for that.
-        backgroundMusic = MediaPlayer.create(this, AudioResources.backgroundTrack);
+        backgroundMusic = MediaPlayer.create(this, RawIds.backgroundTrack);
 
-        KenBurnsView bgImage = (KenBurnsView) findViewById(ViewIds.backgroundImage);
-        fadeOverlay = findViewById(ViewIds.fadeOverlay);
-        logoImage = (ImageView) findViewById(ViewIds.logoImage);
+        KenBurnsView bgImage = (KenBurnsView) findViewById(IdIds.backgroundImage);
+        fadeOverlay = findViewById(IdIds.fadeOverlay);
+        logoImage = (ImageView) findViewById(IdIds.logoImage);
 
-        Animation logoAnim = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.logoAnimation);
+        Animation logoAnim = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.logoAnimation);
         logoImage.startAnimation(logoAnim);
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -526,31 +521,30 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 
         // The image is not kept in the memory cache. The overlay fades in only after the image is
         // ready.
-        ImageLoader.with(this).load(AppDimens.backgroundUrl)
-                .diskCacheStrategy(CachePolicy.automatic())
+        Glide.with(this).load(DrawableIds.backgroundUrl)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(true)
-                .priority(CacheStrategy.DEFAULT)
-                .listener(new ImageLoadListener() {
+                .priority(Priority.NORMAL)
+                .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                     @Override
-                    public boolean onResourceReady(Object resource, Object model,
-                                                   ImageTarget target, DataSourceType dataSource,
+                    public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model,
+                                                   Target<android.graphics.drawable.Drawable> target, DataSource dataSource,
                                                    boolean isFirstResource) {
-                        return onDrawableReady(
-                                (android.graphics.drawable.Drawable) resource, model, target,
+                        return onDrawableReady(resource, model, target,
                                 dataSource, isFirstResource);
                     }
 
                     public boolean onDrawableReady(
                             android.graphics.drawable.Drawable drawable, Object model,
-                            ImageTarget target, DataSourceType dataSource, boolean firstResource) {
+                            Target<android.graphics.drawable.Drawable> target, DataSource dataSource, boolean firstResource) {
                         // Returning false lets the loader still put the image into the target.
                         scheduleFadeIn();
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model,
-                                                ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                                Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                         // On failure the overlay is shown at once with no fade. The fade listener
                         // is therefore not attached, and loadingView is not revealed by it.
                         if (fadeOverlay != null) {
@@ -658,9 +652,9 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels pending loads, so the load listener cannot schedule the fade after the activity
-        // is destroyed.
-        ImageLoader.release(this).cancelAll();
+        // Glide ends this screen's pending loads with the activity, so the load listener cannot
+        // schedule the fade afterwards; the memory cache is freed here.
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -681,7 +675,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     public void onStart() {
         super.onStart();
         // Music and hideProgress run only when no user id is stored.
-        if (getUserId() == null) {
+        if (getSavedUserId() == null) {
             hideProgress();
             startBackgroundMusic();
         }
