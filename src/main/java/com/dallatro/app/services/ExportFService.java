@@ -593,7 +593,7 @@ public class ExportFService extends Service {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
-            taskStackBuilder.addNextIntentWithParentStack(intent);
+            taskStackBuilder.addNextIntent(intent);
             // UPDATE_CURRENT refreshes the extras, so the button always carries the latest link.
             PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(5,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

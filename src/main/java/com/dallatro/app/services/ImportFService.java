@@ -162,7 +162,7 @@ public class ImportFService extends Service {
             hIntent.putExtra("source_event", "import_completed");
             hIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-            stackBuilder.addNextIntentWithParentStack(hIntent);
+            stackBuilder.addNextIntent(hIntent);
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with request
             // code 5, so "source_event" is always the current value.

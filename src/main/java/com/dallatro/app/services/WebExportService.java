@@ -198,7 +198,7 @@ public class WebExportService extends Service {
             intent.putExtra("link_text",shareLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-            stackBuilder.addNextIntentWithParentStack(intent);
+            stackBuilder.addNextIntent(intent);
 
             // FLAG_UPDATE_CURRENT replaces the extras, so link_text carries the current shareLink.
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(5, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -1,0 +1,178 @@
+package com.dallatro.app.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.dallatro.app.models.WeddingDetails;
+import com.dallatro.app.ui.ImportActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import app.backup.BackupManager;
+import app.backup.PrefsHelper;
+import app.backup.StorageManager;
+import app.database.MarriageDao;
+import app.database.MarriageDatabase;
+import app.database.SettingsDao;
+import app.editor.ShareCountdownFragment;
+import app.editor.export.ExportListener;
+import app.res.IdIds;
+
+/**
+ * Share a countdown through the share dialog and the export service, then open the link on a fresh
+ * install: the import screen and service restore the same couple and date.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareImportTest {
+
+    /** Stands for the countdown screen, which hosts the share dialog. */
+    public static class Host extends AppCompatActivity implements ExportListener {
+        @Override
+        public void logEvent(String eventName, String param1, String param2) {
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void standInFolder() throws IOException {
+        System.setProperty("firebase.standin.dir", folder.newFolder("firebase").getPath());
+    }
+
+    @Test
+    public void sharedLinkRestoresTheCountdownOnAFreshInstall() {
+        long id = new MarriageDao(app).saveMarriage("111", "Anna", "Ben", null, "6/12/2027", "3:30 pm",
+                "", "", "", "", "2027-06-12 15:30:00");
+        PrefsHelper.putPref("marriage_id", String.valueOf(id), app);
+        new SettingsDao(app).saveSettings(String.valueOf(id), "111", "", "", "", "", "0", "0", "0", "", "",
+                "1", "8", "30", "", "");
+
+        // The share dialog and the export service the countdown screen starts with it.
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        DialogFragment dialog = ShareCountdownFragment.newInstance("Anna", "Ben", "6/12/2027", "", "", "Join us");
+        dialog.show(host.getSupportFragmentManager(), "export_countdown_dialog");
+        idle();
+        Robolectric.buildService(ExportFService.class, new Intent(app, ExportFService.class)
+                .putExtra("ARG_BRIDE_NAME", "Anna").putExtra("ARG_GROOM_NAME", "Ben")
+                .putExtra("ARG_DATE_OF_MARRIAGE", "6/12/2027").putExtra("ARG_SHARE_MESSAGE", "Join us"))
+                .create().startCommand(0, 1);
+        View share = dialog.getView().findViewById(IdIds.actionButton);
+        waitUntil(() -> share.getVisibility() == View.VISIBLE);
+        share.performClick();
+        Intent send = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.lastIndexOf(' ') + 1);
+
+        // A fresh install: no database, preferences or files.
+        SQLiteDatabase db = MarriageDatabase.getInstance(app).getWritableDatabase();
+        File dbFile = new File(db.getPath());
+        MarriageDatabase.getInstance(app).close();
+        SQLiteDatabase.deleteDatabase(dbFile);
+        app.getSharedPreferences(app.getPackageName() + "_pref", 0).edit().clear().commit();
+        deleteAll(app.getExternalFilesDir(null));
+        assertNull(new MarriageDao(app).getLatestMarriage());
+
+        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ImportFService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ImportFService.class, started).create().startCommand(0, 1);
+        DialogFragment status = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("export_countdown_dialog");
+        View done = status.getView().findViewById(IdIds.doneButton);
+        waitUntil(() -> done.getVisibility() == View.VISIBLE);
+        done.performClick();
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals("com.dallatro.app.ui.countdown.CountDownActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        WeddingDetails wedding = new MarriageDao(app).getLatestMarriage();
+        assertEquals("Anna", wedding.getBrideName());
+        assertEquals("Ben", wedding.getGroomName());
+        assertEquals("6/12/2027", wedding.getDateOfMarriage());
+        assertEquals("2027-06-12 15:30:00", wedding.getDateTime());
+        String newId = PrefsHelper.getPref("marriage_id", app);
+        assertEquals("1", new SettingsDao(app).getSettings(newId).getNotificationFlag());
+    }
+
+    @Test
+    public void backupTakesFilesInSubFolders() throws IOException {
+        File dir = StorageManager.getInstance().getAppDataDir();
+        write(new File(dir, "bg.jpg"));
+        File cover = new File(dir, "cover");
+        cover.mkdirs();
+        write(new File(cover, "bg_cover.jpg"));
+        write(new File(cover, "notes.txt"));
+
+        List<String> names = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(BackupManager.getInstance().createBackup(app, "6/12/2027"))) {
+            zip.stream().map(ZipEntry::getName).forEach(names::add);
+        }
+        assertTrue(names.toString(), names.contains("bg.jpg") && names.contains("bg_cover.jpg"));
+        assertTrue(names.toString(), !names.contains("notes.txt"));
+    }
+
+    private static void write(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread's queue while background tasks and uploads finish. */
+    private static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
