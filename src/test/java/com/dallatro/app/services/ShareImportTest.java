@@ -42,13 +42,15 @@ import app.backup.StorageManager;
 import app.database.MarriageDao;
 import app.database.MarriageDatabase;
 import app.database.SettingsDao;
+import app.editor.ExportProgressDialog;
 import app.editor.ShareCountdownFragment;
 import app.editor.export.ExportListener;
 import app.res.IdIds;
 
 /**
  * Share a countdown through the share dialog and the export service, then open the link on a fresh
- * install: the import screen and service restore the same couple and date.
+ * install: the import screen and service restore the same couple and date. Also the web share and
+ * the backup zip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImportTest {
@@ -72,11 +74,7 @@ public class ShareImportTest {
 
     @Test
     public void sharedLinkRestoresTheCountdownOnAFreshInstall() {
-        long id = new MarriageDao(app).saveMarriage("111", "Anna", "Ben", null, "6/12/2027", "3:30 pm",
-                "", "", "", "", "2027-06-12 15:30:00");
-        PrefsHelper.putPref("marriage_id", String.valueOf(id), app);
-        new SettingsDao(app).saveSettings(String.valueOf(id), "111", "", "", "", "", "0", "0", "0", "", "",
-                "1", "8", "30", "", "");
+        saveWedding();
 
         // The share dialog and the export service the countdown screen starts with it.
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -127,6 +125,26 @@ public class ShareImportTest {
     }
 
     @Test
+    public void webShareUploadsTheWebFilesAndOffersTheWebLink() {
+        saveWedding();
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        DialogFragment dialog = ExportProgressDialog.newInstance("Anna", "Ben", "6/12/2027", "", "", "Join us");
+        dialog.show(host.getSupportFragmentManager(), "export_web_dialog");
+        idle();
+        Robolectric.buildService(WebExportService.class, new Intent(app, WebExportService.class)
+                .putExtra("ARG_DATE_OF_MARRIAGE", "6/12/2027").putExtra("ARG_UUID", "u1"))
+                .create().startCommand(0, 1);
+        View share = dialog.getView().findViewById(IdIds.shareButton);
+        waitUntil(() -> share.getVisibility() == View.VISIBLE);
+        share.performClick();
+
+        Intent send = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Join us - https://event-share.example/watch/?v=6_12_2027_u1", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(folder.getRoot(), "firebase/storage/web/6_12_2027_u1/data.json").isFile());
+    }
+
+    @Test
     public void backupTakesFilesInSubFolders() throws IOException {
         File dir = StorageManager.getInstance().getAppDataDir();
         write(new File(dir, "bg.jpg"));
@@ -141,6 +159,15 @@ public class ShareImportTest {
         }
         assertTrue(names.toString(), names.contains("bg.jpg") && names.contains("bg_cover.jpg"));
         assertTrue(names.toString(), !names.contains("notes.txt"));
+    }
+
+    /** A wedding as the setup screens save it, with the daily quote notification on ("1"). */
+    private void saveWedding() {
+        long id = new MarriageDao(app).saveMarriage("111", "Anna", "Ben", null, "6/12/2027", "3:30 pm",
+                "", "", "", "", "2027-06-12 15:30:00");
+        PrefsHelper.putPref("marriage_id", String.valueOf(id), app);
+        new SettingsDao(app).saveSettings(String.valueOf(id), "111", "", "", "", "", "0", "0", "0", "", "",
+                "1", "8", "30", "", "");
     }
 
     private static void write(File file) throws IOException {
