@@ -101,8 +101,9 @@ public class ShareImportTest {
         deleteAll(app.getExternalFilesDir(null));
         assertNull(new MarriageDao(app).getLatestMarriage());
 
-        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ImportActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class, view).setup().get();
         idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ImportFService.class.getName(), started.getComponent().getClassName());
