@@ -117,11 +117,11 @@ public abstract class TextStyles {
         resetDefaults();
     }
 
-    public static void applySize(SlantingTextView t, Float s, Context c) {
+    public static void applySize(SlantingTextView t, float s, Context c) {
         applyTextSize(t, s, c);
     }
 
-    public static void applyFont(SlantingTextView t, String font, Float s, Context c) {
+    public static void applyFont(SlantingTextView t, String font, float s, Context c) {
         applyFontAndSize(t, font, s, c);
     }
 

@@ -416,4 +416,8 @@ public class CardPropertiesStore {
     public String getCardBackground(String pMarriageId) {
         return getCardBg(pMarriageId);
     }
+
+    public CardLayout loadCardImage(String pMarriageId, CardLayout pCard) {
+        return loadCardLine3(pMarriageId, pCard);
+    }
 }

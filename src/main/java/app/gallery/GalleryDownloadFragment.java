@@ -7,10 +7,10 @@ import app.database.CardPropertiesStore;
 import app.database.SettingsDao;
 import app.ui.BaseFragment;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.Styles;
-import res.ViewIds;
+import app.res.IdIds;
+import app.res.MenuIds;
+import app.res.StringIds;
+import app.res.StyleIds;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.storage.FileDownloadTask;
@@ -21,7 +21,7 @@ import com.dallatro.app.reactive.models.BlankStateModel;
 import com.dallatro.app.reactive.models.IdleStateModel;
 import com.dallatro.app.reactive.models.SeparatorModel;
 
-import listeners.GalleryDownloadListener;
+import callbacks.ActivityCallbacks;
 
 import events.EventBus;
 
@@ -52,7 +52,7 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
     private TextView messageText;
     private LottieAnimationView animationView;
     private Button doneButton;
-    private GalleryDownloadListener listener;
+    private ActivityCallbacks listener;
     private CardPropertiesStore imageUploader;
     private SettingsDao cardUploader;
 
@@ -79,8 +79,8 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
         // A null URL, or one not containing "gallery", ends here silently, with no error state
         // shown.
         if (url == null || !url.contains("gallery")) return;
-        StorageReference firebaseRef = FirebaseStorage.f()
-                .m().a(url);
+        StorageReference firebaseRef = FirebaseStorage.getInstance()
+                .getReference().child(url);
         StorageManager fileManager = StorageManager.getInstance();
         File appDir = fileManager.getAppDataDir();
         String completePath = appDir + "/bg.jpeg";
@@ -109,7 +109,7 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
             downloadedFile = new File(appDir, filename);
         }
 
-        File path = new File(appDir, completePath);
+        File path = new File(completePath);
         if (path.exists()) {
             path.delete();
         }
@@ -118,9 +118,9 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
             // Each outcome is routed through a handler that checks attachment again, since it can
             // arrive after the dialog is gone.
             firebaseRef.getFile(downloadedFile)
-                    .i(taskSnapshot -> onFileDownloaded(finalDownloadedFile, taskSnapshot))
-                    .f(this::onDownloadFailed)
-                    .O(this::onDownloadProgress);
+                    .addOnSuccessListener(taskSnapshot -> onFileDownloaded(finalDownloadedFile, taskSnapshot))
+                    .addOnFailureListener(this::onDownloadFailed)
+                    .addOnProgressListener(this::onDownloadProgress);
         }
     }
 
@@ -143,9 +143,9 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
         // The percentage is truncated, e.g. 42.7 becomes 42. With a zero divisor the double
         // division gives NaN or Infinity instead of throwing, and the int cast turns those into 0
         // or Integer.MAX_VALUE.
-        double progress = (100.0 * taskSnapshot.b()) / taskSnapshot.c();
+        double progress = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
         int currentProgress = (int) progress;
-        long totalByteCount = taskSnapshot.c();
+        long totalByteCount = taskSnapshot.getTotalByteCount();
         // Integer division drops the remainder: 5,767,168 bytes gives 5, and anything under
         // 1,048,576 gives 0, which leaves out the size suffix.
         long totalMbCount = (totalByteCount / 1024) / 1024;
@@ -171,10 +171,10 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
         if (!isAdded() || isRemoving()) return;
         doneButton.setVisibility(View.VISIBLE);
         animationView.setAnimation("done_anim.json");
-        animationView.r();
+        animationView.playAnimation();
         animationView.setRepeatCount(1);
         // The listener is told the download is done before applyDownloadedImage saves the path.
-        listener.onDownloadDone();
+        listener.onBackgroundSelected();
     }
 
     private void showErrorState(boolean showRetry) {
@@ -182,7 +182,7 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
         String errorMessage = getString(StringIds.download_failed);
         setTitleText(errorMessage);
         setMessageText(errorMessage);
-        animationView.q();
+        animationView.pauseAnimation();
     }
 
     private void applyDownloadedImage(String filePath) {
@@ -221,7 +221,7 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
         String message = getString(StringIds.no_internet_message);
         showErrorTitle(title);
         messageText.setText(message);
-        animationView.q();
+        animationView.pauseAnimation();
     }
 
     private void saveCardImage(String image) {
@@ -248,10 +248,10 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
         try {
             // If the context is not an Activity, activity is null and the cast succeeds, which
             // leaves listener null.
-            listener = (GalleryDownloadListener) activity;
+            listener = (ActivityCallbacks) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement GalleryDownloadListener");
+                    + " must implement ActivityCallbacks");
         }
     }
 
@@ -259,9 +259,9 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         // A view whose id matches neither branch, such as the image holder, is consumed with no
         // action.
-        if (v.getId() == ViewIds.close_button) {
+        if (v.getId() == IdIds.close_button) {
             dismiss();
-        } else if (v.getId() == ViewIds.done_button) {
+        } else if (v.getId() == IdIds.done_button) {
             if (type.equalsIgnoreCase("bg")) {
                 EventBus.getInstance().post(new BlankStateModel());
             } else {
@@ -274,7 +274,7 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, Styles.dialog_theme);
+        setStyle(0, StyleIds.dialog_theme);
         // This assumes the arguments bundle set by newInstance.
         url = getArguments().getString(ARG_URL);
         type = getArguments().getString(ARG_TYPE);
@@ -284,20 +284,20 @@ public class GalleryDownloadFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.dialog_gallery_download, container, false);
+        View rootView = inflater.inflate(MenuIds.dialog_gallery_download, container, false);
 
         // Views are bound before startDownload because showNoNetwork writes to messageText
         // synchronously.
-        titleText = (TextView)rootView.findViewById(ViewIds.download_title);
-        messageText = (TextView)rootView.findViewById(ViewIds.download_message);
-        animationView = (LottieAnimationView)rootView.findViewById(ViewIds.download_animation);
+        titleText = (TextView)rootView.findViewById(IdIds.download_title);
+        messageText = (TextView)rootView.findViewById(IdIds.download_message);
+        animationView = (LottieAnimationView)rootView.findViewById(IdIds.download_animation);
         titleText.setText(getString(StringIds.downloading));
-        doneButton = (Button)rootView.findViewById(ViewIds.done_button);
+        doneButton = (Button)rootView.findViewById(IdIds.done_button);
 
-        View imageHolder = rootView.findViewById(ViewIds.image_holder);
+        View imageHolder = rootView.findViewById(IdIds.image_holder);
 
         imageHolder.setOnClickListener(this);
-        rootView.findViewById(ViewIds.close_button).setOnClickListener(this);
+        rootView.findViewById(IdIds.close_button).setOnClickListener(this);
         doneButton.setOnClickListener(this);
 
         startDownload(url);

@@ -10,16 +10,14 @@ import app.ui.SimpleFragment;
 
 import adapters.GalleryAdapter;
 
-import listeners.ExportListener;
+import app.editor.export.ExportListener;
 import listeners.GalleryAdapterListener;
 
 import events.EventBus;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.IdIds;
+import app.res.MenuIds;
 
-import v4.ListenerError;
-import v4.ValueListener;
 
 import com.dallatro.app.App;
 import com.dallatro.app.models.WeddingTemplate;
@@ -44,8 +42,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ import java.util.ArrayList;
  */
 public class GalleryListFragment extends SimpleFragment implements GalleryAdapterListener, View.OnClickListener {
     private DatabaseReference database;
-    private ValueListener galleryListener;
+    private ValueEventListener galleryListener;
     private DatabaseReference galleryRef;
     private MaterialButton retryButton;
     private MaterialTextView messageText;
@@ -111,16 +111,16 @@ public class GalleryListFragment extends SimpleFragment implements GalleryAdapte
     private void attachGalleryListener() {
         // Remove a listener still attached from an earlier call
         detachGalleryListener();
-        galleryRef = database.i("inapp_gallery");
+        galleryRef = database.child("inapp_gallery");
 
-        galleryListener = new ValueListener() {
+        galleryListener = new ValueEventListener() {
             @Override
-            public void onCancelled(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // The adapter holds this same list instance, so it must be cleared and refilled in
                 // place, never reassigned.
                 galleryItems.clear();
 
-                for (DataSnapshot list : snapshot.b()) {
+                for (DataSnapshot list : snapshot.getChildren()) {
                     WeddingTemplate galleryImage = list.getValue(WeddingTemplate.class);
                     if (galleryImage == null) continue;
                     // Items with id below 77 always pass, and so do ids 77 and 78. Higher ids pass
@@ -142,17 +142,17 @@ public class GalleryListFragment extends SimpleFragment implements GalleryAdapte
             }
 
             @Override
-            public void onDataChanged(ListenerError error) {
+            public void onCancelled(DatabaseError error) {
                 // Both outcomes post ResetSignalModel, so a failed load produces the same signal
                 // as a finished one.
                 EventBus.getInstance().post(new ResetSignalModel());
             }
         };
-        galleryRef.e("position").b(galleryListener);
+        galleryRef.orderByChild("position").addValueEventListener(galleryListener);
     }
 
     private void subscribeToEvents() {
-        disposables.a(EventBus.getInstance().getObservable()
+        subscriptions.add(EventBus.getInstance().getObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshEvent));
@@ -168,7 +168,7 @@ public class GalleryListFragment extends SimpleFragment implements GalleryAdapte
     public void detachGalleryListener() {
         // A null reference means no listener was ever attached, so there is nothing to remove.
         if (galleryRef != null) {
-            galleryRef.f(galleryListener);
+            galleryRef.removeEventListener(galleryListener);
         }
     }
 
@@ -199,8 +199,8 @@ public class GalleryListFragment extends SimpleFragment implements GalleryAdapte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GalleryViewModel pageViewModel =
-                androidx.lifecycle.J_2.a(this)
-                        .a(GalleryViewModel.class);
+                new androidx.lifecycle.ViewModelProvider(this)
+                        .get(GalleryViewModel.class);
         // Overwritten by the arguments; getInt returns 0 when the key is missing.
         sectionNumber = 1;
         if (getArguments() != null) {
@@ -208,16 +208,16 @@ public class GalleryListFragment extends SimpleFragment implements GalleryAdapte
             sectionType = getArguments().getString("section_type");
         }
         pageViewModel.setSection(sectionNumber);
-        database = FirebaseDatabase.b().e();
+        database = FirebaseDatabase.getInstance().getReference();
         // Subscribed once per fragment instance; the subscription goes into disposables.
         subscribeToEvents();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.fragment_gallery, container, false);
+        View rootView = inflater.inflate(MenuIds.fragment_gallery, container, false);
 
-        RecyclerView galleryList = (RecyclerView)rootView.findViewById(ViewIds.gallery_list);
+        RecyclerView galleryList = (RecyclerView)rootView.findViewById(IdIds.gallery_list);
         galleryList.setHasFixedSize(true);
 
         GridLayoutManager mLayoutManager
@@ -230,9 +230,9 @@ public class GalleryListFragment extends SimpleFragment implements GalleryAdapte
                 getContext(), this, sectionType, AppActions.getInstance().isPremiumPurchased(App.getAppContext()));
         galleryList.setAdapter(adapter);
 
-        retryButton = (MaterialButton)rootView.findViewById(ViewIds.retry_button);
-        messageText = (MaterialTextView)rootView.findViewById(ViewIds.offline_message);
-        titleText = (MaterialTextView)rootView.findViewById(ViewIds.offline_title);
+        retryButton = (MaterialButton)rootView.findViewById(IdIds.retry_button);
+        messageText = (MaterialTextView)rootView.findViewById(IdIds.offline_message);
+        titleText = (MaterialTextView)rootView.findViewById(IdIds.offline_title);
 
         retryButton.setOnClickListener(this);
         // The views are bound and the adapter is set before this, because refreshState changes

@@ -1,14 +1,14 @@
 package app.gallery;
 
-import res.StringIds;
+import app.res.StringIds;
 
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class GalleryPagerAdapter extends r_2 {
+public class GalleryPagerAdapter extends FragmentPagerAdapter {
     private static final int[] titleResIds = new int[]
             {
                     StringIds.title_background,
@@ -40,19 +40,19 @@ public class GalleryPagerAdapter extends r_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions index titleResIds and sectionTypes, so both arrays must keep the same order
         // and length as the page count allows.
         return context.getResources().getString(titleResIds[position]);
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         String type = sectionTypes[position];
         // For this caller the single page lists "card_bg" items, while its section number stays
         // position + 1.

@@ -10,6 +10,9 @@ import com.dallatro.app.R;
   * edited.
   */
  public abstract class DrawableIds {
+    // card, gallery and full-screen preview
+    public static int ic_no_internet = R.drawable.ic_no_internet;
+
     public static int drawable_7f08010d = 0x7f08010d;
     public static int drawable_7f08010e = 0x7f08010e;
     public static int drawable_7f08010f = 0x7f08010f;

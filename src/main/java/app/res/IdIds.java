@@ -9,6 +9,34 @@ import com.dallatro.app.R;
   * reading it. If you add an entry, keep the 0x7f0a prefix and pick a low half not already listed.
   */
  public abstract class IdIds {
+    // card, gallery and full-screen preview
+    public static int save_the_date_text = R.id.save_the_date_text;
+    public static int invite_text = R.id.invite_text;
+    public static int name_text = R.id.name_text;
+    public static int joiner_text = R.id.joiner_text;
+    public static int name_joiner_text = R.id.name_joiner_text;
+    public static int date_text = R.id.date_text;
+    public static int set_as_button = R.id.set_as_button;
+    public static int back_button = R.id.back_button;
+    public static int ken_burns_view = R.id.ken_burns_view;
+    public static int no_internet_image = R.id.no_internet_image;
+    public static int premium_badge = R.id.premium_badge;
+    public static int template_two_stub = R.id.template_two_stub;
+    public static int template_three_stub = R.id.template_three_stub;
+    public static int template_default_stub = R.id.template_default_stub;
+    public static int card_image = R.id.card_image;
+    public static int progress_bar = R.id.progress_bar;
+    public static int download_title = R.id.download_title;
+    public static int download_message = R.id.download_message;
+    public static int download_animation = R.id.download_animation;
+    public static int done_button = R.id.done_button;
+    public static int image_holder = R.id.image_holder;
+    public static int close_button = R.id.close_button;
+    public static int gallery_list = R.id.gallery_list;
+    public static int retry_button = R.id.retry_button;
+    public static int offline_message = R.id.offline_message;
+    public static int offline_title = R.id.offline_title;
+
     public static int id_7f0a004e = 0x7f0a004e;
     public static int id_7f0a0052 = 0x7f0a0052;
     public static int id_7f0a005f = 0x7f0a005f;

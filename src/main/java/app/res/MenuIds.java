@@ -1,10 +1,17 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f0d, and each name repeats its value. Low halves begin at
   * 0x0000 and rise with gaps, so 0x7f0d0000 is a real entry here.
   */
  public abstract class MenuIds {
+    // card, gallery and full-screen preview
+    public static int activity_view_bg_in_full_screen = R.layout.activity_view_bg_in_full_screen;
+    public static int dialog_gallery_download = R.layout.dialog_gallery_download;
+    public static int fragment_gallery = R.layout.fragment_gallery;
+
     public static int menu_7f0d0000 = 0x7f0d0000;
     public static int menu_7f0d0001 = 0x7f0d0001;
     public static int menu_7f0d0027 = 0x7f0d0027;

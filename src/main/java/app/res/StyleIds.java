@@ -1,9 +1,14 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * The three values share the 0x7f14 upper half and ascend by value.
   */
  public abstract class StyleIds {
+    // card, gallery and full-screen preview
+    public static int dialog_theme = R.style.dialog_theme;
+
     public static int style_7f14000c = 0x7f14000c;
     public static int style_7f140118 = 0x7f140118;
     public static int style_7f140443 = 0x7f140443;

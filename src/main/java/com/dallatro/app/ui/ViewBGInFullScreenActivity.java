@@ -4,44 +4,43 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-import initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import engine.CacheStrategy;
-import engine.LoadException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import transition.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import request.RequestListener;
-import request.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
-import load.DataSourceType;
+import com.bumptech.glide.load.DataSource;
 
-import core.AppDimens;
-import core.ImageLoader;
-import core.LayoutIds;
-import core.RemoteDefaults;
-import core.StringIds;
-import core.ViewIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.MenuIds;
+import app.res.StringIds;
+import com.dallatro.app.R;
 
 import callbacks.ActivityCallbacks;
 
 import events.EventBus;
 
-import transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 import app.ui.BaseActivity;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import settings.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.backup.AppActions;
 import app.backup.FontRenderer;
@@ -88,7 +87,6 @@ import com.dallatro.app.reactive.models.PageModel;
 import com.dallatro.app.reactive.models.PermissionRequestModel;
 import com.dallatro.app.reactive.models.PermissionResultEvent;
 import com.dallatro.app.ui.card.InvitationCardActivity;
-import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -144,12 +142,12 @@ public class ViewBGInFullScreenActivity extends BaseActivity
             return;
         }
         FontRenderer renderer = FontRenderer.getInstance(getApplicationContext());
-        saveTheDateView = renderer.applySlantingTypeface((View) findViewById(ViewIds.save_the_date_text), false);
-        inviteView = renderer.applySlantingTypeface((View) findViewById(ViewIds.invite_text), false);
-        nameView = renderer.applySlantingTypeface((View) findViewById(ViewIds.name_text), false);
-        joinerView = renderer.applySlantingTypeface((View) findViewById(ViewIds.joiner_text), false);
-        nameJoinerView = renderer.applySlantingTypeface((View) findViewById(ViewIds.name_joiner_text), false);
-        dateView = renderer.applySlantingTypeface((View) findViewById(ViewIds.date_text), false);
+        saveTheDateView = renderer.applySlantingTypeface((View) findViewById(IdIds.save_the_date_text), false);
+        inviteView = renderer.applySlantingTypeface((View) findViewById(IdIds.invite_text), false);
+        nameView = renderer.applySlantingTypeface((View) findViewById(IdIds.name_text), false);
+        joinerView = renderer.applySlantingTypeface((View) findViewById(IdIds.joiner_text), false);
+        nameJoinerView = renderer.applySlantingTypeface((View) findViewById(IdIds.name_joiner_text), false);
+        dateView = renderer.applySlantingTypeface((View) findViewById(IdIds.date_text), false);
         saveTheDateView.setVisibility(4);
         inviteView.setVisibility(4);
         nameView.setVisibility(4);
@@ -224,7 +222,7 @@ public class ViewBGInFullScreenActivity extends BaseActivity
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, (task) -> onRemoteConfigFetched(task));
     }
 
@@ -246,10 +244,10 @@ public class ViewBGInFullScreenActivity extends BaseActivity
     private void initAds() {
         if (isAlive()) {
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            RemoteConfigSettings configSettings =
-                    new RemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
-            remoteConfig.w(configSettings);
-            remoteConfig.x(RemoteDefaults.remote_config_defaults);
+            FirebaseRemoteConfigSettings configSettings =
+                    new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             fetchRemoteConfig();
             MobileAds.initialize(getApplicationContext(), (InitializationStatus e) ->
                     onAdsInitialized(e));
@@ -309,10 +307,10 @@ public class ViewBGInFullScreenActivity extends BaseActivity
         String uriString = uri.toString();
         RequestBuilder<Drawable> requestBuilder =
                 (RequestBuilder) Glide.with(getApplicationContext()).load(uriString)
-                .M0(TransitionOptions.withCrossFade())
-                .m0(true);
-        requestBuilder = (RequestBuilder) requestBuilder.g(CacheStrategy.NONE);
-        requestBuilder.G0(new ImageLoadListener(this))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .skipMemoryCache(true);
+        requestBuilder = (RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.listener(new ImageLoadListener(this))
                 .into(targetView);
     }
 
@@ -349,14 +347,14 @@ public class ViewBGInFullScreenActivity extends BaseActivity
             // value just finishes.
             EventBus.getInstance().post(new PageModel(1));
             if (nextScreen.trim().equalsIgnoreCase("EditActivity")) {
-                Intent intent = new Intent(this.getApplicationContext(), EditActivity.class);
+                Intent intent = new Intent().setClassName(this, "com.dallatro.app.ui.EditActivity");
                 String eventSource = "ViewBG";
                 startIntentAndFinish(intent, false, eventSource);
             } else {
                 boolean isCounter = nextScreen.trim()
-                        .equalsIgnoreCase("com.dallatro.app.ui.countdown.CounterActivity");
+                        .equalsIgnoreCase("com.dallatro.app.ui.countdown.CountDownActivity");
                 if (isCounter) {
-                    Intent intent = new Intent(this.getApplicationContext(), CountDownActivity.class);
+                    Intent intent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
                     String eventSource = "ViewBG";
                     startIntentAndFinish(intent, false, eventSource);
                 } else {
@@ -373,6 +371,8 @@ public class ViewBGInFullScreenActivity extends BaseActivity
         if (isAlive()) {
             EventBus.getInstance().post(new BoxedStatusModel(true));
             Intent intent = new Intent(getApplicationContext(), InvitationCardActivity.class);
+            // A card screen still open under the gallery is brought back instead of a second one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startIntentAndFinish(intent, false, "ViewBG");
         }
     }
@@ -441,12 +441,12 @@ public class ViewBGInFullScreenActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         if (!isAlive()) { return; }
-        if (view.getId() == ViewIds.set_as_button) {
+        if (view.getId() == IdIds.set_as_button) {
             boolean setAsCard = false;
             // Non-"bg" items with a template id above 1 become the card: the posted IdleStateModel
             // leads handleEvent to open InvitationCardActivity. These items then skip the premium
             // and download path below.
-            if (!bgType.trim().equalsIgnoreCase("bg") && (galleryImage.getTemplateId() > 1) && galleryImage != null && galleryImage.getId() > 0) {
+            if (!bgType.trim().equalsIgnoreCase("bg") && galleryImage != null && (galleryImage.getTemplateId() > 1) && galleryImage.getId() > 0) {
                 EventBus.getInstance().post(new IdleStateModel());
                 onBackgroundSelected();
                 setAsCard = true;
@@ -460,7 +460,7 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                     String eventName = "prm_page_entrance";
                     logEvent(eventPrefix, eventName, "img_full_screen_click");
                     Intent premiumIntent =
-                            new Intent(getApplicationContext(), UpgradeActivity.class);
+                            new Intent().setClassName(this, "com.dallatro.app.ui.UpgradeActivity");
                     premiumIntent.putExtra("referer_source", "vw_bg");
                     startIntentAndFinish(premiumIntent, true, "ViewBG");
                 } else {
@@ -478,7 +478,7 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                 String eventBg = eventName + bgType;
                 logEvent(eventPrefix, eventSuffix, eventBg);
             }
-        } else if (view.getId() == ViewIds.back_button) {
+        } else if (view.getId() == IdIds.back_button) {
             onBackPressed();
         }
     }
@@ -486,13 +486,13 @@ public class ViewBGInFullScreenActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_view_bg_in_full_screen);
+        setContentView(MenuIds.activity_view_bg_in_full_screen);
         FirebaseStorage storageInstance = FirebaseStorage.getInstance();
         storageRef = storageInstance.getReference();
-        backgroundView = findViewById(ViewIds.ken_burns_view);
-        ImageView noInternetImage = findViewById(ViewIds.no_internet_image);
-        ImageView premiumImage = findViewById(ViewIds.premium_badge);
-        MaterialButton setAsButton = findViewById(ViewIds.set_as_button);
+        backgroundView = findViewById(IdIds.ken_burns_view);
+        ImageView noInternetImage = findViewById(IdIds.no_internet_image);
+        ImageView premiumImage = findViewById(IdIds.premium_badge);
+        MaterialButton setAsButton = findViewById(IdIds.set_as_button);
         // Extras are read only when ARG_GALLERY_BG_URL is present. Without it nothing loads and
         // templateId stays 0.
         if (getIntent() != null) {
@@ -514,21 +514,21 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                     if (templateId > 1) {
                         if (templateId == 2) {
                             ((ViewStub) findViewById(
-                                    ViewIds.template_two_stub)).setVisibility(0);
-                            fullImageView = findViewById(ViewIds.card_image);
+                                    IdIds.template_two_stub)).setVisibility(0);
+                            fullImageView = findViewById(IdIds.card_image);
                         } else if (templateId == 3) {
                             ((ViewStub) findViewById(
-                                    ViewIds.template_three_stub)).setVisibility(0);
-                            fullImageView = findViewById(ViewIds.card_image);
+                                    IdIds.template_three_stub)).setVisibility(0);
+                            fullImageView = findViewById(IdIds.card_image);
                         } else {
                             ((ViewStub) findViewById(
-                                    ViewIds.template_default_stub)).setVisibility(0);
-                            fullImageView = findViewById(ViewIds.card_image);
+                                    IdIds.template_default_stub)).setVisibility(0);
+                            fullImageView = findViewById(IdIds.card_image);
                         }
                     } else {
                         ((ViewStub) findViewById(
-                                ViewIds.template_default_stub)).setVisibility(0);
-                        fullImageView = findViewById(ViewIds.card_image);
+                                IdIds.template_default_stub)).setVisibility(0);
+                        fullImageView = findViewById(IdIds.card_image);
                     }
                     // GONE (8) so the template layout takes over the screen.
                     backgroundView.setVisibility(8);
@@ -561,19 +561,19 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                             blurColor = Color.parseColor("#66000000");
                         }
                         int finalBlurColor = blurColor;
-                        RequestOptionsBuilder options =
-                                new RequestOptionsBuilder()
-                                        .n0(new BlurTransformation(finalBlurColor));
-                        ImageLoader.with(getApplicationContext())
+                        RequestOptions options =
+                                new RequestOptions()
+                                        .transform(new ColorFilterTransformation(finalBlurColor));
+                        Glide.with(getApplicationContext())
                                 .load(photoUrlPrimary)
-                                .g(CacheStrategy.AUTOMATIC)
-                                .m0(false)
-                                .a(options)
-                                .G0(new RequestListener<Drawable>() {
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .skipMemoryCache(false)
+                                .apply(options)
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(LoadException e,
+                                    public boolean onLoadFailed(GlideException e,
                                                                 Object model,
-                                                                ImageTarget<Drawable> target,
+                                                                Target<Drawable> target,
                                                                 boolean isFirstResource) {
                                         return false;
                                     }
@@ -581,8 +581,8 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                                     @Override
                                     public boolean onResourceReady(Drawable resource,
                                                                    Object model,
-                                                                   ImageTarget<Drawable> target,
-                                                                   DataSourceType dataSource,
+                                                                   Target<Drawable> target,
+                                                                   DataSource dataSource,
                                                                    boolean isFirstResource) {
                                         // The texts appear only after the photo is ready, so a
                                         // failed load leaves them hidden.
@@ -607,11 +607,11 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                 }
             }
         }
-        findViewById(ViewIds.set_as_button)
+        findViewById(IdIds.set_as_button)
                 .setOnClickListener((View.OnClickListener) this);
-        findViewById(ViewIds.back_button)
+        findViewById(IdIds.back_button)
                 .setOnClickListener((View.OnClickListener) this);
-        progressBar = findViewById(ViewIds.progress_bar);
+        progressBar = findViewById(IdIds.progress_bar);
         // The spinner is shown only for ids 0 and 1, whose loadImage listener hides it again. The
         // template path never shows it.
         if (templateId == 0 || templateId == 1) {
@@ -622,7 +622,7 @@ public class ViewBGInFullScreenActivity extends BaseActivity
         subscribeEvents();
         // Only swaps in the no-internet image. Loading still proceeds.
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            noInternetImage.setImageResource(AppDimens.ic_no_internet);
+            noInternetImage.setImageResource(DrawableIds.ic_no_internet);
         }
     }
 

@@ -12,11 +12,14 @@ import app.backup.AppActions;
 import app.backup.BalloonFactory;
 import app.backup.FontRenderer;
 import app.backup.PrefsHelper;
-import helpers.StorageManager;
+import app.backup.StorageManager;
 import app.backup.TextStyles;
 
-import app.ImageLoader;
-import app.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.dallatro.app.R;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -48,7 +51,12 @@ import app.database.CardPropertiesStore;
 import app.database.MarriageDao;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.OnBalloonClickListener;
+import com.skydoves.balloon.OnBalloonDismissListener;
+
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 import com.dallatro.app.customview.SlantingTextView;
 import com.dallatro.app.models.CardLayout;
 import com.dallatro.app.models.WeddingDetails;
@@ -149,11 +157,11 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
         final BalloonFactory builder = new BalloonFactory();
         tooltip = builder.createTopBalloon(this, this);
 
-        tooltip.W(line1View);
+        tooltip.showAlignTop(line1View);
 
-        tooltip.S(view -> InvitationCardActivity.this.onTooltipClicked(view));
+        tooltip.setOnBalloonClickListener((OnBalloonClickListener) view -> InvitationCardActivity.this.onTooltipClicked(view));
 
-        tooltip.T(() -> InvitationCardActivity.this.onTooltipDismissed());
+        tooltip.setOnBalloonDismissListener((OnBalloonDismissListener) () -> InvitationCardActivity.this.onTooltipDismissed());
     }
 
     private void onTooltipDismissed() {
@@ -191,8 +199,8 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
         if (isAlive()) {
             hideEditPanel();
             DialogFragment alert = TextEditFragment.newInstance(position, text);
-            alert.P(false);
-            alert.T(getSupportFragmentManager(), "card_text_picker_dialog");
+            alert.setCancelable(false);
+            alert.show(getSupportFragmentManager(), "card_text_picker_dialog");
         }
     }
 
@@ -201,7 +209,7 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
      * is held in compositeDisposable.
      */
     private void subscribeEvents() {
-        compositeDisposable.a(EventBus.getInstance()
+        compositeDisposable.add(EventBus.getInstance()
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,7 +304,7 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
             setCursorVisible(false);
 
             if (tooltip != null) {
-                tooltip.u();
+                tooltip.dismiss();
             }
 
             FontRenderer renderer = FontRenderer.getInstance(getApplicationContext());
@@ -457,8 +465,8 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.y(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         if (templateChanged) {
             templateChanged = false;
@@ -639,15 +647,15 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
 
     private void showDiscardDialog() {
         if (isAlive()) {
-            J3.b_2 alertBuilder = new J3.b_2(this);
+            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.dialog_discard_changes, null);
-            alertBuilder.k(dialogLayout);
+            alertBuilder.setView(dialogLayout);
             // The save_exit button saves and then finishes. The discard_exit button finishes
             // without saving.
             Button cancel = (Button) dialogLayout.findViewById(R.id.save_exit_button);
             Button ok = (Button) dialogLayout.findViewById(R.id.discard_exit_button);
-            AlertDialog alert = alertBuilder.a();
+            AlertDialog alert = alertBuilder.create();
             // A transparent window background, so only the inflated layout's own background shows.
             alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alert.show();
@@ -708,7 +716,7 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
             editIcon.setVisibility(View.VISIBLE);
         }
         if (tooltip != null) {
-            tooltip.u();
+            tooltip.dismiss();
         }
         showSizeAndColorPickers();
     }
@@ -827,9 +835,6 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
             line7EditIcon.setOnClickListener(this);
 
             // Make edit icons white for templates 2 and 3
-            int templateId = TextStyles.templateId;
-            // The local templateId above shadows the field and comes from TextStyles only, not
-            // from the preference fallback used in onCreate.
             if (templateId == 2 || templateId == 3) {
                 try {
                     int whiteColor = Color.argb(255, 255, 255, 255);
@@ -1234,10 +1239,10 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
                         if (templateId == 3) {
                             color = Color.parseColor("#66000000");
                         }
-                        l7.b_2 overlayTransformation = new l7.b_2(color);
-                        Y1.f_2 requestOptions = (Y1.f_2) new Y1.f_2()
-                                .n0(overlayTransformation);
-                        ImageLoader.withContext(getApplicationContext()).r(imagePath).g(I1.j_2.e).m0(false).a(requestOptions).E0(backgroundImage);
+                        ColorFilterTransformation overlayTransformation = new ColorFilterTransformation(color);
+                        RequestOptions requestOptions = new RequestOptions()
+                                .transform(overlayTransformation);
+                        Glide.with(getApplicationContext()).load(imagePath).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).apply(requestOptions).into(backgroundImage);
                         return;
                     }
                 }
@@ -1253,7 +1258,7 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
         if (imagePath != null && !imagePath.trim().equalsIgnoreCase("")) {
             backgroundImagePath = imagePath;
 
-            ImageLoader.withActivity(this).r(imagePath.trim()).M0(R1.c_2.k(500)).m0(true).g(I1.j_2.b).E0(backgroundImage);
+            Glide.with(this).load(imagePath.trim()).transition(DrawableTransitionOptions.withCrossFade(500)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(backgroundImage);
 
         } else {
 
@@ -1264,7 +1269,7 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
                 imagePath = "file:///" + imagePath;
             }
 
-            ImageLoader.withActivity(this).r(imagePath).i(R.drawable.default_card_background).M0(R1.c_2.k(500)).m0(true).g(I1.j_2.b).E0(backgroundImage);
+            Glide.with(this).load(imagePath).error(R.drawable.default_card_background).transition(DrawableTransitionOptions.withCrossFade(500)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(backgroundImage);
         }
     }
 
@@ -1335,17 +1340,17 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
             boolean amPmFound = weddingTime.toLowerCase().contains("am");
 
             if (amPmFound) {
-                // Only the text before the first space is kept, so "7:30 PM" yields "7:30". A time
-                // stored as "0:00" is shown as "12:00".
+                // Only the text before the first space is kept, so "7:30 PM" yields "7:30". An hour
+                // stored as 0 ("0:30") is shown as 12 ("12:30").
                 String timePart = weddingTime.split(" ")[0];
-                if (timePart.trim().equalsIgnoreCase("0:00")) {
-                    timePart = "12:00";
+                if (timePart.trim().startsWith("0:")) {
+                    timePart = "12" + timePart.trim().substring(1);
                 }
                 formattedDate += activityRef.get().getString(R.string.wedding_time_am, timePart) + "\n";
             } else {
                 String timePart = weddingTime.split(" ")[0];
-                if (timePart.trim().equalsIgnoreCase("0:00")) {
-                    timePart = "12:00";
+                if (timePart.trim().startsWith("0:")) {
+                    timePart = "12" + timePart.trim().substring(1);
                 }
                 formattedDate += activityRef.get().getString(R.string.wedding_time_pm, timePart) + "\n";
 
