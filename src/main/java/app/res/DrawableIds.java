@@ -11,7 +11,7 @@ import com.dallatro.app.R;
   */
  public abstract class DrawableIds {
     // card, gallery and full-screen preview
-    public static int ic_no_internet = R.drawable.ic_no_internet;
+    public static int ic_no_internet = com.dallatro.app.R.drawable.ic_no_internet;
 
     public static int drawable_7f08010d = 0x7f08010d;
     public static int drawable_7f08010e = 0x7f08010e;
@@ -144,10 +144,10 @@ import com.dallatro.app.R;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
-    public static int balloonIcon = R.drawable.balloon_icon;
-    public static int defaultCounterBackground = R.drawable.default_counter_background;
-    public static int smallIcon = R.drawable.small_icon;
-    public static int largeIcon = R.drawable.large_icon;
+    public static int balloonIcon = com.dallatro.app.R.drawable.balloon_icon;
+    public static int defaultCounterBackground = com.dallatro.app.R.drawable.default_counter_background;
+    public static int smallIcon = com.dallatro.app.R.drawable.small_icon;
+    public static int largeIcon = com.dallatro.app.R.drawable.large_icon;
 
     // Planner theme swatches, backgrounds, icon backgrounds, accents and category icons (ThemeHelper);
     // written in full because the field R hides the class R here.
