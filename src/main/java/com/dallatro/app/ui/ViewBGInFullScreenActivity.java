@@ -227,7 +227,8 @@ public class ViewBGInFullScreenActivity extends BaseActivity
     }
 
     private void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 2225 is handled here. Any other code goes to the superclass.
+        // Only request code 2225 is handled here. Other codes belong to other screens: BaseActivity
+        // has already posted them, so they are not handed back to it.
         if (requestCode == 2225) {
             // An empty result array, as after a cancelled request, counts as denied. 0 is
             // PERMISSION_GRANTED.
@@ -236,8 +237,6 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                 return;
             }
             downloadBackground();
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -266,7 +265,6 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             ViewBGInFullScreenActivity.this.interstitialAd = interstitialAd;
-                            App.incrementLaunchCount();
                             // The shown-ad count is read off the main thread, and the task decides
                             // whether to show the ad. THREAD_POOL_EXECUTOR runs it in parallel
                             // instead of behind other AsyncTasks.
@@ -427,6 +425,8 @@ public class ViewBGInFullScreenActivity extends BaseActivity
     private void showInterstitialAd(int adCount, Context context) {
         if (isAlive() && interstitialAd != null) {
             interstitialAd.show(this);
+            // Counted once shown, so at most one interstitial per launch.
+            App.incrementLaunchCount();
         }
     }
 
