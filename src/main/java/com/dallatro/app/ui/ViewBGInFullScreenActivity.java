@@ -434,6 +434,9 @@ public class ViewBGInFullScreenActivity extends BaseActivity
     public void onBackgroundSelected() {
         // Only templates with an id above 1 are forwarded to the bus.
         if (galleryImage != null && galleryImage.getId() > 1) {
+            // Kept for the card screen opened next too, also when no card screen is open to take
+            // the event.
+            TextStyles.setTemplate(galleryImage);
             EventBus.getInstance().post(new GalleryImageModel(galleryImage));
         }
     }
