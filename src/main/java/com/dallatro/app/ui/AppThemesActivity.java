@@ -1,14 +1,14 @@
 package com.dallatro.app.ui;
 
-import ads.AdFailure;
-import ads.AdLoadRequest;
-import ads.ContentCallback;
-import ads.LoadFailure;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import adapters.AppThemesPagerAdapter;
 
-import billing.BillingConnectionListener;
-import billing.PurchaseUpdateListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -28,11 +28,11 @@ import com.android.billingclient.api.BillingResult;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.dallatro.app.App;
-import com.dallatro.app.models.AppTheme;
-import com.dallatro.app.models.MetaData;
+import com.dallatro.app.models.ThemeConfig;
+import com.dallatro.app.models.DynamicUiElement;
 import com.dallatro.app.reactive.models.ClearDigitalNotificationEvent;
 import com.dallatro.app.reactive.models.CloseScreenEvent;
-import com.dallatro.app.reactive.models.PermissionRequestEvent;
+import com.dallatro.app.reactive.models.PermissionRequestModel;
 import com.dallatro.app.reactive.models.RecreateEvent;
 import com.dallatro.app.reactive.models.RefreshDesignEvent;
 import com.dallatro.app.reactive.models.RefreshEvent;
@@ -42,36 +42,38 @@ import com.dallatro.app.reactive.models.RewardedAdLoadedEvent;
 import com.dallatro.app.reactive.models.ShowUpgradeEvent;
 import com.dallatro.app.reactive.models.UnlockByAdEvent;
 import com.dallatro.app.reactive.models.UnlockRequestEvent;
-import com.dallatro.app.ui.countdown.CountDownActivity;
-import com.dallatro.app.ui.countdown.DesignCountDownActivity;
 
 import listeners.OnThemeSelectedListener;
 
-import res.R;
+import com.dallatro.app.R;
 
-import rewarded.EarnedReward;
-import rewarded.RewardedVideoAd;
-import rewarded.RewardedVideoLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import sheets.UnlockThemesOptionsSheet;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * class that shows the app theme list
  */
-public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSelectedListener, PurchaseUpdateListener {
+public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSelectedListener, PurchasesUpdatedListener {
 
     private View rootView;
-    private RewardedVideoAd rewardedAd;
+    private RewardedAd rewardedAd;
     private BillingClient billingClient;
     private boolean ready;
     private String activitySource;
     private int screenWidth;
     private String refererSource;
     private boolean rewardUnlocked;
-    private AppTheme pendingTheme;
+    private ThemeConfig pendingTheme;
 
     /**
      * constructor
@@ -96,7 +98,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
      * shows the unlock options sheet when a reward is available,
      * otherwise the UpgradeActivity
      */
-    private void showUnlockOptions(AppTheme theme, String i_id, long reward) {
+    private void showUnlockOptions(ThemeConfig theme, String i_id, long reward) {
         if (isActivityAlive()) {
             pendingTheme = theme;
             // The reward value is the theme id handed on by ApplyThemeTask. So a theme with id 0,
@@ -150,9 +152,9 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
                 // With no theme and a reward of 0, this always opens the upgrade screen with id
                 // "cmn".
                 showUnlockOptions(null, "cmn", 0);
-            } else if (data instanceof PermissionRequestEvent) {
+            } else if (data instanceof PermissionRequestModel) {
 
-                PermissionRequestEvent evt = (PermissionRequestEvent) data;
+                PermissionRequestModel evt = (PermissionRequestModel) data;
                 showPermissionSnackbar(evt.getRequestCode(), evt.getPermission());
             } else if (data instanceof RecreateEvent) {
 
@@ -179,7 +181,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
      * helper
      * to handle ad reward
      */
-    private void onUserEarnedReward(long reward_amount, EarnedReward reward_item) {
+    private void onUserEarnedReward(long reward_amount, RewardItem reward_item) {
 
         onRewardEarned(reward_amount);
     }
@@ -215,7 +217,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
             );
 
             // go back to the countdown screen
-            Intent intent = new Intent(App.getContext(), CountDownActivity.class);
+            Intent intent = new Intent().setClassName(App.getContext(), "com.dallatro.app.ui.countdown.CountDownActivity");
             // reuse the countdown screen if it is already in the back stack
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             openActivity(intent, false, "Themes");
@@ -247,7 +249,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
                 // instead of stacking a second copy.
                 onBackPressed();
             } else {
-                Intent intent = new Intent(getApplicationContext(), DesignCountDownActivity.class);
+                Intent intent = new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.countdown.DesignCountDownActivity");
                 openActivity(intent, false, "Themes");
             }
         }
@@ -292,15 +294,15 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
                 // unlock has one ready, and a failed show only toasts. The theme id is passed on
                 // as the reward amount, so onRewardEarned sees theme_id and not the ad's own
                 // amount.
-                rewardedAd.setContentCallback(new ContentCallback() {
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void onDismissed() {
+                    public void onAdDismissedFullScreenContent() {
                         // Code to be executed when the ad dismisses full screen content.
                         loadRewardedAd();
                     }
 
                     @Override
-                    public void onFailedToShow(AdFailure adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Code to be executed when the ad failed to show full screen content.
                         Toast.makeText(getApplicationContext(), R.string.ad_failed_to_show, Toast.LENGTH_SHORT).show();
                     }
@@ -339,7 +341,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
      * and opens its countdown
      */
     @Override
-    public void onThemeSelected(AppTheme theme) {
+    public void onThemeSelected(ThemeConfig theme) {
 
         // Null selections are ignored. The task decides whether the theme is applied or locked.
         if (isActivityAlive() && theme != null) {
@@ -369,12 +371,12 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
         // ad.
         if (isActivityAlive()) {
             //Build an ad request
-            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-            RewardedVideoAd.load(getApplicationContext(), getString(R.string.rewarded_ad_unit_id), adRequest, new RewardedVideoLoadCallback() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            RewardedAd.load(getApplicationContext(), getString(R.string.rewarded_ad_unit_id), adRequest, new RewardedAdLoadCallback() {
                 @Override
-                public void onFailedToLoad(LoadFailure loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle the error
-                    super.onFailedToLoad(loadAdError);
+                    super.onAdFailedToLoad(loadAdError);
 
                     // With no ad, showUnlockOptions falls back to the upgrade screen and
                     // showRewardedAd only logs.
@@ -382,8 +384,8 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
                 }
 
                 @Override
-                public void onLoaded(RewardedVideoAd loadedAd) {
-                    super.onLoaded(loadedAd);
+                public void onAdLoaded(RewardedAd loadedAd) {
+                    super.onAdLoaded(loadedAd);
 
                     //has finished loading
                     rewardedAd = loadedAd;
@@ -411,8 +413,8 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
         // load the actionbar
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.y(true);
-            ab.u(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -457,12 +459,12 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
         //Get the InApp Billing
         billingClient = BillingClient.newBuilder(
                 getApplicationContext()
-        ).b().setListener(this).build();
+        ).enablePendingPurchases().setListener(this).build();
 
         // Establish connection to the billing client.
-        billingClient.startConnection(new BillingConnectionListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // Purchases are queried only after a successful connection. onDisconnected does
                 // nothing, so a dropped connection is not retried here.
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -476,7 +478,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
             }
         });
 
@@ -487,7 +489,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
         subscribeToEvents();
 
         //if user does not have paid option
-        if (!helpers.AppHelper.getInstance().isPremiumUser(getApplicationContext())) {
+        if (!app.backup.AppActions.getInstance().isPremiumPurchased(getApplicationContext())) {
             // reward video
             loadRewardedAd();
         }
@@ -530,7 +532,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
         trackScreen("App Theme Screen");
 
         // send visited page status
-        helpers.Prefs.save("themes_page_visited", "true", getApplicationContext());
+        app.backup.PrefsHelper.put("themes_page_visited", "true", getApplicationContext());
     }
 
     /**
@@ -550,17 +552,35 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
         disposables.add(
                 events.EventBus.getInstance().toObservable()
                         .subscribeOn
-                                (rxjava.WorkerSchedulers.background()
+                                (Schedulers.io()
                                 )
                         .observeOn
                                 (
-                                        rxandroid.MainSchedulers.mainThread()
+                                        AndroidSchedulers.mainThread()
                                 )
                         .subscribe
                                 (
                                         data -> handleEvent(data)
                                 )
         );
+    }
+
+    /**
+     * shows the message and, when asked, closes this screen
+     */
+    private void closeWithMessage(String message, boolean close) {
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        if (close) {
+            finish();
+        }
+    }
+
+    /**
+     * binds a fresh theme list to the pager
+     */
+    private void refreshScreen() {
+        ViewPager viewPager = findViewById(R.id.viewpager);
+        viewPager.setAdapter(new AppThemesPagerAdapter(getApplicationContext(), getSupportFragmentManager(), screenWidth));
     }
 
     /*
@@ -573,9 +593,9 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
     private static class ApplyThemeTask extends AsyncTask<Void, Integer, Integer> {
 
         private WeakReference<AppThemesActivity> activityRef;
-        private AppTheme theme;
+        private ThemeConfig theme;
 
-        ApplyThemeTask(AppThemesActivity activity, AppTheme theme) {
+        ApplyThemeTask(AppThemesActivity activity, ThemeConfig theme) {
             activityRef = new WeakReference<>(activity);
             this.theme = theme;
         }
@@ -586,22 +606,22 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
             // the result is 0 and onPostExecute does nothing.
             if (activityRef.get() != null) {
                 // marriage_id keys the path, meta and config rows written below.
-                String marriage_id = helpers.Prefs.get("marriage_id", activityRef.get().getApplicationContext());
+                String marriage_id = app.backup.PrefsHelper.get("marriage_id", activityRef.get().getApplicationContext());
 
                 // A paid theme passes only for a premium user or after a rewarded ad has set
                 // rewardUnlocked. Otherwise it returns 2, which leads to the unlock options, and
                 // nothing is written.
-                if (theme.getPaid() && !activityRef.get().rewardUnlocked && !helpers.AppHelper.getInstance().isPremiumUser(activityRef.get().getApplicationContext())) {
+                if (theme.getPaid() && !activityRef.get().rewardUnlocked && !app.backup.AppActions.getInstance().isPremiumPurchased(activityRef.get().getApplicationContext())) {
                     return 2;
                 } else {
-                    dao.DaoHelper dao_helper = new dao.DaoHelper(activityRef.get().getApplicationContext());
-                    dao.SqlarDaoHelper sqlar_dao_helper = new dao.SqlarDaoHelper(activityRef.get().getApplicationContext());
-                    dao.ConfigDaoHelper config_dao_helper = new dao.ConfigDaoHelper(activityRef.get().getApplicationContext());
+                    app.database.ThemeDao dao_helper = new app.database.ThemeDao(activityRef.get().getApplicationContext());
+                    app.database.DynamicUiDao sqlar_dao_helper = new app.database.DynamicUiDao(activityRef.get().getApplicationContext());
+                    app.database.CounterPropertiesStore config_dao_helper = new app.database.CounterPropertiesStore(activityRef.get().getApplicationContext());
 
                     // Every int argument is narrowed from a long, and values outside int range
-                    // wrap. The id must be cast the same way in hasTheme below, or the row is not
+                    // wrap. The id must be cast the same way in themeExists below, or the row is not
                     // found.
-                    dao_helper.createTheme(
+                    dao_helper.saveTheme(
                             (int) theme.getId(),
                             (int) theme.getBgBlur(),
                             theme.getCenterShape(),
@@ -660,30 +680,30 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
                     //check if it was created
                     // successfully and then
                     // download the theme to device
-                    if (dao_helper.hasTheme((int) theme.getId())) {
+                    if (dao_helper.themeExists((int) theme.getId())) {
 
                         // The theme is applied, and its path and meta are stored, only once its
                         // row can be read back. A failed insert returns 0 and shows the failure
                         // toast.
-                        helpers.ThemeHelper.apply(theme);
+                        app.backup.ThemeConfig.applyThemeConfig(theme);
 
                         //load file path
-                        String p = helpers.AppHelper.getInstance().getLayoutPath(theme.getLayoutId(), marriage_id);
-                        sqlar_dao_helper.savePath(p, marriage_id);
+                        ArrayList p = app.backup.AppActions.getInstance().buildDefaultMetaList(theme.getLayoutId(), marriage_id);
+                        sqlar_dao_helper.replaceDynamicUi(p, marriage_id);
 
                         //create special meta data
-                        sqlar_dao_helper.saveMeta(
+                        sqlar_dao_helper.updateTextSize(
                                 marriage_id,
-                                MetaData.META_DP_TAG,
-                                MetaData.META_UI_TYPE_FRAME,
-                                String.valueOf(helpers.ThemeHelper.getFrameType(theme.getLayoutId()))
+                                DynamicUiElement.META_DP_TAG,
+                                DynamicUiElement.META_UI_TYPE_FRAME,
+                                String.valueOf(app.backup.ThemeConfig.layoutWidthFor(theme.getLayoutId()))
                         );
 
                         //save blur background config
                         int bg_blur = (int) theme.getBgBlur();
                         // A blur of 0 or less writes no config row.
                         if (bg_blur > 0) {
-                            config_dao_helper.saveConfig("111", marriage_id, String.valueOf(bg_blur));
+                            config_dao_helper.updateCounterBlur("111", marriage_id, String.valueOf(bg_blur));
                         }
 
                         return 1;

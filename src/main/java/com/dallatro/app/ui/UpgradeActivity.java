@@ -4,12 +4,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import D1.f_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.backup.AppActions;
 import app.backup.PrefsHelper;
 
-import res.R;
+import com.dallatro.app.R;
 
 import events.EventBus;
 
@@ -41,6 +43,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -53,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickListener {
+public class UpgradeActivity extends BaseActivity implements PurchasesUpdatedListener, View.OnClickListener {
     AnimatorSet backAnimator;
     AnimatorSet frontAnimator;
     private String userName = "";
@@ -78,9 +81,9 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
     }
 
     private void handlePurchase(Purchase purchase) {
-        if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-            ArrayList<String> product = purchase.g();
-            String token = purchase.a();
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            ArrayList<String> product = purchase.getSkus();
+            String token = purchase.getOrderId();
             if(product.size() > 0){
                 for (String p : product) {
                     if(p.equalsIgnoreCase("premium_upgrade")){
@@ -116,15 +119,15 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
             }
 
             // Purchases that are not acknowledged get refunded by the store
-            if (!purchase.h()) {
-                D1.a_2 acknowledgeParams = D1.a_2
-                        .b()
-                        .b(
-                                purchase.e())
-                        .a();
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams
+                        .newBuilder()
+                        .setPurchaseToken(
+                                purchase.getPurchaseToken())
+                        .build();
 
                 BillingClient localBillingClient = billingClient;
-                localBillingClient.a(
+                localBillingClient.acknowledgePurchase(
                         acknowledgeParams, billingResult -> handleAcknowledgeResult(billingResult));
             }
         }
@@ -138,11 +141,11 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
         PrefsHelper.putPref("iap_initiated", "true", getApplicationContext());
         if (premiumSku != null) {
             BillingFlowParams flowParams = BillingFlowParams
-                    .a()
-                    .b(
+                    .newBuilder()
+                    .setSkuDetails(
                             premiumSku)
-                    .a();
-            billingClient.b(UpgradeActivity.this, flowParams);
+                    .build();
+            billingClient.launchBillingFlow(UpgradeActivity.this, flowParams);
             logEvent("premium_upgrade_initiate", "premium_upgrade_initiate", "premium_upgrade_initiate");
         } else {
             logEvent("no_sku_premium", "premium_upgrade_initiate", "no_sku_premium");
@@ -152,27 +155,27 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
     }
 
     private static void handleAcknowledgeResult(BillingResult billingResult) {
-        billingResult.b();
-        billingResult.a();
+        billingResult.getResponseCode();
+        billingResult.getDebugMessage();
     }
 
     private void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         Log.d("sdsdasd", "=looped==");
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && !skuDetailsList.isEmpty()) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !skuDetailsList.isEmpty()) {
             int size = skuDetailsList.size();
             for (int i = 0; i < size; i++) {
-                Log.d("sdsdasd", "===" + ((SkuDetails) skuDetailsList.get(i)).b().trim() + "===premium_upgrade==" + skuDetailsList.size());
+                Log.d("sdsdasd", "===" + ((SkuDetails) skuDetailsList.get(i)).getSku().trim() + "===premium_upgrade==" + skuDetailsList.size());
 
-                if (((SkuDetails) skuDetailsList.get(i)).b().trim().equalsIgnoreCase("premium_upgrade")) {
+                if (((SkuDetails) skuDetailsList.get(i)).getSku().trim().equalsIgnoreCase("premium_upgrade")) {
                     premiumSku = ((SkuDetails) skuDetailsList.get(i));
-                    String premiumPrice = premiumSku.a();
+                    String premiumPrice = premiumSku.getPrice();
                     if (!premiumPrice.isEmpty()) {
                         showPremiumPrice(premiumPrice);
                         PrefsHelper.putPref("iap_cached_price_premium", premiumPrice, getApplicationContext());
                     }
 
-                }else if (((SkuDetails) skuDetailsList.get(i)).b().trim().equalsIgnoreCase("premium_hyped_price")) {
-                    String premiumPrice = ((SkuDetails) skuDetailsList.get(i)).a();
+                }else if (((SkuDetails) skuDetailsList.get(i)).getSku().trim().equalsIgnoreCase("premium_hyped_price")) {
+                    String premiumPrice = ((SkuDetails) skuDetailsList.get(i)).getPrice();
                     if (!premiumPrice.isEmpty()) {
                         showHyperPrice(premiumPrice);
                         PrefsHelper.putPref("iap_cached_price_premium_hp", premiumPrice, getApplicationContext());
@@ -215,15 +218,15 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
         skuList.add("wedding_daycounter.adremoval");
         skuList.add("premium_upgrade");
         skuList.add("premium_hyped_price");
-        SkuDetailsParams.Builder params = SkuDetailsParams.c();
-        params.b(skuList).c("inapp");
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType("inapp");
         BillingClient localBillingClient = billingClient;
-        localBillingClient.e(
-                params.a(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
+        localBillingClient.querySkuDetailsAsync(
+                params.build(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
     }
 
     private void subscribeUserEvents() {
-        compositeDisposable.a(EventBus.getInstance()
+        compositeDisposable.add(EventBus.getInstance()
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,9 +249,9 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
 
     private void savePremiumUser(String name, String email, String screenName, String token, String skuId){
 
-        DatabaseReference mainReference = FirebaseDatabase.b().e();
+        DatabaseReference mainReference = FirebaseDatabase.getInstance().getReference();
         PremiumUserRecord record = new PremiumUserRecord(screenName, name, email, token, skuId, System.currentTimeMillis());
-        mainReference.i("premium_users").i(screenName).l(record);
+        mainReference.child("premium_users").child(screenName).setValue(record);
     }
 
     private void setUserDetails(String name, String email){
@@ -257,32 +260,32 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
     }
 
     private void startBillingConnection() {
-        billingClient.f(
-                new D1.d_2() {
-                    public final void a(BillingResult billingResult) {
+        billingClient.startConnection(
+                new BillingClientStateListener() {
+                    public final void onBillingSetupFinished(BillingResult billingResult) {
                         if (billingResult
-                                .b() == BillingClient.BillingResponseCode.OK) {
+                                .getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             querySkuDetails();
                         }else if(billingResult
-                                .b() == BillingClient.BillingResponseCode.ERROR){
+                                .getResponseCode() == BillingClient.BillingResponseCode.ERROR){
                             logEvent("iap_error_error_1", "iap_error_error_1", "iap_error_error_1");
                         }else if(billingResult
-                                .b() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED){
+                                .getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED){
                             logEvent("iap_error_error_2", "iap_error_error_2", "iap_error_error_2");
                         }else if(billingResult
-                                .b() == BillingClient.BillingResponseCode.SERVICE_TIMEOUT){
+                                .getResponseCode() == BillingClient.BillingResponseCode.SERVICE_TIMEOUT){
                             logEvent("iap_error_error_3", "iap_error_error_3", "iap_error_error_3");
                         }else if(billingResult
-                                .b() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE){
+                                .getResponseCode() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE){
                             logEvent("iap_error_error_4", "iap_error_error_4", "iap_error_error_4");
                         }else{
                             logEvent("iap_error_error_u" + billingResult
-                                    .b(), "iap_error_error_u", "iap_error_error_u");
+                                    .getResponseCode(), "iap_error_error_u", "iap_error_error_u");
                         }
                     }
 
                     // Reconnects a limited number of times before telling the user to give up
-                    public final void b() {
+                    public final void onBillingServiceDisconnected() {
                         if(billingRetryCount < 6){
                             if(billingRetryCount == 0){
                                 Toast.makeText(getApplicationContext(), R.string.connection_error_retry, Toast.LENGTH_LONG).show();
@@ -328,18 +331,19 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
         if(userName != null && userEmail != null && !userEmail.trim().isEmpty())
             savePremiumUser(userName, userEmail, getScreenName(), purchaseToken, purchasedSku);
 
-        J3.b_2 dialogBuilder = new J3.b_2(this);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
         View upgradeDialogView = getLayoutInflater()
                 .inflate(R.layout.congratulation_dialog, null);
-        dialogBuilder.k(upgradeDialogView);
+        dialogBuilder.setView(upgradeDialogView);
 
         Button doneButton = (Button) upgradeDialogView.findViewById(R.id.done);
-        Dialog dialog = dialogBuilder.a();
+        Dialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
+                dialog.dismiss();
                 postCloseEvent(view);
             }
         });
@@ -381,8 +385,8 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
         setContentView(R.layout.activity_upgrade);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         Bundle data = getIntent().getExtras();
         if(data != null){
@@ -417,10 +421,10 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
         flipListener = new FlipAnimatorListener();
 
         billingClient = BillingClient
-                .c(getApplicationContext())
-                .b()
-                .c(this)
-                .a();
+                .newBuilder(getApplicationContext())
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
         startBillingConnection();
         subscribeUserEvents();
     }
@@ -460,8 +464,8 @@ public class UpgradeActivity extends BaseActivity implements f_2, View.OnClickLi
         flipCards();
     }
 
-    public void q0(BillingResult billingResult, List purchases) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             Iterator it = purchases.iterator();
             while(it.hasNext()){
                 handlePurchase((Purchase) it.next());
