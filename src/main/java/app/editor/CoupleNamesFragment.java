@@ -1,9 +1,9 @@
 package app.editor;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.Styles;
-import res.ViewIds;
+import app.res.MenuIds;
+import app.res.StringIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ public class CoupleNamesFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        R(0, Styles.dialogStyle);
+        setStyle(STYLE_NORMAL, StyleIds.dialogStyle);
         if (getArguments() != null) {
             requestId = getArguments().getInt("ARG_REQUEST_ID");
             oldBrideText = getArguments().getString("ARG_OLD_BRIDE_TEXT");
@@ -54,12 +54,12 @@ public class CoupleNamesFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentCoupleNames, container, false);
-        brideInput = view.findViewById(ViewIds.inputBride);
-        groomInput = view.findViewById(ViewIds.inputGroom);
-        headerText = view.findViewById(ViewIds.txtSubtitle);
-        saveButton = view.findViewById(ViewIds.btnSave);
-        view.findViewById(ViewIds.btnCancel).setOnClickListener(this);
+        View view = inflater.inflate(MenuIds.fragmentCoupleNames, container, false);
+        brideInput = view.findViewById(IdIds.inputBride);
+        groomInput = view.findViewById(IdIds.inputGroom);
+        headerText = view.findViewById(IdIds.txtSubtitle);
+        saveButton = view.findViewById(IdIds.btnSave);
+        view.findViewById(IdIds.btnCancel).setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
         brideInput.setText(oldBrideText);
@@ -70,7 +70,7 @@ public class CoupleNamesFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.btnSave) {
+        if (view.getId() == IdIds.btnSave) {
             // A null Editable leaves the name empty without marking it invalid.
             String brideText = "";
 
@@ -98,13 +98,13 @@ public class CoupleNamesFragment extends BaseFragment implements View.OnClickLis
             if (isValid) {
                 CoupleModel coupleNameEvent = new CoupleModel(brideText, groomText, requestId);
                 EventBus.getInstance().send(coupleNameEvent);
-                F();
+                dismiss();
             } else if (errorView != null) {
                 errorView.requestFocus();
                 errorView.setError(getString(StringIds.errorFieldRequired));
             }
-        } else if(view.getId() == ViewIds.btnCancel) {
-            F();
+        } else if(view.getId() == IdIds.btnCancel) {
+            dismiss();
         }
     }
 }

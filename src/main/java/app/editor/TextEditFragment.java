@@ -1,8 +1,8 @@
 package app.editor;
 
-import res.LayoutIds;
-import res.Styles;
-import res.ViewIds;
+import app.res.MenuIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        R(0, Styles.dialogStyle);
+        setStyle(STYLE_NORMAL, StyleIds.dialogStyle);
         if (getArguments() != null) {
             requestId = getArguments().getInt("ARG_REQUEST_ID");
             oldText = getArguments().getString("ARG_OLD_TEXT");
@@ -54,11 +54,11 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentTextEdit, container, false);
-        inputField = view.findViewById(ViewIds.inputText);
-        headerText = view.findViewById(ViewIds.txtSubtitle);
-        saveButton = view.findViewById(ViewIds.btnSave);
-        view.findViewById(ViewIds.btnCancel).setOnClickListener(this);
+        View view = inflater.inflate(MenuIds.fragmentTextEdit, container, false);
+        inputField = view.findViewById(IdIds.inputText);
+        headerText = view.findViewById(IdIds.txtSubtitle);
+        saveButton = view.findViewById(IdIds.btnSave);
+        view.findViewById(IdIds.btnCancel).setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
         // oldText is null when it was not passed, which leaves the field blank.
@@ -68,7 +68,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.btnSave) {
+        if (view.getId() == IdIds.btnSave) {
             String result;
             // A null Editable is sent as an empty string. Empty or blank input is accepted here,
             // unlike in the couple-names dialog.
@@ -79,9 +79,9 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
             }
             TextEvent event = new TextEvent(result, requestId);
             EventBus.getInstance().send(event);
-            F();
-        } else if(view.getId() == ViewIds.btnCancel) {
-            F();
+            dismiss();
+        } else if(view.getId() == IdIds.btnCancel) {
+            dismiss();
         }
     }
 }

@@ -43,7 +43,7 @@ public class WeddingDateTimePicker implements DatePickerDialog.OnDateSetListener
         }
     }
 
-    public static WeddingDateTimePicker getInstance2() {
+    public static WeddingDateTimePicker getInstance() {
         //Double check locking pattern
         if (instance == null) { //Check for the first time
 
@@ -65,8 +65,8 @@ public class WeddingDateTimePicker implements DatePickerDialog.OnDateSetListener
     public void attach(DesignSaver countdownView) {
         this.countdownView = countdownView;
 
-        String dateString = countdownView.getDesign().getDateOfMarriage().trim();
-        String timeString = countdownView.getDesign().getTimeOfMarriage().trim();
+        String dateString = countdownView.getCouple().getDateOfMarriage().trim();
+        String timeString = countdownView.getCouple().getTimeOfMarriage().trim();
 
         if (dateString.equals("") || timeString.equals("")) {
 
@@ -92,13 +92,13 @@ public class WeddingDateTimePicker implements DatePickerDialog.OnDateSetListener
             params.put("hour", hour);
             params.put("minute", minute);
             params.put("amPm", amPmParam);
-            countdownView.setTime(params);
+            countdownView.setTimeFields(params);
 
             Map<String, Integer> dateParams = new HashMap<>();
             dateParams.put("year", year);
             dateParams.put("month", month);
             dateParams.put("day", day);
-            countdownView.setDate(dateParams);
+            countdownView.setDateFields(dateParams);
         } else {
 
             restoreDateTime(dateString, timeString);
@@ -134,13 +134,13 @@ public class WeddingDateTimePicker implements DatePickerDialog.OnDateSetListener
         params.put("hour", hour);
         params.put("minute", minute);
         params.put("amPm", amPmParam);
-        countdownView.setTime(params);
+        countdownView.setTimeFields(params);
 
         Map<String, Integer> dateParams = new HashMap<>();
         dateParams.put("year", year);
         dateParams.put("month", month);
         dateParams.put("day", day);
-        countdownView.setDate(dateParams);
+        countdownView.setDateFields(dateParams);
     }
 
     /**
@@ -186,7 +186,7 @@ public class WeddingDateTimePicker implements DatePickerDialog.OnDateSetListener
             params.put("hour", hour);
             params.put("minute", minute);
             params.put("amPm", amPmParam);
-            countdownView.setTime(params);
+            countdownView.setTimeFields(params);
             EventBus.getInstance().post(new TimeModel(null));
         }, hour, minute, false);//no 24 hr
         mTimePicker.show();
@@ -207,7 +207,7 @@ public class WeddingDateTimePicker implements DatePickerDialog.OnDateSetListener
         params.put("year", year);
         params.put("month", month);
         params.put("day", day);
-        countdownView.setDate(params);
+        countdownView.setDateFields(params);
         EventBus.getInstance().post(new DateModel(date));
     }
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
 /**
  * Each field name repeats its own hex value, so keep the two equal.
  */
@@ -9,4 +11,9 @@ public abstract class AttrIds {
     public static int attr_7f010038 = 0x7f010038;
 
 
+
+    // design editor
+    public static int rotate = R.anim.rotate;
+    public static int slide_in = R.anim.slide_in;
+    public static int slide_out = R.anim.slide_out;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values here share the upper half 0x7f06 and differ only in the low 16 bits. Each name
   * spells out its own value, so no two fields hold the same number. When adding one, keep the
@@ -52,4 +54,10 @@ package app.res;
    public static int dimen_7f0602d3 = 0x7f0602d3;
    public static int dimen_7f0602d4 = 0x7f0602d4;
 
+
+    // design editor
+    public static int tab_disabled = R.color.tab_disabled;
+    public static int tab_icon_normal = R.color.tab_icon_normal;
+    public static int tab_selected = R.color.tab_selected;
+    public static int tab_text_normal = R.color.tab_text_normal;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * Every value shares the upper half 0x7f08, and each name spells out its own value. For example,
   * 0x7f08010d and 0x7f08010e differ only in the low 16 bits. Since the fields are not final, they
@@ -139,4 +141,33 @@ package app.res;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
+
+    // design editor
+    public static int bg_dp_frame = R.drawable.bg_dp_frame;
+    public static int bg_selected = R.drawable.bg_selected;
+    public static int bg_transparent = R.drawable.bg_transparent;
+    public static int ic_edit_handle = R.drawable.ic_edit_handle;
+    public static int ic_music_off = R.drawable.ic_music_off;
+    public static int ic_music_on = R.drawable.ic_music_on;
+    public static int ic_pan_off = R.drawable.ic_pan_off;
+    public static int ic_pan_on = R.drawable.ic_pan_on;
+    public static int mask_layout_eighteen = R.drawable.mask_layout_eighteen;
+    public static int mask_layout_twenty = R.drawable.mask_layout_twenty;
+    public static int mask_layout_twenty_one = R.drawable.mask_layout_twenty_one;
+    public static int mask_layout_twenty_two = R.drawable.mask_layout_twenty_two;
+    public static int titleTextSize = R.drawable.sticker_shape_1;
+    public static int namesTextSize = R.drawable.sticker_shape_2;
+    public static int andTextSize = R.drawable.sticker_shape_3;
+    public static int dateTextSize = R.drawable.sticker_shape_4;
+    public static int dayText = R.drawable.sticker_shape_5;
+    public static int timeTextSize = R.drawable.sticker_shape_6;
+    public static int quotesTextSize = R.drawable.sticker_shape_7;
+    public static int cdText = R.drawable.sticker_shape_8;
+    public static int dcText = R.drawable.sticker_shape_9;
+    public static int dhsText = R.drawable.sticker_shape_10;
+    public static int hmsText = R.drawable.sticker_shape_11;
+    public static int slotText = R.drawable.sticker_shape_12;
+    public static int wdText = R.drawable.sticker_shape_13;
+    public static int whsText = R.drawable.sticker_shape_14;
+    public static int bottomTextSize = R.drawable.sticker_shape_15;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f0d, and each name repeats its value. Low halves begin at
   * 0x0000 and rise with gaps, so 0x7f0d0000 is a real entry here.
@@ -40,4 +42,11 @@ package app.res;
      */
     public static int menu_7f0d00ba = 0x7f0d00ba;
 
+
+    // design editor
+    public static int activity_design_count_down = R.layout.activity_design_count_down;
+    public static int dialog_exit_design = R.layout.dialog_exit_design;
+    public static int design_footer_menu = R.layout.design_footer_menu;
+    public static int fragmentCoupleNames = R.layout.fragment_couple_names;
+    public static int fragmentTextEdit = R.layout.fragment_text_edit;
 }

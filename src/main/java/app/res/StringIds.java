@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f13, and each name repeats its value exactly. The fields are
   * not final, so they cannot be case labels, and a write to one reaches every reader. Keep any new
@@ -77,4 +79,21 @@ package app.res;
     public static int string_7f130331 = 0x7f130331;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
+
+    // design editor
+    public static int action_grant = R.string.action_grant;
+    public static int choose_background = R.string.choose_background;
+    public static int crop_failed = R.string.crop_failed;
+    public static int default_bride_name = R.string.default_bride_name;
+    public static int default_groom_name = R.string.default_groom_name;
+    public static int default_name_joiner = R.string.default_name_joiner;
+    public static int design_model_name = R.string.design_model_name;
+    public static int design_save_failed = R.string.design_save_failed;
+    public static int design_saved = R.string.design_saved;
+    public static int image_load_failed = R.string.image_load_failed;
+    public static int loading_image = R.string.loading_image;
+    public static int permission_rationale = R.string.permission_rationale;
+    public static int pick_from_device = R.string.pick_from_device;
+    public static int pick_from_gallery = R.string.pick_from_gallery;
+    public static int unexpected_error = R.string.unexpected_error;
 }

@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import template.CountdownState;
+import state.CountdownState;
 
 import app.editor.CoupleNamesFragment;
 import app.editor.TextEditFragment;
@@ -12,24 +12,32 @@ import app.editor.WeddingDateTimePicker;
 
 import app.backup.AppActions;
 import app.backup.BalloonFactory;
-import helpers.BlurTransformation;
+import app.backup.BlurTransformation;
 import app.backup.CountdownCalculator;
 import app.backup.FontRenderer;
-import helpers.StorageManager;
+import app.backup.StorageManager;
 import app.backup.ThemeConfig;
 
-import J3.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import Y1.e_2;
-import Y1.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import core.AnimationIds;
-import core.AudioResources;
-import core.DrawableIds;
-import core.ImageLoader;
-import core.LayoutIds;
-import core.StringIds;
-import core.ViewIds;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
+import jp.wasabeef.glide.transformations.MaskTransformation;
+
+import app.res.AttrIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.MenuIds;
+import app.res.RawIds;
+import app.res.StringIds;
 
 import app.ui.BaseActivity;
 
@@ -65,6 +73,15 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.skydoves.balloon.Balloon;
@@ -91,7 +108,7 @@ import com.dallatro.app.reactive.models.PermissionResult;
 import com.dallatro.app.reactive.models.ProgressDismissModel;
 import com.dallatro.app.reactive.models.ProgressModel;
 import com.dallatro.app.reactive.models.ReloadModel;
-import com.dallatro.app.reactive.models.SaveStatusModel;
+import com.dallatro.app.reactive.models.NavigationModel;
 import com.dallatro.app.reactive.models.SizeModel;
 import com.dallatro.app.reactive.models.StickerResetModel;
 import com.dallatro.app.reactive.models.TargetPageModel;
@@ -100,6 +117,8 @@ import com.dallatro.app.reactive.models.TimeModel;
 import com.dallatro.app.ui.AppGalleryActivity;
 import com.dallatro.app.ui.AppThemesActivity;
 import com.yalantis.ucrop.UCrop;
+
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -114,7 +133,7 @@ import java.util.ArrayList;
  * and restyle canvas elements, swaps photos, background and music, and saves through DesignSaver.
  * needsRefresh marks unsaved changes.
  */
-public class DesignCountDownActivity extends BaseActivity implements View.OnClickListener, e_2 {
+public class DesignCountDownActivity extends BaseActivity implements View.OnClickListener, RequestListener<Drawable> {
 
     private String daysText = "", hoursText = "", minutesText = "", secondsText = "", navNext = "";
     private final ArrayList<TextView> digitViews = new ArrayList<TextView>();
@@ -154,15 +173,15 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     WeakReference activityRef;
     private MediaPlayer mediaPlayer;
     private int pendingPickCode = 0;
-    androidx.activity.result.c_2 imagePickerLauncher = registerForActivityResult(new b.c_2(),
-            result -> handlePickedImage((androidx.activity.result.a_2) result));
+    ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            result -> handlePickedImage(result));
     private void showPhotoSourceDialog() {
         if (!this.isAlive()) return;
         final String[] sources = {getString(StringIds.pick_from_device), getString(StringIds.pick_from_gallery)};
-        new b_2(this)
-                .j(getString(StringIds.choose_background))
-                .t(sources, (dialog, which) -> onPhotoSourceChosen(sources, dialog, which))
-                .l();
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(getString(StringIds.choose_background))
+                .setItems(sources, (dialog, which) -> onPhotoSourceChosen(sources, dialog, which))
+                .show();
     }
 
     private void openGallery() {
@@ -272,7 +291,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         // Below API 33 WRITE_EXTERNAL_STORAGE has to be granted; from API 33 on the picker opens
         // without asking.
         boolean needsStoragePerm = Build.VERSION.SDK_INT < 33 &&
-                androidx.core.content.a_2.a(getApplicationContext(),
+                ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
         if (needsStoragePerm) {
             int permReq = mapPermissionRequest(type);
@@ -296,14 +315,14 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         pickIntent.setType("image/*");
         pickIntent.setAction("android.intent.action.GET_CONTENT");
         pendingPickCode = requestCode;
-        imagePickerLauncher.a(pickIntent);
+        imagePickerLauncher.launch(pickIntent);
     }
 
     private void showPostTextPicker(String currentValue, int fieldId) {
         if (!this.isAlive()) return;
-        androidx.fragment.app.d_2 textFrag = TextEditFragment.newInstance(fieldId, currentValue);
-        textFrag.P(false);
-        textFrag.T(getSupportFragmentManager(), "post_text_picker_dialog");
+        DialogFragment textFrag = TextEditFragment.newInstance(fieldId, currentValue);
+        textFrag.setCancelable(false);
+        textFrag.show(getSupportFragmentManager(), "post_text_picker_dialog");
     }
     private void navigateBack() {
         if (sourceActivity != null && sourceActivity.trim().equalsIgnoreCase("EditActivity")) {
@@ -315,20 +334,20 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
 
     private void showTitleTextPicker(String brideName, String groomName, int fieldId) {
         if (!this.isAlive()) return;
-        androidx.fragment.app.d_2 coupleFrag = CoupleNamesFragment.newInstance(fieldId, brideName, groomName);
-        coupleFrag.P(false);
-        coupleFrag.T(getSupportFragmentManager(), "title_text_picker_dialog");
+        DialogFragment coupleFrag = CoupleNamesFragment.newInstance(fieldId, brideName, groomName);
+        coupleFrag.setCancelable(false);
+        coupleFrag.show(getSupportFragmentManager(), "title_text_picker_dialog");
     }
     /**
      * The window background is cleared so only the shape drawn by the inflated layout shows.
      */
     private void showExitDialog() {
-        b_2 exitBuilder = new b_2(this);
-        View exitView = getLayoutInflater().inflate(LayoutIds.dialog_exit_design, null);
-        exitBuilder.k(exitView);
-        Button doneBtn = (Button) exitView.findViewById(ViewIds.btn_dialog_save);
-        Button abortBtn = exitView.findViewById(ViewIds.btn_dialog_discard);
-        androidx.appcompat.app.c_2 exitDialog = exitBuilder.a();
+        MaterialAlertDialogBuilder exitBuilder = new MaterialAlertDialogBuilder(this);
+        View exitView = getLayoutInflater().inflate(MenuIds.dialog_exit_design, null);
+        exitBuilder.setView(exitView);
+        Button doneBtn = (Button) exitView.findViewById(IdIds.btn_dialog_save);
+        Button abortBtn = exitView.findViewById(IdIds.btn_dialog_discard);
+        AlertDialog exitDialog = exitBuilder.create();
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.show();
         doneBtn.setOnClickListener(v -> onSaveConfirmed(exitDialog, v));
@@ -421,14 +440,14 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         hoursSwitcher.setFactory(() -> createHoursView());
         minutesSwitcher.setFactory(() -> createMinutesView());
         secondsSwitcher.setFactory(() -> createSecondsView());
-        Animation inAnim = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.slide_in);
-        Animation outAnim = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.slide_out);
-        Animation inAnim2 = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.slide_in);
-        Animation outAnim2 = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.slide_out);
-        Animation inAnim3 = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.slide_in);
-        Animation outAnim3 = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.slide_out);
-        Animation inAnim4 = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.slide_in);
-        Animation outAnim4 = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.slide_out);
+        Animation inAnim = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.slide_in);
+        Animation outAnim = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.slide_out);
+        Animation inAnim2 = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.slide_in);
+        Animation outAnim2 = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.slide_out);
+        Animation inAnim3 = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.slide_in);
+        Animation outAnim3 = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.slide_out);
+        Animation inAnim4 = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.slide_in);
+        Animation outAnim4 = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.slide_out);
         daysSwitcher.setInAnimation(inAnim);
         daysSwitcher.setOutAnimation(outAnim);
         hoursSwitcher.setInAnimation(inAnim2);
@@ -448,12 +467,12 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (mediaPlayer != null && mediaPlayer.isPlaying()) return;
         if (path != null) {
             if (path.trim().equals("") || path.trim().equals("null")) {
-                mediaPlayer = MediaPlayer.create(getApplicationContext(), AudioResources.default_music);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), RawIds.default_music);
             } else {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(path));
             }
         } else {
-            mediaPlayer = MediaPlayer.create(getApplicationContext(), AudioResources.default_music);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), RawIds.default_music);
         }
         if (mediaPlayer != null) {
             mediaPlayer.start();
@@ -502,7 +521,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         target.getLocationInWindow(coords);
         int posX = coords[0] - size;
         int posY = coords[1] - size;
-        if (target.getId() == ViewIds.txt_date || target.getId() == ViewIds.txt_bottom) {
+        if (target.getId() == IdIds.txt_date || target.getId() == IdIds.txt_bottom) {
             posX = posX + size + 1;
             posY += size;
         }
@@ -520,7 +539,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     private void selectView(View target, String tag) {
         if (!this.isAlive() || target == null) return;
         selectedView = target;
-        ThemeConfig.selectedTag = tag;
+        ThemeConfig.currentMetaName = tag;
     }
 
     /**
@@ -551,7 +570,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
 
     private void selectForPick(View target, int pickType, String tag) {
         if (!this.isAlive() || target == null) return;
-        ThemeConfig.selectedTag = tag;
+        ThemeConfig.currentMetaName = tag;
         selectedView = target;
         target.setBackgroundResource(DrawableIds.bg_selected);
         target.requestFocus();
@@ -566,7 +585,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     private void selectTextView(View target, String typeName, View pointTarget) {
         if (!this.isAlive() || target == null) return;
         selectedView = target;
-        ThemeConfig.selectedTag = typeName;
+        ThemeConfig.currentMetaName = typeName;
         target.setBackgroundResource(DrawableIds.bg_selected);
         target.requestFocus();
         showHandleAt(pointTarget);
@@ -580,7 +599,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
             String croppedPath = resultUri.getPath();
-            if (selectedView.getId() == ViewIds.img_primary_dp) {
+            if (selectedView.getId() == IdIds.img_primary_dp) {
                 // On layouts with one shared picture, the primary dp view holds the shared image
                 // (9275). On all other layouts it holds the first person (9273).
                 if (currentTemplate.getConfig().getLayoutId().equalsIgnoreCase("layoutEleven")) {
@@ -625,7 +644,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     private void selectSticker(View target, String tag) {
         if (!this.isAlive() || target == null) return;
         selectedView = target;
-        ThemeConfig.selectedTag = tag;
+        ThemeConfig.currentMetaName = tag;
         showSideHandle(stickerView);
         stickerView.requestFocus();
     }
@@ -635,7 +654,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
      * posted during the load is received.
      */
     private void subscribeEvents() {
-        disposables.a(EventBus.getInstance()
+        subscriptions.add(EventBus.getInstance()
                 .toObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((_event) -> onEvent(_event)));
@@ -714,7 +733,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     }
     /**
      * navigateNext is passed to the save pipeline. Leaving the page happens in onDesignSaved, when
-     * the resulting SaveStatusModel asks for navigation. Only the second analytics call is
+     * the resulting NavigationModel asks for navigation. Only the second analytics call is
      * guarded.
      */
     private void saveDesign(boolean navigateNext) {
@@ -753,7 +772,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (canvasLayout != null) {
             // The snackbar stays until acted on. Its Grant action asks again with the same request
             // code, so the answer comes back through the same mapping.
-            Snackbar.j0(canvasLayout, StringIds.permission_rationale, Snackbar.LENGTH_INDEFINITE).m0(StringIds.action_grant, v -> requestStoragePermissions(permissions, requestCode, v)).U();
+            Snackbar.make(canvasLayout, StringIds.permission_rationale, Snackbar.LENGTH_INDEFINITE).setAction(StringIds.action_grant, v -> requestStoragePermissions(permissions, requestCode, v)).show();
         }
     }
 
@@ -779,13 +798,13 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
                 }
                 launchImagePicker(pickRequest);
             } else {
-                Snackbar.j0(canvasLayout, StringIds.permission_denied, Snackbar.LENGTH_SHORT).U();
+                Snackbar.make(canvasLayout, StringIds.permission_denied, Snackbar.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2124) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickAudio();
             } else {
-                Snackbar.j0(canvasLayout, StringIds.permission_denied, Snackbar.LENGTH_SHORT).U();
+                Snackbar.make(canvasLayout, StringIds.permission_denied, Snackbar.LENGTH_SHORT).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -797,7 +816,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             BalloonFactory helper = new BalloonFactory();
             tooltipBalloon = helper.createRightBalloon(this, this);
         }
-        tooltipBalloon.U(anchor);
+        tooltipBalloon.showAlignRight(anchor);
     }
 
     private void showErrorToast() {
@@ -822,11 +841,11 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
      */
     private void onSelectedTapped(int viewId) {
         if (!this.isAlive()) return;
-        if (viewId == ViewIds.txt_title || viewId == ViewIds.txt_bride || viewId == ViewIds.txt_groom) {
+        if (viewId == IdIds.txt_title || viewId == IdIds.txt_bride || viewId == IdIds.txt_groom) {
             showTitleTextPicker(countDownModel.getBrideNameValue(), countDownModel.getGroomName(), 100);
-        } else if (viewId == ViewIds.txt_date || viewId == ViewIds.layout_digits) {
+        } else if (viewId == IdIds.txt_date || viewId == IdIds.layout_digits) {
             showInterstitial();
-        } else if (viewId == ViewIds.txt_bottom) {
+        } else if (viewId == IdIds.txt_bottom) {
             if(bottomSlantText != null){
                 showPostTextPicker(bottomSlantText.getText().toString(), 104);
             } else if(bottomArcText != null) {
@@ -881,7 +900,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     }
     private void requestAudioPicker() {
         if (Build.VERSION.SDK_INT < 33 &&
-                androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionsFor(2124, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else {
             pickAudio();
@@ -909,70 +928,70 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
                 template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwentyTwo");
         View layoutView = null;
         if (hasTopDp) {
-            if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwelve")) layoutView = findViewById(ViewIds.layout_twelve);
-            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutThirteen"))layoutView = findViewById(ViewIds.layout_thirteen);
-            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwentyOne")) layoutView = findViewById(ViewIds.layout_twenty_one);
-            else layoutView = findViewById(ViewIds.layout_ten);
+            if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwelve")) layoutView = findViewById(IdIds.layout_twelve);
+            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutThirteen"))layoutView = findViewById(IdIds.layout_thirteen);
+            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwentyOne")) layoutView = findViewById(IdIds.layout_twenty_one);
+            else layoutView = findViewById(IdIds.layout_ten);
         } else if (hasCommonDp) {
-            if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutSixteen")) layoutView = findViewById(ViewIds.layout_sixteen);
-            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutSeventeen"))layoutView = findViewById(ViewIds.layout_seventeen);
-            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutEighteen"))layoutView = findViewById(ViewIds.layout_eighteen);
-            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwenty")) layoutView = findViewById(ViewIds.layout_twenty);
-            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwentyTwo")) layoutView = findViewById(ViewIds.layout_twenty_two);
-            else layoutView = findViewById(ViewIds.layout_eleven);
+            if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutSixteen")) layoutView = findViewById(IdIds.layout_sixteen);
+            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutSeventeen"))layoutView = findViewById(IdIds.layout_seventeen);
+            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutEighteen"))layoutView = findViewById(IdIds.layout_eighteen);
+            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwenty")) layoutView = findViewById(IdIds.layout_twenty);
+            else if (template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwentyTwo")) layoutView = findViewById(IdIds.layout_twenty_two);
+            else layoutView = findViewById(IdIds.layout_eleven);
         } else {
-            layoutView = findViewById(ViewIds.layout_default);
+            layoutView = findViewById(IdIds.layout_default);
         }
         if (layoutView != null) {
             countDownModel.setBgChanged(template.getImagePath());
             layoutView.setVisibility(View.VISIBLE);
-            findViewById(ViewIds.design_content).setVisibility(View.VISIBLE);
-            footerMenu = findViewById(ViewIds.footer_menu);
+            findViewById(IdIds.design_content).setVisibility(View.VISIBLE);
+            footerMenu = findViewById(IdIds.footer_menu);
             footerMenu.bindViews(countDownModel);
 
-            daysSwitcher = (TextSwitcher) findViewById(ViewIds.switcher_days);
-            hoursSwitcher = (TextSwitcher) findViewById(ViewIds.switcher_hours);
-            minutesSwitcher = (TextSwitcher) findViewById(ViewIds.switcher_minutes);
-            secondsSwitcher = (TextSwitcher) findViewById(ViewIds.switcher_seconds);
-            View dateDivider = findViewById(ViewIds.date_divider);
-            FloatingActionButton saveButton = (FloatingActionButton) findViewById(ViewIds.fab_save);
-            ImageButton editButton = (ImageButton) findViewById(ViewIds.btn_edit);
-            ImageButton backButton = (ImageButton) findViewById(ViewIds.btn_back);
-            ImageButton titleButton = (ImageButton) findViewById(ViewIds.btn_title);
-            ImageButton audioButton = (ImageButton) findViewById(ViewIds.btn_audio);
-            themeToggleButton = (ImageButton) findViewById(ViewIds.btn_pan_effect);
-            ImageButton bgButton = (ImageButton) findViewById(ViewIds.btn_background);
-            View themesButton = findViewById(ViewIds.btn_themes);
-            musicButton = (ImageButton) findViewById(ViewIds.btn_music);
-            TextView digit1 = (TextView) findViewById(ViewIds.txt_digit_one);
-            TextView digit2 = (TextView) findViewById(ViewIds.txt_digit_two);
-            TextView digit3 = (TextView) findViewById(ViewIds.txt_digit_three);
-            TextView digit4 = (TextView) findViewById(ViewIds.txt_digit_four);
-            titleText = (SlantingTextView) findViewById(ViewIds.txt_title);
-            groomText = (SlantingTextView)findViewById(ViewIds.txt_groom);
-            brideText = (SlantingTextView)findViewById(ViewIds.txt_bride);
-            ornamentText = (SlantingTextView) findViewById(ViewIds.txt_ornament);
-            dateText = (SlantingTextView) findViewById(ViewIds.txt_date);
-            primaryDpView = (ImageView) findViewById(ViewIds.img_primary_dp);
-            secondDpView = (ImageView) findViewById(ViewIds.img_second_dp);
+            daysSwitcher = (TextSwitcher) findViewById(IdIds.switcher_days);
+            hoursSwitcher = (TextSwitcher) findViewById(IdIds.switcher_hours);
+            minutesSwitcher = (TextSwitcher) findViewById(IdIds.switcher_minutes);
+            secondsSwitcher = (TextSwitcher) findViewById(IdIds.switcher_seconds);
+            View dateDivider = findViewById(IdIds.date_divider);
+            FloatingActionButton saveButton = (FloatingActionButton) findViewById(IdIds.fab_save);
+            ImageButton editButton = (ImageButton) findViewById(IdIds.btn_edit);
+            ImageButton backButton = (ImageButton) findViewById(IdIds.btn_back);
+            ImageButton titleButton = (ImageButton) findViewById(IdIds.btn_title);
+            ImageButton audioButton = (ImageButton) findViewById(IdIds.btn_audio);
+            themeToggleButton = (ImageButton) findViewById(IdIds.btn_pan_effect);
+            ImageButton bgButton = (ImageButton) findViewById(IdIds.btn_background);
+            View themesButton = findViewById(IdIds.btn_themes);
+            musicButton = (ImageButton) findViewById(IdIds.btn_music);
+            TextView digit1 = (TextView) findViewById(IdIds.txt_digit_one);
+            TextView digit2 = (TextView) findViewById(IdIds.txt_digit_two);
+            TextView digit3 = (TextView) findViewById(IdIds.txt_digit_three);
+            TextView digit4 = (TextView) findViewById(IdIds.txt_digit_four);
+            titleText = (SlantingTextView) findViewById(IdIds.txt_title);
+            groomText = (SlantingTextView)findViewById(IdIds.txt_groom);
+            brideText = (SlantingTextView)findViewById(IdIds.txt_bride);
+            ornamentText = (SlantingTextView) findViewById(IdIds.txt_ornament);
+            dateText = (SlantingTextView) findViewById(IdIds.txt_date);
+            primaryDpView = (ImageView) findViewById(IdIds.img_primary_dp);
+            secondDpView = (ImageView) findViewById(IdIds.img_second_dp);
             // Only layoutTwentyTwo uses an ArcTextView for txt_bottom. Exactly one of
             // bottomArcText and bottomSlantText is set, and every later branch on these two fields
             // relies on that.
             if(template.getConfig().getLayoutId().equalsIgnoreCase("layoutTwentyTwo")){
-                bottomArcText = (ArcTextView) findViewById(ViewIds.txt_bottom);
+                bottomArcText = (ArcTextView) findViewById(IdIds.txt_bottom);
             } else {
-                bottomSlantText = (SlantingTextView) findViewById(ViewIds.txt_bottom);
+                bottomSlantText = (SlantingTextView) findViewById(IdIds.txt_bottom);
             }
 
-            TextView labelView1 = (TextView) findViewById(ViewIds.txt_label_one);
-            TextView labelView2 = (TextView) findViewById(ViewIds.txt_label_two);
-            TextView labelView3 = (TextView) findViewById(ViewIds.txt_label_three);
-            toolsPanel = findViewById(ViewIds.panel_tools);
-            bottomPanel = findViewById(ViewIds.panel_bottom);
-            stickerView = (ImageView) findViewById(ViewIds.img_sticker);
-            placeholderView = findViewById(ViewIds.view_placeholder);
-            digitsView = findViewById(ViewIds.layout_digits);
-            canvasLayout = (RelativeLayout) findViewById(ViewIds.canvas_layout);
+            TextView labelView1 = (TextView) findViewById(IdIds.txt_label_one);
+            TextView labelView2 = (TextView) findViewById(IdIds.txt_label_two);
+            TextView labelView3 = (TextView) findViewById(IdIds.txt_label_three);
+            toolsPanel = findViewById(IdIds.panel_tools);
+            bottomPanel = findViewById(IdIds.panel_bottom);
+            stickerView = (ImageView) findViewById(IdIds.img_sticker);
+            placeholderView = findViewById(IdIds.view_placeholder);
+            digitsView = findViewById(IdIds.layout_digits);
+            canvasLayout = (RelativeLayout) findViewById(IdIds.canvas_layout);
             // digitViews holds the four txt_digit views. labelViews starts with the three
             // txt_label views and also collects the views the switcher factories create.
             digitViews.add(digit1);
@@ -1007,7 +1026,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             if (secondDpView != null) secondDpView.setOnClickListener(this);
             canvasLayout.setOnClickListener(this);
             if (stickerView != null) {
-                Animation rotateAnim = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.rotate);
+                Animation rotateAnim = AnimationUtils.loadAnimation(getApplicationContext(), AttrIds.rotate);
                 stickerView.startAnimation(rotateAnim);
             }
             // Text styles are applied before the factories are set. TextSwitcher.setFactory builds
@@ -1150,11 +1169,11 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     private void setBackgroundImage(String path) {
         if (!this.isAlive()) return;
         if (!countDownModel.isBgPanEffect()) {
-            backgroundView = (ImageView) findViewById(ViewIds.img_background);
-            findViewById(ViewIds.img_background_pan).setVisibility(View.GONE);
+            backgroundView = (ImageView) findViewById(IdIds.img_background);
+            findViewById(IdIds.img_background_pan).setVisibility(View.GONE);
         } else {
-            backgroundView = (ImageView) findViewById(ViewIds.img_background_pan);
-            findViewById(ViewIds.img_background).setVisibility(View.GONE);
+            backgroundView = (ImageView) findViewById(IdIds.img_background_pan);
+            findViewById(IdIds.img_background).setVisibility(View.GONE);
         }
         if (backgroundView != null) backgroundView.setVisibility(View.VISIBLE);
         loadBackground(path);
@@ -1163,7 +1182,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     private void applyTextEffects() {
         if (this.isAlive()) {
             FontRenderer fontHelper = FontRenderer.getInstance(getApplicationContext());
-            fontHelper.applyFont(ornamentText, ThemeConfig.ornamentFont, ThemeConfig.bottomTextSize, getApplicationContext());
+            fontHelper.applyFont(ornamentText, ThemeConfig.digitLabelFont, ThemeConfig.bottomTextSize, getApplicationContext());
             fontHelper.applyFont(dateText, ThemeConfig.dateFont, ThemeConfig.dateTextSize, getApplicationContext());
             if(bottomSlantText != null) {
                 fontHelper.applyFont(bottomSlantText, ThemeConfig.bottomFont, ThemeConfig.bottomTextSize, getApplicationContext());
@@ -1212,7 +1231,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private void onSaveConfirmed(androidx.appcompat.app.c_2 dialog, View view) {
+    private void onSaveConfirmed(AlertDialog dialog, View view) {
         dialog.dismiss();
         saveDesign(true);
     }
@@ -1240,7 +1259,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void onExitConfirmed(androidx.appcompat.app.c_2 dialog, View view) {
+    private void onExitConfirmed(AlertDialog dialog, View view) {
         dialog.dismiss();
         handleBack(true, true);
     }
@@ -1259,10 +1278,10 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
      */
     private View createSecondsView() {
         TextView text = new TextView(getApplicationContext());
-        ThemeConfig.applyFont(text, ThemeConfig.counterFont, ThemeConfig.counterTextSize, getApplicationContext());
+        ThemeConfig.applyFont(text, ThemeConfig.digitFont, ThemeConfig.digitTextSize, getApplicationContext());
         text.setIncludeFontPadding(false);
-        ThemeConfig.applyTextSize(text, ThemeConfig.counterTextSize);
-        ThemeConfig.applyTextColor(text, ThemeConfig.counterTextColor, ThemeConfig.counterTextOpacity);
+        ThemeConfig.applyTextSize(text, ThemeConfig.digitTextSize);
+        ThemeConfig.applyTextColor(text, ThemeConfig.digitTextColor, ThemeConfig.digitColorAlpha);
         text.setGravity(Gravity.CENTER_HORIZONTAL);
         labelViews.add(text);
         return text;
@@ -1284,11 +1303,11 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
 
     private View createDaysView() {
         TextView text = new TextView(getApplicationContext());
-        ThemeConfig.applyFont(text, ThemeConfig.counterFont, ThemeConfig.daysTextSize, getApplicationContext());
+        ThemeConfig.applyFont(text, ThemeConfig.digitFont, ThemeConfig.dayTextSize, getApplicationContext());
         text.setIncludeFontPadding(false);
         text.setGravity(Gravity.CENTER_HORIZONTAL);
-        ThemeConfig.applyTextSize(text, ThemeConfig.daysTextSize);
-        ThemeConfig.applyTextColor(text, ThemeConfig.counterTextColor, ThemeConfig.counterTextOpacity);
+        ThemeConfig.applyTextSize(text, ThemeConfig.dayTextSize);
+        ThemeConfig.applyTextColor(text, ThemeConfig.digitTextColor, ThemeConfig.digitColorAlpha);
         labelViews.add(text);
         return text;
     }
@@ -1318,10 +1337,10 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
 
     private View createHoursView() {
         TextView text = new TextView(getApplicationContext());
-        ThemeConfig.applyFont(text, ThemeConfig.counterFont, ThemeConfig.counterTextSize, getApplicationContext());
+        ThemeConfig.applyFont(text, ThemeConfig.digitFont, ThemeConfig.digitTextSize, getApplicationContext());
         text.setIncludeFontPadding(false);
-        ThemeConfig.applyTextSize(text, ThemeConfig.counterTextSize);
-        ThemeConfig.applyTextColor(text, ThemeConfig.counterTextColor, ThemeConfig.counterTextOpacity);
+        ThemeConfig.applyTextSize(text, ThemeConfig.digitTextSize);
+        ThemeConfig.applyTextColor(text, ThemeConfig.digitTextColor, ThemeConfig.digitColorAlpha);
         text.setGravity(Gravity.CENTER_HORIZONTAL);
         labelViews.add(text);
         return text;
@@ -1329,10 +1348,10 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
 
     private View createMinutesView() {
         TextView text = new TextView(getApplicationContext());
-        ThemeConfig.applyFont(text, ThemeConfig.counterFont, ThemeConfig.counterTextSize, getApplicationContext());
+        ThemeConfig.applyFont(text, ThemeConfig.digitFont, ThemeConfig.digitTextSize, getApplicationContext());
         text.setIncludeFontPadding(false);
-        ThemeConfig.applyTextSize(text, ThemeConfig.counterTextSize);
-        ThemeConfig.applyTextColor(text, ThemeConfig.counterTextColor, ThemeConfig.counterTextOpacity);
+        ThemeConfig.applyTextSize(text, ThemeConfig.digitTextSize);
+        ThemeConfig.applyTextColor(text, ThemeConfig.digitTextColor, ThemeConfig.digitColorAlpha);
         text.setGravity(Gravity.CENTER_HORIZONTAL);
         labelViews.add(text);
         return text;
@@ -1348,9 +1367,9 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
      * still hold the value set when the pick started. Non-OK results and intents without data are
      * dropped silently.
      */
-    private void handlePickedImage(androidx.activity.result.a_2 result) {
-        if (result.b() != RESULT_OK) return;
-        Intent data = result.a();
+    private void handlePickedImage(ActivityResult result) {
+        if (result.getResultCode() != RESULT_OK) return;
+        Intent data = result.getData();
         if (data == null || data.getData() == null) return;
         Uri imageUri = data.getData();
         try {
@@ -1385,7 +1404,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             try (InputStream stream = getContentResolver().openInputStream(imageUri)) {
                 // If the EXIF stream cannot be read, orientation stays 0 and maps to no rotation
                 // below.
-                orientation = new androidx.exifinterface.media.a_2(stream).e("Orientation", 1);
+                orientation = new ExifInterface(stream).getAttributeInt("Orientation", 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1459,23 +1478,23 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
      */
     private void applyImageToSlot(int requestCode, String path) {
         if (requestCode == 9272) {
-            countDownModel.setBackgroundImagePath(path);
-            countDownModel.setBackgroundChanged(true);
+            countDownModel.setBgImagePath(path);
+            countDownModel.setBgChanged(true);
             loadBackground(path);
         } else if (requestCode == 9273 || requestCode == 9274 || requestCode == 9275) {
-            K6.d_2 saveTask;
+            Single<Boolean> saveTask;
             if (requestCode == 9273) {
                 countDownModel.setFirstPersonImagePath(path);
                 countDownModel.setFirstPersonChanged(true);
-                saveTask = countDownModel.saveFirstPersonImage(Boolean.TRUE);
+                saveTask = countDownModel.saveFirstPersonPhotoFlow(Boolean.TRUE);
             } else if (requestCode == 9274) {
                 countDownModel.setSecondPersonImagePath(path);
                 countDownModel.setSecondPersonChanged(true);
-                saveTask = countDownModel.saveSecondPersonImage(Boolean.TRUE);
+                saveTask = countDownModel.saveSecondPersonPhotoFlow(Boolean.TRUE);
             } else {
                 countDownModel.setCommonDpImagePath(path);
                 countDownModel.setCommonDpChanged(true);
-                saveTask = countDownModel.saveCommonDpImage(Boolean.TRUE);
+                saveTask = countDownModel.saveCommonDpPhotoFlow(Boolean.TRUE);
             }
             if (saveTask != null) {
                 // The save result is observed on the main thread because onImageSaved goes on to
@@ -1483,7 +1502,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
                 saveTask.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> onImageSaved(path, requestCode, (Boolean) saved));
             }
         }
-        hideProgressDialog();
+        hideProgress();
         needsRefresh = true;
     }
 
@@ -1511,7 +1530,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             }
         } else if (event instanceof CoupleModel) {
             CoupleModel couple = (CoupleModel) event;
-            updateCoupleNames(couple.getBrideName(), couple.getGroomName(), countDownModel.getTemplate().getConfig().getNameJoiner(), (int) countDownModel.getTemplate().getConfig().getNameLines());
+            updateCoupleNames(couple.getBrideName(), couple.getGroomName(), countDownModel.getDesign().getConfig().getNameJoiner(), (int) countDownModel.getDesign().getConfig().getNameLines());
         } else if (event instanceof DateModel) {
             onDateChanged(((DateModel) event).getDate());
         } else if (event instanceof TimeModel) {
@@ -1527,8 +1546,8 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             onTitleEdited(((TextEvent) event).getText());
         } else if (event instanceof BackgroundResetModel) {
             loadBackground(null);
-        } else if (event instanceof SaveStatusModel) {
-            SaveStatusModel saveStatus = (SaveStatusModel) event;
+        } else if (event instanceof NavigationModel) {
+            NavigationModel saveStatus = (NavigationModel) event;
             if (saveStatus.getStatus()) {
                 if (saveStatus.getNavigationStatus()) {
                     onDesignSaved();
@@ -1538,23 +1557,23 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             }
         } else if (event instanceof StickerResetModel) {
             needsRefresh = true;
-            ThemeConfig.resetStickerLayout(stickerView, handleIndicator, digitsView, getApplicationContext());
+            ThemeConfig.applyBackground(stickerView, handleIndicator, digitsView, getApplicationContext());
         } else if (event instanceof SizeModel) {
             SizeModel sizeModel = (SizeModel) event;
             // A size change goes to the sticker when it is selected, and to both dp views only on
             // standard layouts.
-            if (ThemeConfig.selectedTag.equals(DynamicUiElement.META_STICKER_TAG)) {
+            if (ThemeConfig.currentMetaName.equals(DynamicUiElement.META_STICKER_TAG)) {
                 ThemeConfig.bgImageSize = sizeModel.getSize();
                 ThemeConfig.layoutWithMargins(stickerView, handleIndicator, digitsView, getApplicationContext());
-            } else if (ThemeConfig.selectedTag.equals(DynamicUiElement.META_DP_TAG)
+            } else if (ThemeConfig.currentMetaName.equals(DynamicUiElement.META_DP_TAG)
                     && AppActions.getInstance().isStandardLayout(currentTemplate.getConfig().getLayoutId())) {
-                ThemeConfig.dpSize = sizeModel.getSize();
+                ThemeConfig.layoutWidth = sizeModel.getSize();
                 ThemeConfig.sizeLayoutView(primaryDpView, handleIndicator, getApplicationContext(), currentTemplate.getConfig().getLayoutId());
                 ThemeConfig.sizeLayoutView(secondDpView, handleIndicator, getApplicationContext(), currentTemplate.getConfig().getLayoutId());
             }
             needsRefresh = true;
         } else if (event instanceof ProgressModel) {
-            ThemeConfig.stickerProgress = ((ProgressModel) event).getProgress();
+            ThemeConfig.bgImageAlpha = ((ProgressModel) event).getProgress();
             ThemeConfig.applyBackgroundDrawable(stickerView, getApplicationContext());
             needsRefresh = true;
         } else if (event instanceof ColorModel) {
@@ -1565,7 +1584,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             // apply to the selected view's id.
             if (selectedView != null) {
                 PercentProgressModel opacity = (PercentProgressModel) event;
-                ThemeConfig.setOpacityFor(selectedView.getId(), opacity.getProgress());
+                ThemeConfig.applyColorById(selectedView.getId(), opacity.getProgress());
                 applyTextStyles();
                 needsRefresh = true;
             }
@@ -1576,11 +1595,11 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         } else if (event instanceof DimensionModel) {
             if (selectedView != null) {
                 needsRefresh = true;
-                ThemeConfig.setTextSizeFor(((DimensionModel) event).getSize(), selectedView.getId());
+                ThemeConfig.applySizeById(((DimensionModel) event).getSize(), selectedView.getId());
                 refreshTextStyles();
             }
         } else if (event instanceof ProgressDismissModel) {
-            hideProgressDialog();
+            hideProgress();
         } else if (event instanceof BackgroundChangedModel) {
             loadBackground(countDownModel.getBgImagePath());
         } else if (event instanceof ReloadModel) {
@@ -1591,14 +1610,14 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestStoragePermissions(String[] perms, int requestCode, View v) {
-        androidx.core.app.b_2.r(this, perms, requestCode);
+        ActivityCompat.requestPermissions(this, perms, requestCode);
     }
 
     /**
      * Groom and bride share the title handle, so it stays next to titleText.
      */
     private void showHandleForSelection() {
-        if (selectedView.getId() == ViewIds.txt_groom || selectedView.getId() == ViewIds.txt_bride) {
+        if (selectedView.getId() == IdIds.txt_groom || selectedView.getId() == IdIds.txt_bride) {
             showHandleAt(titleText);
         } else {
             showHandleAt(selectedView);
@@ -1654,27 +1673,27 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             // A layout-specific mask takes precedence over circleCrop on layoutEighteen,
             // layoutTwenty, layoutTwentyOne and layoutTwentyTwo.
             if (layoutId.equalsIgnoreCase("layoutEighteen")) {
-                f_2 builder = (f_2) new f_2().n0(new l7.d_2(DrawableIds.mask_layout_eighteen));
-                ImageLoader.with(this).r(path).a(builder).M0(R1.c_2.j()).m0(true).g(I1.j_2.b).E0(dpTarget);
+                RequestOptions builder = new RequestOptions().transform(new MaskTransformation(DrawableIds.mask_layout_eighteen));
+                Glide.with(this).load(path).apply(builder).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(dpTarget);
             } else if (layoutId.equalsIgnoreCase("layoutTwenty")) {
-                f_2 builder = (f_2) new f_2().n0(new l7.d_2(DrawableIds.mask_layout_twenty));
-                ImageLoader.with(this).r(path).a(builder).M0(R1.c_2.j()).m0(true).g(I1.j_2.b).E0(dpTarget);
+                RequestOptions builder = new RequestOptions().transform(new MaskTransformation(DrawableIds.mask_layout_twenty));
+                Glide.with(this).load(path).apply(builder).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(dpTarget);
             } else if (layoutId.equalsIgnoreCase("layoutTwentyOne")) {
-                f_2 builder = (f_2) new f_2().n0(new l7.d_2(DrawableIds.mask_layout_twenty_one));
-                ImageLoader.with(this).r(path).a(builder).M0(R1.c_2.j()).m0(true).g(I1.j_2.b).E0(dpTarget);
+                RequestOptions builder = new RequestOptions().transform(new MaskTransformation(DrawableIds.mask_layout_twenty_one));
+                Glide.with(this).load(path).apply(builder).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(dpTarget);
             } else if (layoutId.equalsIgnoreCase("layoutTwentyTwo")) {
-                f_2 builder = (f_2) new f_2().n0(new l7.d_2(DrawableIds.mask_layout_twenty_two));
-                ImageLoader.with(this).r(path).a(builder).M0(R1.c_2.j()).m0(true).g(I1.j_2.b).E0(dpTarget);
+                RequestOptions builder = new RequestOptions().transform(new MaskTransformation(DrawableIds.mask_layout_twenty_two));
+                Glide.with(this).load(path).apply(builder).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(dpTarget);
             } else if (circleCrop) {
-                ImageLoader.with(this).r(path).M0(R1.c_2.j()).m0(true).g(I1.j_2.b).P0().E0(dpTarget);
+                Glide.with(this).load(path).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop().into(dpTarget);
             } else {
                 int shadowColor = Color.parseColor("#66000000");
                 // Only layoutSixteen and layoutSeventeen get the 40% black tint over an uncropped
                 // picture.
                 if (layoutId.equalsIgnoreCase("layoutSixteen") || layoutId.equalsIgnoreCase("layoutSeventeen")) {
-                    ImageLoader.with(this).r(path).m0(true).M0(R1.c_2.j()).g(I1.j_2.b).n0(new l7.b_2(shadowColor)).E0(dpTarget);
+                    Glide.with(this).load(path).skipMemoryCache(true).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new ColorFilterTransformation(shadowColor)).into(dpTarget);
                 } else {
-                    ImageLoader.with(this).r(path).m0(true).M0(R1.c_2.j()).g(I1.j_2.b).E0(dpTarget);
+                    Glide.with(this).load(path).skipMemoryCache(true).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.NONE).into(dpTarget);
                 }
             }
         }
@@ -1699,11 +1718,11 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (!path.trim().equals("") && !path.trim().equals("null")) {
             int bgTint = Color.parseColor("#66000000");
             if (blurLevel <= 0) {
-                // Passing this activity to the chain is what brings the results back into B0 and
-                // e0.
-                ImageLoader.with(this).r(path).M0(R1.c_2.k(100)).m0(true).g(I1.j_2.b).G0(this).n0(new l7.b_2(bgTint)).E0(backgroundView);
+                // Passing this activity to the chain is what brings the results back into onResourceReady
+                // and onLoadFailed.
+                Glide.with(this).load(path).transition(DrawableTransitionOptions.withCrossFade(100)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).listener(this).transform(new ColorFilterTransformation(bgTint)).into(backgroundView);
             } else {
-                ImageLoader.with(this).r(path).M0(R1.c_2.k(100)).m0(true).g(I1.j_2.b).l1(new BlurTransformation(this.getApplicationContext(), blurLevel), new l7.b_2(bgTint)).G0(this).E0(backgroundView);
+                Glide.with(this).load(path).transition(DrawableTransitionOptions.withCrossFade(100)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new BlurTransformation(this.getApplicationContext(), blurLevel), new ColorFilterTransformation(bgTint)).listener(this).into(backgroundView);
             }
         }
     }
@@ -1724,11 +1743,11 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             selectTextView(target, typeName, target);
         }
         footerMenu.updateSelectionColors();
-        ThemeConfig.selectedTag = typeName;
+        ThemeConfig.currentMetaName = typeName;
     }
 
     /**
-     * Runs only for a SaveStatusModel that reports success with navigation. Both branches end on
+     * Runs only for a NavigationModel that reports success with navigation. Both branches end on
      * CountDownActivity: coming from EditActivity it is started here and FlaggedStateModel is
      * posted, otherwise navigateBack starts it.
      */
@@ -1769,16 +1788,16 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean B0(Object model, Object target, Z1.i_2 imgTarget, G1.a_2 dataSource, boolean isFirstResource) {
-        return onDrawableReady((Drawable) model,target,imgTarget,dataSource,isFirstResource);
+    public boolean onResourceReady(Drawable model, Object target, Target<Drawable> imgTarget, DataSource dataSource, boolean isFirstResource) {
+        return onDrawableReady(model,target,imgTarget,dataSource,isFirstResource);
     }
 
     /**
-     * This callback and e0 both post applyLayoutIfNeeded, so the layout gets built whether the
+     * This callback and onLoadFailed both post applyLayoutIfNeeded, so the layout gets built whether the
      * background loads or fails. The post runs the build after the current frame. layoutLoaded
      * limits it to one build.
      */
-    public boolean onDrawableReady(Drawable resource, Object model, Z1.i_2 target, G1.a_2 dataSource, boolean isFirstResource) {
+    public boolean onDrawableReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (resource instanceof BitmapDrawable) {
             android.graphics.Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
             if (bitmap != null) {
@@ -1793,7 +1812,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean e0(I1.q_2 e, Object model, Z1.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (backgroundView != null) {
             backgroundView.post(() -> applyLayoutOnLoad());
         }
@@ -1822,22 +1841,22 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         int viewId = view.getId();
         // The toolbar buttons keep the panels as they are; a tap anywhere else hides both panels.
-        if (viewId != ViewIds.btn_title && viewId != ViewIds.btn_music && viewId != ViewIds.btn_audio &&
-                viewId != ViewIds.btn_edit && viewId != ViewIds.btn_pan_effect && viewId != ViewIds.btn_background && viewId != ViewIds.btn_themes) {
+        if (viewId != IdIds.btn_title && viewId != IdIds.btn_music && viewId != IdIds.btn_audio &&
+                viewId != IdIds.btn_edit && viewId != IdIds.btn_pan_effect && viewId != IdIds.btn_background && viewId != IdIds.btn_themes) {
             hideTopPanel();
             hideBottomPanel();
         }
         int prevViewId = 0;
-        if (selectedView != null && (view.getId() == ViewIds.txt_title ||
-                view.getId() == ViewIds.txt_groom ||
-                view .getId() == ViewIds.txt_bride ||
-                view.getId() == ViewIds.img_sticker ||
-                view.getId() == ViewIds.img_primary_dp ||
-                view.getId() == ViewIds.img_second_dp ||
-                view.getId() == ViewIds.txt_date ||
-                view.getId() == ViewIds.txt_bottom ||
-                view.getId() == ViewIds.layout_digits ||
-                view.getId() == ViewIds.canvas_layout)) {
+        if (selectedView != null && (view.getId() == IdIds.txt_title ||
+                view.getId() == IdIds.txt_groom ||
+                view .getId() == IdIds.txt_bride ||
+                view.getId() == IdIds.img_sticker ||
+                view.getId() == IdIds.img_primary_dp ||
+                view.getId() == IdIds.img_second_dp ||
+                view.getId() == IdIds.txt_date ||
+                view.getId() == IdIds.txt_bottom ||
+                view.getId() == IdIds.layout_digits ||
+                view.getId() == IdIds.canvas_layout)) {
 
             // Tapping a different element clears the old selection, so prevViewId becomes the old
             // id and never equals the new view's id. Tapping the same element keeps prevViewId
@@ -1849,27 +1868,27 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
                 prevViewId = selectedView.getId();
             }
         }
-        if (viewId == ViewIds.canvas_layout) {
+        if (viewId == IdIds.canvas_layout) {
             clearSelection();
             footerMenu.resetTabs();
             selectView(canvasLayout, DynamicUiElement.META_BACKGROUND_TAG);
             footerMenu.updateSelectionColors();
 
-        } else if (viewId == ViewIds.img_sticker) {
-            if (prevViewId == ViewIds.img_sticker) {
+        } else if (viewId == IdIds.img_sticker) {
+            if (prevViewId == IdIds.img_sticker) {
                 onSelectedTapped(prevViewId);
             } else {
                 selectSticker(stickerView, DynamicUiElement.META_STICKER_TAG);
             }
             footerMenu.updateSelectionColors();
-        } else if (viewId == ViewIds.txt_title ||
-                viewId == ViewIds.txt_groom ||
-                view .getId() == ViewIds.txt_bride){
+        } else if (viewId == IdIds.txt_title ||
+                viewId == IdIds.txt_groom ||
+                view .getId() == IdIds.txt_bride){
             // Title, groom and bride count as one element. A second tap on any of the three opens
             // the names editor, and selection always highlights all three.
-            if (prevViewId == ViewIds.txt_title ||
-                    prevViewId == ViewIds.txt_groom ||
-                    prevViewId == ViewIds.txt_bride) {
+            if (prevViewId == IdIds.txt_title ||
+                    prevViewId == IdIds.txt_groom ||
+                    prevViewId == IdIds.txt_bride) {
                 onSelectedTapped(prevViewId);
             }
             else {
@@ -1877,14 +1896,14 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
                 selectTextView(groomText, DynamicUiElement.META_TITLE_TAG, titleText);
                 selectTextView(brideText, DynamicUiElement.META_TITLE_TAG, titleText);
             } footerMenu.updateSelectionColors();
-        } else if (viewId == ViewIds.layout_digits) {
-            if (prevViewId == ViewIds.layout_digits) {
+        } else if (viewId == IdIds.layout_digits) {
+            if (prevViewId == IdIds.layout_digits) {
                 onSelectedTapped(prevViewId);
             } else {
                 selectTextView(digitsView, DynamicUiElement.META_DIGIT_TAG, digitsView);
             } footerMenu.updateSelectionColors();
-        } else if (viewId == ViewIds.img_primary_dp) {
-            if (prevViewId == ViewIds.img_primary_dp) {
+        } else if (viewId == IdIds.img_primary_dp) {
+            if (prevViewId == IdIds.img_primary_dp) {
                 onSelectedTapped(prevViewId);
             } else {
                 // On the two-person layouts the primary view picks for the first person (type 2);
@@ -1899,20 +1918,20 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
                 }
             }
             footerMenu.updateSelectionColors();
-        } else if (viewId == ViewIds.img_second_dp) {
-            if (prevViewId == ViewIds.img_second_dp) {
+        } else if (viewId == IdIds.img_second_dp) {
+            if (prevViewId == IdIds.img_second_dp) {
                 onSelectedTapped(prevViewId);
             } else {
                     selectForPick(secondDpView, 3, DynamicUiElement.META_DP_TAG);
             } footerMenu.updateSelectionColors();
-        } else if (viewId == ViewIds.txt_date) {
-            if (prevViewId == ViewIds.txt_date) {
+        } else if (viewId == IdIds.txt_date) {
+            if (prevViewId == IdIds.txt_date) {
                 onSelectedTapped(prevViewId);
             } else {
                 selectTextView(dateText, DynamicUiElement.META_DATE_TAG, dateText);
             } footerMenu.updateSelectionColors();
-        } else if (viewId == ViewIds.txt_bottom) {
-            if (prevViewId == ViewIds.txt_bottom) {
+        } else if (viewId == IdIds.txt_bottom) {
+            if (prevViewId == IdIds.txt_bottom) {
                 onSelectedTapped(prevViewId);} else{ if(bottomSlantText != null) {
                 selectTextView(bottomSlantText, DynamicUiElement.META_BOTTOM_TAG, bottomSlantText);
             } else if(bottomArcText != null){
@@ -1920,25 +1939,25 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             }
 
             } footerMenu.updateSelectionColors();
-        } else if (viewId == ViewIds.fab_save) {
+        } else if (viewId == IdIds.fab_save) {
             saveDesign(true);
-        } else if (viewId == ViewIds.btn_back) {
+        } else if (viewId == IdIds.btn_back) {
             handleBack(false, true);
-        } else if (viewId == ViewIds.btn_edit) {
+        } else if (viewId == IdIds.btn_edit) {
             toggleBottomPanel();
             hideTopPanel();
-        } else if (viewId == ViewIds.btn_title) {
+        } else if (viewId == IdIds.btn_title) {
             toggleTopPanel();
             hideBottomPanel();
-        } else if (viewId == ViewIds.btn_music) {
+        } else if (viewId == IdIds.btn_music) {
             toggleMusic(true);
-        } else if (viewId == ViewIds.btn_audio) {
+        } else if (viewId == IdIds.btn_audio) {
             requestAudioPicker();
-        } else if (viewId == ViewIds.btn_background) {
+        } else if (viewId == IdIds.btn_background) {
             showPhotoSourceDialog();
-        } else if (viewId == ViewIds.btn_pan_effect) {
+        } else if (viewId == IdIds.btn_pan_effect) {
             toggleTheme(true);
-        } else if (viewId == ViewIds.btn_themes) {
+        } else if (viewId == IdIds.btn_themes) {
             openThemes();
         }
     }
@@ -1951,7 +1970,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityRef = new WeakReference(this);
-        setContentView(LayoutIds.activity_design_count_down);
+        setContentView(MenuIds.activity_design_count_down);
         navNext = getIntent().getStringExtra("nav_next");
         if (getIntent().getStringExtra("ARG_ACTIVITY_SOURCE") != null) {
             sourceActivity = getIntent().getStringExtra("ARG_ACTIVITY_SOURCE").trim();
@@ -1972,7 +1991,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (tickHandler != null) tickHandler.removeCallbacksAndMessages(null);
         ThemeConfig.resetDefaults();
         super.onDestroy();
-        ImageLoader.get(this).b();
+        Glide.get(this).clearMemory();
 
     }
     @Override

@@ -3,9 +3,9 @@ package com.dallatro.app.ui.countdown;
 import app.backup.ColorAlphaUtils;
 import app.backup.ThemeConfig;
 
-import resources.AppColors;
-import resources.LayoutIds;
-import resources.ViewIds;
+import app.res.DimenIds;
+import app.res.IdIds;
+import app.res.MenuIds;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -23,13 +23,13 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.dallatro.app.models.DynamicUiElement;
 import com.dallatro.app.reactive.models.ProgressModel;
-import com.dallatro.app.reactive.models.EmptyRecordModel;
+import com.dallatro.app.reactive.models.StickerResetModel;
 import com.dallatro.app.reactive.models.PercentProgressModel;
 import com.dallatro.app.reactive.models.ColorModel;
 import com.dallatro.app.reactive.models.SizeModel;
 import com.dallatro.app.reactive.models.MarkerModel;
 import com.dallatro.app.reactive.models.DimensionModel;
-import com.dallatro.app.reactive.models.GapModel;
+import com.dallatro.app.reactive.models.BackgroundChangedModel;
 import com.dallatro.app.reactive.models.FontModel;
 
 import events.EventBus;
@@ -59,7 +59,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 
 		context = c;
 		LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(LayoutIds.design_footer_menu, this, true);
+		inflater.inflate(MenuIds.design_footer_menu, this, true);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 		}
 
 		ThemeConfig.bgImageResId = (Integer) properties.get(i);
-		EventBus.getInstance().post(new EmptyRecordModel());
+		EventBus.getInstance().post(new StickerResetModel());
 		adapter.notifyDataSetChanged();
 	}
 
@@ -140,20 +140,20 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 		backgroundPanel.setVisibility(View.GONE);
 
 		// set default label color
-		effectsLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
-		resizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
-		sizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
-		fontLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
-		colorLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
-		backgroundLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
+		effectsLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
+		resizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
+		sizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
+		fontLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
+		colorLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
+		backgroundLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
 
 		// set default icon tint
-		DrawableCompat.setTint(sizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
-		DrawableCompat.setTint(colorIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
-		DrawableCompat.setTint(fontIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
-		DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
-		DrawableCompat.setTint(backgroundIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
-		DrawableCompat.setTint(effectsIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
+		DrawableCompat.setTint(sizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
+		DrawableCompat.setTint(colorIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
+		DrawableCompat.setTint(fontIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
+		DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
+		DrawableCompat.setTint(backgroundIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
+		DrawableCompat.setTint(effectsIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
 	}
 
 	/**
@@ -167,9 +167,9 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			return;
 		}
 
-		if (id == ViewIds.tab_font) {
+		if (id == IdIds.tab_font) {
 			fontAdapter.notifyDataSetChanged();
-		} else if (id == ViewIds.tab_color) {
+		} else if (id == IdIds.tab_color) {
 			styleAdapter.notifyDataSetChanged();
 		}
 
@@ -177,10 +177,10 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 		// do not check fromUser. Refreshing the size or resize tab can therefore post SizeModel or
 		// DimensionModel plus MarkerModel with the stored value.
 		if (activeSection.equals(DynamicUiElement.META_TITLE_TAG)) {
-			if (id == ViewIds.tab_size) {
+			if (id == IdIds.tab_size) {
 				textSizeValueText.setText(String.valueOf(ThemeConfig.titleTextSize));
 				textSizeSeekBar.setProgress(ThemeConfig.titleTextSize);
-			} else if (id == ViewIds.tab_color) {
+			} else if (id == IdIds.tab_color) {
 				styleAdapter.notifyDataSetChanged();
 				opacityValueText.setText(
 						ColorAlphaUtils.hexAlphaToPercent(ThemeConfig.titleFgOpacity) + "%");
@@ -191,10 +191,10 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 						ColorAlphaUtils.hexAlphaToPercent(ThemeConfig.titleFgOpacity)));
 			}
 		} else if (activeSection.equals(DynamicUiElement.META_DIGIT_TAG)) {
-			if (id == ViewIds.tab_size) {
+			if (id == IdIds.tab_size) {
 				textSizeValueText.setText(String.valueOf(ThemeConfig.digitTextSize));
 				textSizeSeekBar.setProgress(ThemeConfig.digitTextSize);
-			} else if (id == ViewIds.tab_color) {
+			} else if (id == IdIds.tab_color) {
 				styleAdapter.notifyDataSetChanged();
 				opacityValueText.setText(
 						ColorAlphaUtils.hexAlphaToPercent(ThemeConfig.digitColorAlpha) + "%");
@@ -203,10 +203,10 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 						ColorAlphaUtils.hexAlphaToPercent(ThemeConfig.digitColorAlpha)));
 			}
 		} else if (activeSection.equals(DynamicUiElement.META_DATE_TAG)) {
-			if (id == ViewIds.tab_size) {
+			if (id == IdIds.tab_size) {
 				textSizeValueText.setText(String.valueOf(ThemeConfig.dateTextSize));
 				textSizeSeekBar.setProgress(ThemeConfig.dateTextSize);
-			} else if (id == ViewIds.tab_color) {
+			} else if (id == IdIds.tab_color) {
 				styleAdapter.notifyDataSetChanged();
 				opacityValueText.setText(
 						ColorAlphaUtils.hexAlphaToPercent(ThemeConfig.dateFgOpacity) + "%");
@@ -215,10 +215,10 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 						ColorAlphaUtils.hexAlphaToPercent(ThemeConfig.dateFgOpacity)));
 			}
 		} else if (activeSection.equals(DynamicUiElement.META_BOTTOM_TAG)) {
-			if (id == ViewIds.tab_size) {
+			if (id == IdIds.tab_size) {
 				textSizeValueText.setText(String.valueOf(ThemeConfig.bottomTextSize));
 				textSizeSeekBar.setProgress(ThemeConfig.bottomTextSize);
-			} else if (id == ViewIds.tab_color) {
+			} else if (id == IdIds.tab_color) {
 				styleAdapter.notifyDataSetChanged();
 				opacityValueText.setText(
 						ColorAlphaUtils.hexAlphaToPercent(ThemeConfig.bottomFgOpacity) + "%");
@@ -229,18 +229,18 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 		} else if (activeSection.equals(DynamicUiElement.META_DP_TAG)) {
 			// Resize reads layoutWidth for the DP element but bgImageSize for the sticker. Only
 			// the bar is updated, and scaleValueText follows through the listener.
-			if (id == ViewIds.tab_resize) {
+			if (id == IdIds.tab_resize) {
 				scaleSeekBar.setProgress(ThemeConfig.layoutWidth);
 			}
 		} else if (activeSection.equals(DynamicUiElement.META_STICKER_TAG)) {
-			if (id == ViewIds.tab_resize) {
+			if (id == IdIds.tab_resize) {
 				scaleSeekBar.setProgress(ThemeConfig.bgImageSize);
 			}
 		} else {
-			if (id == ViewIds.tab_size) {
+			if (id == IdIds.tab_size) {
 				textSizeValueText.setText(String.valueOf(ThemeConfig.digitLabelTextSize));
 				textSizeSeekBar.setProgress(ThemeConfig.digitLabelTextSize);
-			} else if (id == ViewIds.tab_color) {
+			} else if (id == IdIds.tab_color) {
 				styleAdapter.notifyDataSetChanged();
 				opacityValueText.setText(
 						ColorAlphaUtils.hexAlphaToPercent(ThemeConfig.titleFgOpacity) + "%");
@@ -259,52 +259,52 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 	public void updateSelectionColors() {
 		String activeSection = ThemeConfig.currentMetaName;
 
-		effectsLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_disabled));
-		resizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_disabled));
-		sizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_disabled));
-		fontLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_disabled));
-		colorLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_disabled));
-		backgroundLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_disabled));
+		effectsLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_disabled));
+		resizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_disabled));
+		sizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_disabled));
+		fontLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_disabled));
+		colorLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_disabled));
+		backgroundLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_disabled));
 
-		DrawableCompat.setTint(sizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_disabled));
-		DrawableCompat.setTint(colorIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_disabled));
-		DrawableCompat.setTint(fontIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_disabled));
-		DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_disabled));
-		DrawableCompat.setTint(backgroundIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_disabled));
-		DrawableCompat.setTint(effectsIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_disabled));
+		DrawableCompat.setTint(sizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_disabled));
+		DrawableCompat.setTint(colorIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_disabled));
+		DrawableCompat.setTint(fontIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_disabled));
+		DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_disabled));
+		DrawableCompat.setTint(backgroundIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_disabled));
+		DrawableCompat.setTint(effectsIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_disabled));
 
 		// re-enable only the tabs that apply to the selected element
 		if (activeSection.equals(DynamicUiElement.META_TITLE_TAG)
 				|| activeSection.equals(DynamicUiElement.META_DATE_TAG)
 				|| activeSection.equals(DynamicUiElement.META_DIGIT_TAG)
 				|| activeSection.equals(DynamicUiElement.META_BOTTOM_TAG)) {
-			DrawableCompat.setTint(sizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
-			DrawableCompat.setTint(colorIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
-			DrawableCompat.setTint(fontIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
+			DrawableCompat.setTint(sizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
+			DrawableCompat.setTint(colorIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
+			DrawableCompat.setTint(fontIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
 
-			sizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
-			fontLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
-			colorLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
+			sizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
+			fontLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
+			colorLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
 
 			tabsScrollView.post(this::scrollTitleTabsToStart);
 		} else if (activeSection.equals(DynamicUiElement.META_STICKER_TAG)) {
-			DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
-			DrawableCompat.setTint(effectsIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
+			DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
+			DrawableCompat.setTint(effectsIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
 
-			effectsLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
-			resizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
+			effectsLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
+			resizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
 
 			tabsScrollView.post(this::scrollStickerTabsToStart);
 		} else if (activeSection.equals(DynamicUiElement.META_DP_TAG)) {
-			DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
+			DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
 
-			resizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
+			resizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
 
 			tabsScrollView.post(this::scrollDpTabsToStart);
 		} else if (activeSection.equals(DynamicUiElement.META_BACKGROUND_TAG)) {
-			DrawableCompat.setTint(backgroundIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_icon_normal));
+			DrawableCompat.setTint(backgroundIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_icon_normal));
 
-			backgroundLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_text_normal));
+			backgroundLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_text_normal));
 
 			// The background scroll goes fully right while every other section scrolls fully left.
 			tabsScrollView.post(this::scrollBackgroundTabsToEnd);
@@ -325,25 +325,25 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 		// ignore tabs that don't apply to the selected element
 		if (activeSection != null) {
 			if (activeSection.equals(DynamicUiElement.META_BACKGROUND_TAG)) {
-				if (id == ViewIds.tab_effects || id == ViewIds.tab_color || id == ViewIds.tab_font
-						|| id == ViewIds.tab_size || id == ViewIds.tab_resize) {
+				if (id == IdIds.tab_effects || id == IdIds.tab_color || id == IdIds.tab_font
+						|| id == IdIds.tab_size || id == IdIds.tab_resize) {
 					return;
 				}
 			} else if (activeSection.equals(DynamicUiElement.META_TITLE_TAG)
 					|| activeSection.equals(DynamicUiElement.META_DATE_TAG)
 					|| activeSection.equals(DynamicUiElement.META_BOTTOM_TAG)
 					|| activeSection.equals(DynamicUiElement.META_DIGIT_TAG)) {
-				if (id == ViewIds.tab_effects || id == ViewIds.tab_background || id == ViewIds.tab_resize) {
+				if (id == IdIds.tab_effects || id == IdIds.tab_background || id == IdIds.tab_resize) {
 					return;
 				}
 			} else if (activeSection.equals(DynamicUiElement.META_STICKER_TAG)) {
-				if (id == ViewIds.tab_color || id == ViewIds.tab_size || id == ViewIds.tab_background
-						|| id == ViewIds.tab_font) {
+				if (id == IdIds.tab_color || id == IdIds.tab_size || id == IdIds.tab_background
+						|| id == IdIds.tab_font) {
 					return;
 				}
 			} else if (activeSection.equals(DynamicUiElement.META_DP_TAG)) {
-				if (id == ViewIds.tab_color || id == ViewIds.tab_effects || id == ViewIds.tab_size
-						|| id == ViewIds.tab_background || id == ViewIds.tab_font) {
+				if (id == IdIds.tab_color || id == IdIds.tab_effects || id == IdIds.tab_size
+						|| id == IdIds.tab_background || id == IdIds.tab_font) {
 					return;
 				}
 			}
@@ -352,18 +352,18 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 		// In every tab branch the order is reset, then updateSelectionColors, then the selected
 		// colour. Each step overwrites the tints of the one before, so swapping them would lose
 		// the highlight. The effects branch is a separate if, and it does not refresh any control.
-		if (id == ViewIds.tab_effects) {
+		if (id == IdIds.tab_effects) {
 			resetTabs();
 			updateSelectionColors();
 
 			effectsPanel.setVisibility(View.VISIBLE);
 			effectsExtraPanel.setVisibility(View.VISIBLE);
 
-			effectsLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_selected));
-			DrawableCompat.setTint(effectsIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_selected));
+			effectsLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_selected));
+			DrawableCompat.setTint(effectsIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_selected));
 		}
 
-		if (id == ViewIds.tab_color) {
+		if (id == IdIds.tab_color) {
 			resetTabs();
 			updateSelectionColors();
 
@@ -372,18 +372,18 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			colorPanel.setVisibility(View.VISIBLE);
 			opacityPanel.setVisibility(View.VISIBLE);
 
-			colorLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_selected));
-			DrawableCompat.setTint(colorIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_selected));
+			colorLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_selected));
+			DrawableCompat.setTint(colorIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_selected));
 
 			refreshControls(id);
-		} else if (id == ViewIds.tab_font) {
+		} else if (id == IdIds.tab_font) {
 			resetTabs();
 			updateSelectionColors();
 
 			fontPanel.setVisibility(View.VISIBLE);
 
-			fontLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_selected));
-			DrawableCompat.setTint(fontIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_selected));
+			fontLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_selected));
+			DrawableCompat.setTint(fontIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_selected));
 
 			// Sticker and DP never reach this point, because their font clicks return above. Any
 			// other section keeps its previous defaultTitleTag.
@@ -398,34 +398,34 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			}
 
 			refreshControls(id);
-		} else if (id == ViewIds.tab_size) {
+		} else if (id == IdIds.tab_size) {
 			resetTabs();
 			updateSelectionColors();
 
 			sizePanel.setVisibility(View.VISIBLE);
 
-			sizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_selected));
-			DrawableCompat.setTint(sizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_selected));
+			sizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_selected));
+			DrawableCompat.setTint(sizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_selected));
 
 			refreshControls(id);
-		} else if (id == ViewIds.tab_resize) {
+		} else if (id == IdIds.tab_resize) {
 			resetTabs();
 			updateSelectionColors();
 
 			resizePanel.setVisibility(View.VISIBLE);
 
-			resizeLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_selected));
-			DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_selected));
+			resizeLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_selected));
+			DrawableCompat.setTint(resizeIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_selected));
 
 			refreshControls(id);
-		} else if (id == ViewIds.tab_background) {
+		} else if (id == IdIds.tab_background) {
 			resetTabs();
 			updateSelectionColors();
 
 			backgroundPanel.setVisibility(View.VISIBLE);
 
-			backgroundLabel.setTextColor(ContextCompat.getColor(context, AppColors.tab_selected));
-			DrawableCompat.setTint(backgroundIcon.getDrawable(), ContextCompat.getColor(context, AppColors.tab_selected));
+			backgroundLabel.setTextColor(ContextCompat.getColor(context, DimenIds.tab_selected));
+			DrawableCompat.setTint(backgroundIcon.getDrawable(), ContextCompat.getColor(context, DimenIds.tab_selected));
 		}
 	}
 
@@ -449,58 +449,58 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 	 * seek bar, the starting progress is set before its listener is attached, so the initial value
 	 * posts no events.
 	 */
-	public void bindViews(DesignOptions designOptions) {
-		tabsScrollView = (HorizontalScrollView) findViewById(ViewIds.tabs_scroll_view);
+	public void bindViews(DesignSaver designOptions) {
+		tabsScrollView = (HorizontalScrollView) findViewById(IdIds.tabs_scroll_view);
 
-		View effectsTab = findViewById(ViewIds.tab_effects);
-		View colorTab = findViewById(ViewIds.tab_color);
-		View fontTab = findViewById(ViewIds.tab_font);
-		View resizeTab = findViewById(ViewIds.tab_resize);
-		View sizeTab = findViewById(ViewIds.tab_size);
-		View backgroundTab = findViewById(ViewIds.tab_background);
+		View effectsTab = findViewById(IdIds.tab_effects);
+		View colorTab = findViewById(IdIds.tab_color);
+		View fontTab = findViewById(IdIds.tab_font);
+		View resizeTab = findViewById(IdIds.tab_resize);
+		View sizeTab = findViewById(IdIds.tab_size);
+		View backgroundTab = findViewById(IdIds.tab_background);
 
-		effectsLabel = (TextView) findViewById(ViewIds.tab_effects_label);
-		resizeLabel = (TextView) findViewById(ViewIds.tab_resize_label);
-		sizeLabel = (TextView) findViewById(ViewIds.tab_size_label);
-		fontLabel = (TextView) findViewById(ViewIds.tab_font_label);
-		colorLabel = (TextView) findViewById(ViewIds.tab_color_label);
-		backgroundLabel = (TextView) findViewById(ViewIds.tab_background_label);
+		effectsLabel = (TextView) findViewById(IdIds.tab_effects_label);
+		resizeLabel = (TextView) findViewById(IdIds.tab_resize_label);
+		sizeLabel = (TextView) findViewById(IdIds.tab_size_label);
+		fontLabel = (TextView) findViewById(IdIds.tab_font_label);
+		colorLabel = (TextView) findViewById(IdIds.tab_color_label);
+		backgroundLabel = (TextView) findViewById(IdIds.tab_background_label);
 
-		sizeIcon = (ImageView) findViewById(ViewIds.tab_size_icon);
-		effectsIcon = (ImageView) findViewById(ViewIds.tab_effects_icon);
-		colorIcon = (ImageView) findViewById(ViewIds.tab_color_icon);
-		fontIcon = (ImageView) findViewById(ViewIds.tab_font_icon);
-		resizeIcon = (ImageView) findViewById(ViewIds.tab_resize_icon);
-		backgroundIcon = (ImageView) findViewById(ViewIds.tab_background_icon);
+		sizeIcon = (ImageView) findViewById(IdIds.tab_size_icon);
+		effectsIcon = (ImageView) findViewById(IdIds.tab_effects_icon);
+		colorIcon = (ImageView) findViewById(IdIds.tab_color_icon);
+		fontIcon = (ImageView) findViewById(IdIds.tab_font_icon);
+		resizeIcon = (ImageView) findViewById(IdIds.tab_resize_icon);
+		backgroundIcon = (ImageView) findViewById(IdIds.tab_background_icon);
 
-		alphaValueText = (TextView) findViewById(ViewIds.alpha_value);
-		opacityValueText = (TextView) findViewById(ViewIds.opacity_value);
-		textSizeValueText = (TextView) findViewById(ViewIds.text_size_value);
-		scaleValueText = (TextView) findViewById(ViewIds.scale_value);
-		blurValueText = (TextView) findViewById(ViewIds.blur_value);
+		alphaValueText = (TextView) findViewById(IdIds.alpha_value);
+		opacityValueText = (TextView) findViewById(IdIds.opacity_value);
+		textSizeValueText = (TextView) findViewById(IdIds.text_size_value);
+		scaleValueText = (TextView) findViewById(IdIds.scale_value);
+		blurValueText = (TextView) findViewById(IdIds.blur_value);
 
-		sizePanel = findViewById(ViewIds.panel_size);
-		effectsPanel = findViewById(ViewIds.panel_effects);
-		colorPanel = findViewById(ViewIds.panel_color);
-		colorExtraPanel = findViewById(ViewIds.panel_color_extra);
-		opacityPanel = findViewById(ViewIds.panel_opacity);
-		opacityExtraPanel = findViewById(ViewIds.panel_opacity_extra);
-		resizePanel = findViewById(ViewIds.panel_resize);
-		fontPanel = findViewById(ViewIds.panel_font);
-		effectsExtraPanel = findViewById(ViewIds.panel_effects_extra);
-		fontExtraPanel = findViewById(ViewIds.panel_font_extra);
-		backgroundPanel = findViewById(ViewIds.panel_background);
+		sizePanel = findViewById(IdIds.panel_size);
+		effectsPanel = findViewById(IdIds.panel_effects);
+		colorPanel = findViewById(IdIds.panel_color);
+		colorExtraPanel = findViewById(IdIds.panel_color_extra);
+		opacityPanel = findViewById(IdIds.panel_opacity);
+		opacityExtraPanel = findViewById(IdIds.panel_opacity_extra);
+		resizePanel = findViewById(IdIds.panel_resize);
+		fontPanel = findViewById(IdIds.panel_font);
+		effectsExtraPanel = findViewById(IdIds.panel_effects_extra);
+		fontExtraPanel = findViewById(IdIds.panel_font_extra);
+		backgroundPanel = findViewById(IdIds.panel_background);
 
-		textSizeSeekBar = (SeekBar) findViewById(ViewIds.text_size_seek_bar);
+		textSizeSeekBar = (SeekBar) findViewById(IdIds.text_size_seek_bar);
 
-		SeekBar alphaBar = (SeekBar) findViewById(ViewIds.alpha_seek_bar);
-		opacitySeekBar = (SeekBar) findViewById(ViewIds.opacity_seek_bar);
-		scaleSeekBar = (SeekBar) findViewById(ViewIds.scale_seek_bar);
-		SeekBar blurBar = (SeekBar) findViewById(ViewIds.blur_seek_bar);
+		SeekBar alphaBar = (SeekBar) findViewById(IdIds.alpha_seek_bar);
+		opacitySeekBar = (SeekBar) findViewById(IdIds.opacity_seek_bar);
+		scaleSeekBar = (SeekBar) findViewById(IdIds.scale_seek_bar);
+		SeekBar blurBar = (SeekBar) findViewById(IdIds.blur_seek_bar);
 
-		TwoWayView gv = (TwoWayView) findViewById(ViewIds.font_list);
-		TwoWayView sv = (TwoWayView) findViewById(ViewIds.style_list);
-		TwoWayView mv = (TwoWayView) findViewById(ViewIds.size_list);
+		TwoWayView gv = (TwoWayView) findViewById(IdIds.font_list);
+		TwoWayView sv = (TwoWayView) findViewById(IdIds.style_list);
+		TwoWayView mv = (TwoWayView) findViewById(IdIds.size_list);
 
 		// The panel listeners exist only to absorb taps. onClick matches none of these ids.
 		sizePanel.setOnClickListener(this);
@@ -531,7 +531,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 
 				// The scale bar only posts the value and does not write it to ThemeConfig, unlike
 				// the blur and alpha bars.
-				EventBus.getInstance().post(new DimensionModel(progress));
+				EventBus.getInstance().post(new SizeModel(progress));
 				EventBus.getInstance().post(new MarkerModel());
 			}
 
@@ -551,10 +551,10 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				try {
-					// ThemeConfig.blurRadius is written before GapModel is posted, and GapModel
-					// carries no value.
+					// ThemeConfig.blurRadius is written before BackgroundChangedModel is posted,
+					// which carries no value.
 					ThemeConfig.blurRadius = progress;
-					EventBus.getInstance().post(new GapModel());
+					EventBus.getInstance().post(new BackgroundChangedModel());
 
 					blurValueText.setText(String.valueOf(progress));
 				} catch (IllegalArgumentException e) {
@@ -573,7 +573,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 
 		// The list and the adapter share the same fonts, so click positions map straight to list
 		// indices.
-		ArrayList fl = designOptions.getFonts();
+		ArrayList fl = designOptions.getFontNames();
 		fontAdapter = new FontListAdapter(context, fl);
 		gv.setOnItemClickListener((adapterView, view, i, l) -> {
 			onFontItemClicked(fl, adapterView, view, i, l);
@@ -589,7 +589,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				textSizeValueText.setText(String.valueOf(progress));
-				EventBus.getInstance().post(new SizeModel(progress));
+				EventBus.getInstance().post(new DimensionModel(progress));
 				EventBus.getInstance().post(new MarkerModel());
 			}
 
@@ -602,7 +602,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			}
 		});
 
-		ArrayList sl = designOptions.getStyles();
+		ArrayList sl = designOptions.getColorHexes();
 		styleAdapter = new StyleListAdapter(context, sl);
 		sv.setOnItemClickListener((adapterView, view, i, l) -> {
 			onStyleItemClicked(sl, adapterView, view, i, l);
@@ -662,7 +662,7 @@ public class DesignFooterMenu extends RelativeLayout implements View.OnClickList
 			}
 		});
 
-		ArrayList ml = designOptions.getSizes();
+		ArrayList ml = designOptions.getDimensionIds();
 		// The size is captured once, so items added to this list later are rejected by
 		// onSizeItemClicked.
 		final int count = ml.size();

@@ -6,15 +6,15 @@ import io.reactivex.schedulers.Schedulers;
 
 import state.CountdownState;
 
-import rx.SingleTask;
+import io.reactivex.Single;
 
-import res.AppDimens;
+import app.res.DrawableIds;
 
 import events.EventBus;
 
 import app.backup.AppActions;
 import app.backup.PrefsHelper;
-import helpers.StorageManager;
+import app.backup.StorageManager;
 import app.backup.ThemeConfig;
 import app.backup.TokenGenerator;
 
@@ -22,6 +22,7 @@ import app.database.CounterPropertiesStore;
 import app.database.DynamicUiDao;
 import app.database.MarriageDao;
 import app.database.PageDao;
+import app.database.ThemeDao;
 import database.QuotesDao;
 import app.database.SettingsDao;
 
@@ -116,21 +117,21 @@ public class DesignSaver {
      */
     ArrayList getDimensionIds() {
         ArrayList ids = new ArrayList();
-        ids.add(AppDimens.titleTextSize);
-        ids.add(AppDimens.namesTextSize);
-        ids.add(AppDimens.andTextSize);
-        ids.add(AppDimens.dateTextSize);
-        ids.add(AppDimens.dayText);
-        ids.add(AppDimens.timeTextSize);
-        ids.add(AppDimens.quotesTextSize);
-        ids.add(AppDimens.cdText);
-        ids.add(AppDimens.dcText);
-        ids.add(AppDimens.dhsText);
-        ids.add(AppDimens.hmsText);
-        ids.add(AppDimens.slotText);
-        ids.add(AppDimens.wdText);
-        ids.add(AppDimens.whsText);
-        ids.add(AppDimens.bottomTextSize);
+        ids.add(DrawableIds.titleTextSize);
+        ids.add(DrawableIds.namesTextSize);
+        ids.add(DrawableIds.andTextSize);
+        ids.add(DrawableIds.dateTextSize);
+        ids.add(DrawableIds.dayText);
+        ids.add(DrawableIds.timeTextSize);
+        ids.add(DrawableIds.quotesTextSize);
+        ids.add(DrawableIds.cdText);
+        ids.add(DrawableIds.dcText);
+        ids.add(DrawableIds.dhsText);
+        ids.add(DrawableIds.hmsText);
+        ids.add(DrawableIds.slotText);
+        ids.add(DrawableIds.wdText);
+        ids.add(DrawableIds.whsText);
+        ids.add(DrawableIds.bottomTextSize);
         return ids;
     }
 
@@ -573,41 +574,41 @@ public class DesignSaver {
                 .subscribe((createdMusic) -> postMusicEvent(flag, createdMusic));
     }
 
-    private SingleTask<Boolean> saveMusicFlow(Boolean mediaReady) {
+    private Single<Boolean> saveMusicFlow(Boolean mediaReady) {
         return saveMusic(mediaReady, true);
     }
 
-    private SingleTask<Boolean> saveCoverPhoto(Boolean pageReady) {
+    private Single<Boolean> saveCoverPhoto(Boolean pageReady) {
         if (!pageReady) {
             Log.d("res_save_design", "==failed==at==cover photo save");
-            return SingleTask.just(false);
+            return Single.just(false);
         }
-        return SingleTask.fromCallable(this::saveBgPhoto);
+        return Single.fromCallable(this::saveBgPhoto);
     }
 
-    private SingleTask<Boolean> saveMedia(Boolean musicReady) {
+    private Single<Boolean> saveMedia(Boolean musicReady) {
         if (!musicReady) {
             Log.d("res_save_design", "==failed==at==media save");
-            return SingleTask.just(false);
+            return Single.just(false);
         }
-        return SingleTask.fromCallable(this::saveEntryValues);
+        return Single.fromCallable(this::saveEntryValues);
     }
 
-    private SingleTask<Boolean> saveDynamicUi(Boolean designReady) {
+    private Single<Boolean> saveDynamicUi(Boolean designReady) {
         if (!designReady) {
             Log.d("res_save_dynamic_ui", "==failed==at==dynamic ui save");
-            return SingleTask.just(false);
+            return Single.just(false);
         }
-        return SingleTask.fromCallable(this::saveLayoutList);
+        return Single.fromCallable(this::saveLayoutList);
     }
 
-    private SingleTask<Boolean> saveDesignFlow(String design, Boolean coverPhotoReady) {
+    private Single<Boolean> saveDesignFlow(String design, Boolean coverPhotoReady) {
         if (!coverPhotoReady) {
             Log.d("res_save_design", "==failed==at==design save");
-            return SingleTask.just(false);
+            return Single.just(false);
         }
 
-        return SingleTask.fromCallable(() -> this.saveDesignRecord(design));
+        return Single.fromCallable(() -> this.saveDesignRecord(design));
     }
 
     /**
@@ -625,7 +626,7 @@ public class DesignSaver {
      * stored as "-null-". buildDesign maps "-null-" back to "".
      */
     private boolean saveDesignRecord(String design) {
-        String bottomText = ThemeConfig.defaultBottomText;
+        String bottomText = ThemeConfig.bottomText;
         if (this.bottomText != null && !this.bottomText.trim().isEmpty()) {
             bottomText = this.bottomText;
         }
@@ -636,20 +637,20 @@ public class DesignSaver {
         CounterPropertiesStore properties = this.getTextRepo();
         // The text style values come from the static ThemeConfig, not from this object. "111" is
         // the same theme id written by the other save steps.
-        properties.saveCounterProperties("111", this.marriageId, design, String.valueOf(ThemeConfig.layoutStyle), String.valueOf(ThemeConfig.textSize), ThemeConfig.fontName, ThemeConfig.fontColor, String.valueOf(ThemeConfig.digitSize), String.valueOf(ThemeConfig.labelSize), String.valueOf(ThemeConfig.opacity), ThemeConfig.quoteText, bottomText, String.valueOf(ThemeConfig.blurRadius));
+        properties.saveCounterProperties("111", this.marriageId, design, String.valueOf(ThemeConfig.bgImageSize), String.valueOf(ThemeConfig.bgImageAlpha), ThemeConfig.themeTextColor, ThemeConfig.counterTextAlpha, String.valueOf(ThemeConfig.titleTextSize), String.valueOf(ThemeConfig.digitTextSize), String.valueOf(ThemeConfig.digitLabelTextSize), ThemeConfig.counterFontName, bottomText, String.valueOf(ThemeConfig.blurRadius));
         return true;
     }
 
-    private SingleTask<Boolean> createMarriageSave() {
-        return SingleTask.fromCallable(this::saveMarriageDetails);
+    private Single<Boolean> createMarriageSave() {
+        return Single.fromCallable(this::saveMarriageDetails);
     }
 
-    private SingleTask<Boolean> saveMusic(Boolean designReady, Boolean proceed) {
+    private Single<Boolean> saveMusic(Boolean designReady, Boolean proceed) {
         if (!designReady) {
             Log.d("res_save_design", "==failed==at==music save");
-            return SingleTask.just(false);
+            return Single.just(false);
         }
-        return SingleTask.fromCallable(() -> this.saveBgmFile(proceed));
+        return Single.fromCallable(() -> this.saveBgmFile(proceed));
     }
 
     /**
@@ -854,36 +855,36 @@ public class DesignSaver {
      * These photo flows follow the same rule as the pipeline: a false input skips the copy and
      * passes false along.
      */
-    public SingleTask<Boolean> saveFirstPersonPhotoFlow(Boolean bgPhotoReady) {
+    public Single<Boolean> saveFirstPersonPhotoFlow(Boolean bgPhotoReady) {
         if (!bgPhotoReady) {
             Log.d("res_save_design", "==failed==at==FDP photo save");
-            return SingleTask.just(false);
+            return Single.just(false);
         }
-        return SingleTask.fromCallable(this::saveFirstPersonPhoto);
+        return Single.fromCallable(this::saveFirstPersonPhoto);
     }
 
     private Boolean saveSecondPersonPhoto() {
         return copyImageFile(secondPersonImagePath, secondPersonChanged, 3);
     }
 
-    public SingleTask<Boolean> saveSecondPersonPhotoFlow(Boolean firstPersonReady) {
+    public Single<Boolean> saveSecondPersonPhotoFlow(Boolean firstPersonReady) {
         if (!firstPersonReady) {
             Log.d("res_save_design", "==failed==at==SDP photo save");
-            return SingleTask.just(false);
+            return Single.just(false);
         }
-        return SingleTask.fromCallable(this::saveSecondPersonPhoto);
+        return Single.fromCallable(this::saveSecondPersonPhoto);
     }
 
     private Boolean saveCommonDpPhoto() {
         return copyImageFile(commonDpImagePath, commonDpChanged, 4);
     }
 
-    public SingleTask<Boolean> saveCommonDpPhotoFlow(Boolean secondPersonReady) {
+    public Single<Boolean> saveCommonDpPhotoFlow(Boolean secondPersonReady) {
         if (!secondPersonReady) {
             Log.d("res_save_design", "==failed==at==CDP photo save");
-            return SingleTask.just(false);
+            return Single.just(false);
         }
-        return SingleTask.fromCallable(this::saveCommonDpPhoto);
+        return Single.fromCallable(this::saveCommonDpPhoto);
     }
 
     public void setDateFields(Map map) {
@@ -1005,7 +1006,7 @@ public class DesignSaver {
     }
 
     public void loadDesignAsync() {
-        SingleTask.fromCallable(this::loadDesign)
+        Single.fromCallable(this::loadDesign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::publishDesign);
@@ -1017,6 +1018,7 @@ public class DesignSaver {
      */
     private CountdownState buildDesign() {
         CountdownState state = new CountdownState();
+        state.setTheme(new ThemeDao(this.context).getTheme());
         this.marriageId = PrefsHelper.getPref("marriage_id", this.context);
         PrefsHelper.putPref("design_page_visited", "true", this.context);
         MarriageDao marriageDao = new MarriageDao(this.context);
@@ -1025,7 +1027,7 @@ public class DesignSaver {
         this.pageRepo = new PageDao(this.context);
         this.layoutRepo = new DynamicUiDao(this.context);
         CountdownSettings settings = this.designRepo.getSettings(this.marriageId);
-        WeddingDetails details = marriageDao.getMarriage();
+        WeddingDetails details = marriageDao.getLatestMarriage();
         CounterStyle style = propertiesStore.getCounterProperties(this.marriageId);
         this.layouts = this.layoutRepo.getDynamicUi(this.marriageId);
         this.bgImagePath = settings.getBgImagePath();
@@ -1066,11 +1068,11 @@ public class DesignSaver {
 
         state.setQuotes(new QuotesDao(this.context).getQuotes());
 
-        DynamicUiElement titleMeta = AppActions.getInstance().findMetaByTag(this.layouts, DynamicUiElement.META_TITLE_TAG);
-        DynamicUiElement dateMeta = AppActions.getInstance().findMetaByTag(this.layouts, DynamicUiElement.META_DATE_TAG);
-        DynamicUiElement digitMeta = AppActions.getInstance().findMetaByTag(this.layouts, DynamicUiElement.META_DIGIT_TAG);
-        DynamicUiElement bottomMeta = AppActions.getInstance().findMetaByTag(this.layouts, DynamicUiElement.META_BOTTOM_TAG);
-        DynamicUiElement quotesMeta = AppActions.getInstance().findMetaByTag(this.layouts, DynamicUiElement.META_QUOTES_TAG);
+        DynamicUiElement titleMeta = AppActions.getInstance().findMetaByName(this.layouts, DynamicUiElement.META_TITLE_TAG);
+        DynamicUiElement dateMeta = AppActions.getInstance().findMetaByName(this.layouts, DynamicUiElement.META_DATE_TAG);
+        DynamicUiElement digitMeta = AppActions.getInstance().findMetaByName(this.layouts, DynamicUiElement.META_DIGIT_TAG);
+        DynamicUiElement bottomMeta = AppActions.getInstance().findMetaByName(this.layouts, DynamicUiElement.META_BOTTOM_TAG);
+        DynamicUiElement quotesMeta = AppActions.getInstance().findMetaByName(this.layouts, DynamicUiElement.META_QUOTES_TAG);
 
         // Only titleMeta is null-checked. If a layout list has a title entry, it must also have
         // digit, date, bottom and quotes entries.
@@ -1100,7 +1102,7 @@ public class DesignSaver {
             state.getTextStyle().setQuotesTextSize(quotesMeta.getTextSize());
         }
 
-        Boolean designPageDone = this.pageRepo.getPageStatus(this.marriageId, "page2");
+        Boolean designPageDone = this.pageRepo.isPageCompleted(this.marriageId, "page2");
         state.setDesignPageDone(designPageDone);
         return state;
     }
