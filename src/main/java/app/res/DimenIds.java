@@ -60,4 +60,7 @@ import com.dallatro.app.R;
     public static int tab_icon_normal = R.color.tab_icon_normal;
     public static int tab_selected = R.color.tab_selected;
     public static int tab_text_normal = R.color.tab_text_normal;
+    public static int balloonPrimary = R.color.balloonPrimary;
+    public static int balloonAccent = R.color.balloonAccent;
+    public static int balloonSecondary = R.color.balloonSecondary;
 }

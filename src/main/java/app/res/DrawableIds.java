@@ -170,4 +170,8 @@ import com.dallatro.app.R;
     public static int wdText = R.drawable.sticker_shape_13;
     public static int whsText = R.drawable.sticker_shape_14;
     public static int bottomTextSize = R.drawable.sticker_shape_15;
+    public static int balloonIcon = R.drawable.balloon_icon;
+    public static int defaultCounterBackground = R.drawable.default_counter_background;
+    public static int smallIcon = R.drawable.small_icon;
+    public static int largeIcon = R.drawable.large_icon;
 }
