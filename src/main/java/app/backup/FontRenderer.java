@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dallatro.app.customview.ArcTextView;
 import com.dallatro.app.customview.SlantingTextView;
@@ -18,6 +19,7 @@ import styles.TextStyleConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
@@ -74,6 +76,14 @@ public class FontRenderer {
 
     public void applyArcFont(ArcTextView view, String font, int size, Context context) {
         ThemeConfig.applyArcFont(view, font, size, context);
+    }
+
+    public void applyPrimaryFonts(ArrayList<TextView> views, Context context) {
+        ThemeConfig.applyDigitFonts(views, context);
+    }
+
+    public void applySecondaryFonts(ArrayList<TextView> views, Context context) {
+        ThemeConfig.applyDigitLabelFonts(views, context);
     }
 
     /**

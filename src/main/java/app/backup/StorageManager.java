@@ -306,6 +306,17 @@ public class StorageManager {
         return getAppDataDir();
     }
 
+    /**
+     * The misc directory that clearMiscFiles empties, created if necessary.
+     */
+    public File getWorkingDirectory() {
+        File miscDir = new File(App.getAppContext().getExternalFilesDir(null), "wdcappdata" + File.separator + "misc");
+        if (!miscDir.exists()) {
+            miscDir.mkdirs();
+        }
+        return miscDir;
+    }
+
     public String getFileName(Context context, Uri uri) {
         return getDisplayName(context, uri);
     }

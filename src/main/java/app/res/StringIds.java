@@ -96,6 +96,8 @@ import com.dallatro.app.R;
     public static int pick_from_device = R.string.pick_from_device;
     public static int pick_from_gallery = R.string.pick_from_gallery;
     public static int unexpected_error = R.string.unexpected_error;
+    public static int permission_denied = R.string.design_permission_denied;
+    public static int errorFieldRequired = R.string.design_field_required;
     public static int topBalloonText = R.string.topBalloonText;
     public static int leftBalloonText = R.string.leftBalloonText;
     public static int rightBalloonText = R.string.rightBalloonText;

@@ -114,8 +114,6 @@ import com.dallatro.app.reactive.models.StickerResetModel;
 import com.dallatro.app.reactive.models.TargetPageModel;
 import com.dallatro.app.reactive.models.TextEvent;
 import com.dallatro.app.reactive.models.TimeModel;
-import com.dallatro.app.ui.AppGalleryActivity;
-import com.dallatro.app.ui.AppThemesActivity;
 import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.Single;
@@ -186,7 +184,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
 
     private void openGallery() {
         if (this.isAlive()) {
-            Intent gallery = new Intent(getApplicationContext(), AppGalleryActivity.class);
+            Intent gallery = new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.AppGalleryActivity");
             gallery.putExtra("nav_next", "Design");
             gallery.putExtra("tab_to_open", 0);
             startIntentAndFinish(gallery, true, "Design");
@@ -238,7 +236,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
              // screen.
              saveDesign(false);
             logEvent("dsn_brws_thms_clk", "dsn_brws_thms_clk", "dsn_brws_thms_clk");
-            Intent themes = new Intent(getApplicationContext(), AppThemesActivity.class);
+            Intent themes = new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.AppThemesActivity");
             themes.putExtra("referer_source", "dsn");
             themes.putExtra("nav_next", DesignCountDownActivity.class.getName());
             themes.putExtra("tab_to_open", 0);
@@ -328,7 +326,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (sourceActivity != null && sourceActivity.trim().equalsIgnoreCase("EditActivity")) {
             finishToCounter();
         } else {
-            startIntentAndFinish(new Intent(App.getAppContext(), CountDownActivity.class), false, "Design");
+            startIntentAndFinish(new Intent().setClassName(App.getAppContext(), "com.dallatro.app.ui.countdown.CountDownActivity"), false, "Design");
         }
     }
 
@@ -1755,7 +1753,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (this.isAlive()){
             needsRefresh = Boolean.valueOf(false);
             if (sourceActivity != null && sourceActivity.trim().equalsIgnoreCase("EditActivity")) {
-                startIntentAndFinish(new Intent(App.getAppContext(), CountDownActivity.class), false, "Design");
+                startIntentAndFinish(new Intent().setClassName(App.getAppContext(), "com.dallatro.app.ui.countdown.CountDownActivity"), false, "Design");
                 EventBus.getInstance().post(new FlaggedStateModel(true));
             } else {
                 handleBack(false, false);
