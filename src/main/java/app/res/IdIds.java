@@ -245,11 +245,11 @@ import com.dallatro.app.R;
     public static int inputGroom = R.id.inputGroom;
     public static int inputText = R.id.inputText;
     public static int txtSubtitle = R.id.txtSubtitle;
-    public static int titleView = R.id.titleView;
-    public static int titleAltView = R.id.titleAltView;
-    public static int titleSmallView = R.id.titleSmallView;
-    public static int dateView = R.id.dateView;
-    public static int digitView = R.id.digitView;
-    public static int bottomView = R.id.bottomView;
-    public static int dayLabelView = R.id.dayLabelView;
+    public static int titleView = R.id.txt_title;
+    public static int titleAltView = R.id.txt_groom;
+    public static int titleSmallView = R.id.txt_bride;
+    public static int dateView = R.id.txt_date;
+    public static int digitView = R.id.layout_digits;
+    public static int bottomView = R.id.txt_bottom;
+    public static int dayLabelView = R.id.txt_digit_one;
 }

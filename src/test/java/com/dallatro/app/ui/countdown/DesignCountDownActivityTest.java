@@ -1,0 +1,151 @@
+package com.dallatro.app.ui.countdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dallatro.app.R;
+import com.dallatro.app.models.CounterStyle;
+import com.dallatro.app.models.DynamicUiElement;
+import com.dallatro.app.models.WeddingDetails;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.backup.AppActions;
+import app.backup.PrefsHelper;
+import app.backup.ThemeConfig;
+import app.database.CounterPropertiesStore;
+import app.database.DynamicUiDao;
+import app.database.MarriageDao;
+
+/**
+ * The design editor opened from the setup page on a saved wedding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DesignCountDownActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private String saveWedding() {
+        long id = new MarriageDao(context).saveMarriage("111", "Anna", "Ben", null, "6/14/2031", "4:30 pm",
+                "", "", "", "", "2031-06-14 16:30:00");
+        PrefsHelper.putPref("marriage_id", String.valueOf(id), context);
+        return String.valueOf(id);
+    }
+
+    private DesignCountDownActivity open() throws InterruptedException {
+        Intent intent = new Intent(context, DesignCountDownActivity.class).putExtra("ARG_ACTIVITY_SOURCE", "EditActivity");
+        DesignCountDownActivity activity = Robolectric.buildActivity(DesignCountDownActivity.class, intent).setup().get();
+        // the design loads on the io thread, the background through Glide, then the layout is built
+        for (int i = 0; i < 100 && activity.findViewById(R.id.txt_title) == null; i++) {
+            idle();
+        }
+        assertNotNull(activity.findViewById(R.id.txt_title));
+        idle();
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static String text(DesignCountDownActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void pick(DesignCountDownActivity activity, int listId, int position) {
+        AdapterView<?> list = activity.findViewById(listId);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void editedNamesFontAndColourAreSaved() throws InterruptedException {
+        String id = saveWedding();
+        DesignCountDownActivity activity = open();
+        assertEquals("Anna", text(activity, R.id.txt_title));
+        assertEquals("Saturday 14 June 2031", text(activity, R.id.txt_date));
+
+        // the title is selected on opening: a tap on it opens the names dialog
+        activity.findViewById(R.id.txt_title).performClick();
+        idle();
+        DialogFragment names = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("title_text_picker_dialog");
+        View dialog = names.getView();
+        ((TextView) dialog.findViewById(R.id.inputBride)).setText("Clara");
+        ((TextView) dialog.findViewById(R.id.inputGroom)).setText("David");
+        dialog.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals("Clara", text(activity, R.id.txt_title));
+        assertEquals("David", text(activity, R.id.txt_groom));
+
+        // the selection moved on to the date (no design saved yet): select the names again
+        activity.findViewById(R.id.txt_title).performClick();
+        activity.findViewById(R.id.tab_font).performClick();
+        pick(activity, R.id.font_list, 2);
+        activity.findViewById(R.id.tab_color).performClick();
+        pick(activity, R.id.style_list, 17);
+        activity.findViewById(R.id.tab_size).performClick();
+        ((SeekBar) activity.findViewById(R.id.text_size_seek_bar)).setProgress(40);
+        idle();
+        assertEquals(40f, ((TextView) activity.findViewById(R.id.txt_title)).getTextSize()
+                / activity.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+
+        activity.findViewById(R.id.fab_save).performClick();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(context.getString(R.string.design_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals("com.dallatro.app.ui.countdown.CountDownActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        WeddingDetails wedding = new MarriageDao(context).getLatestMarriage();
+        assertEquals("Clara", wedding.getBrideName());
+        assertEquals("David", wedding.getGroomName());
+        DynamicUiElement title = AppActions.getInstance().findMetaByName(new DynamicUiDao(context).getDynamicUi(id), DynamicUiElement.META_TITLE_TAG);
+        assertEquals("Merienda", title.getFont());
+        assertEquals("#D82D7F", title.getFgColor());
+        assertEquals(40, title.getTextSize());
+        CounterStyle counter = new CounterPropertiesStore(context).getCounterProperties(id);
+        assertEquals("Merienda", counter.getCounterFontName());
+        assertEquals("#D82D7F", counter.getCounterTextColor());
+    }
+
+    @Test
+    public void backWithUnsavedChangesAsksFirst() throws InterruptedException {
+        saveWedding();
+        DesignCountDownActivity activity = open();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        activity = open();
+        activity.findViewById(R.id.btn_music).performClick();
+        activity.onBackPressed();
+        assertTrue(!activity.isFinishing());
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.btn_dialog_discard).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
