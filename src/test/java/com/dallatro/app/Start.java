@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.backup.PrefsHelper;
+import app.database.MarriageDao;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -28,7 +31,8 @@ import java.util.List;
  * Starts the program the way Android does: the launcher activity is resolved from the manifest,
  * App is created as the application and the activity is started; the texts that the first screen
  * shows are printed and a screenshot is written to target/start.png. Run it with
- * {@code mvn -B test -Dtest=Start}.
+ * {@code mvn -B test -Dtest=Start}. With {@code -Dstart.activity=<class name>} a wedding is saved
+ * first and that activity is started instead (e.g. com.dallatro.app.ui.countdown.DesignCountDownActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,13 +45,25 @@ public class Start {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0);
         String activityName = found.get(0).activityInfo.name;
+        String chosen = System.getProperty("start.activity", "");
+        if (!chosen.isEmpty()) {
+            long id = new MarriageDao(RuntimeEnvironment.getApplication()).saveMarriage("111", "Anna", "Ben", null,
+                    "6/14/2031", "4:30 pm", "", "", "", "", "2031-06-14 16:30:00");
+            PrefsHelper.putPref("marriage_id", String.valueOf(id), RuntimeEnvironment.getApplication());
+            activityName = chosen;
+            launcher = new Intent().setClassName(RuntimeEnvironment.getApplication(), chosen);
+        }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Launcher activity: " + activityName);
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(activityName);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // screens that load on background threads get real time as well
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         View root = activity.getWindow().getDecorView();
         System.out.println("Texts on screen:");

@@ -51,6 +51,9 @@ public class DesignCountDownActivityTest {
         long id = new MarriageDao(context).saveMarriage("111", "Anna", "Ben", null, "6/14/2031", "4:30 pm",
                 "", "", "", "", "2031-06-14 16:30:00");
         PrefsHelper.putPref("marriage_id", String.valueOf(id), context);
+        // the database outlives a test: drop what other tests stored under the same id
+        new CounterPropertiesStore(context).deleteCounterProperties(String.valueOf(id));
+        new DynamicUiDao(context).deleteByMarriageId(String.valueOf(id));
         return String.valueOf(id);
     }
 
