@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,16 +25,24 @@ import com.dallatro.app.models.CounterStyle;
 import com.dallatro.app.models.DynamicUiElement;
 import com.dallatro.app.models.WeddingDetails;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.backup.AppActions;
 import app.backup.PrefsHelper;
@@ -38,14 +50,29 @@ import app.backup.ThemeConfig;
 import app.database.CounterPropertiesStore;
 import app.database.DynamicUiDao;
 import app.database.MarriageDao;
+import app.database.SettingsDao;
+import app.database.ThemeDao;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 /**
  * The design editor opened from the setup page on a saved wedding.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DesignCountDownActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<DesignCountDownActivity>> opened = new ArrayList<>();
+
+    @After
+    public void destroy() {
+        // a live editor keeps listening on the app-wide bus
+        for (ActivityController<DesignCountDownActivity> controller : opened) {
+            controller.destroy();
+        }
+    }
 
     private String saveWedding() {
         long id = new MarriageDao(context).saveMarriage("111", "Anna", "Ben", null, "6/14/2031", "4:30 pm",
@@ -59,7 +86,9 @@ public class DesignCountDownActivityTest {
 
     private DesignCountDownActivity open() throws InterruptedException {
         Intent intent = new Intent(context, DesignCountDownActivity.class).putExtra("ARG_ACTIVITY_SOURCE", "EditActivity");
-        DesignCountDownActivity activity = Robolectric.buildActivity(DesignCountDownActivity.class, intent).setup().get();
+        ActivityController<DesignCountDownActivity> controller = Robolectric.buildActivity(DesignCountDownActivity.class, intent).setup();
+        opened.add(controller);
+        DesignCountDownActivity activity = controller.get();
         // the design loads on the io thread, the background through Glide, then the layout is built
         for (int i = 0; i < 100 && activity.findViewById(R.id.txt_title) == null; i++) {
             idle();
@@ -133,6 +162,45 @@ public class DesignCountDownActivityTest {
         CounterStyle counter = new CounterPropertiesStore(context).getCounterProperties(id);
         assertEquals("Merienda", counter.getCounterFontName());
         assertEquals("#D82D7F", counter.getCounterTextColor());
+    }
+
+    @Test
+    public void personPhotoIsPickedCroppedAndSaved() throws Exception {
+        String id = saveWedding();
+        new ThemeDao(context).saveTheme(1, 0, "", "", "", "", "#FFFFFF", 14, 30, "true", "", 255, "FF", "Courgette", "FF",
+                "Courgette", "#FFFFFF", 10, "", "", "#FFFFFF", 30, "false", "layoutTen", "", 0, "#FFFFFF", 32, "false", 1,
+                "#FFFFFF", "", 12, "", "true", 12, "true", "FF", "", "", "", "Courgette", "", "Two photos", "#FFFFFF", "",
+                "&", "false", "Courgette", 10, "#FFFFFF", "", "");
+        DesignCountDownActivity activity = open();
+        File picked = new File(context.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        activity.findViewById(R.id.img_primary_dp).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = null;
+        for (int i = 0; i < 50 && crop == null; i++) {
+            idle();
+            crop = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        idle();
+
+        activity.findViewById(R.id.fab_save).performClick();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            idle();
+        }
+        File saved = new File(new SettingsDao(context).getSettings(id).getFirstPersonImagePath());
+        Bitmap photo;
+        try (FileInputStream in = new FileInputStream(saved)) {
+            photo = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(photo.getWidth(), photo.getHeight());
     }
 
     @Test
