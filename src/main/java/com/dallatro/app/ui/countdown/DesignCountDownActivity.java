@@ -92,7 +92,7 @@ import com.dallatro.app.models.DynamicUiElement;
 import com.dallatro.app.reactive.models.ActivityResultEvent;
 import com.dallatro.app.reactive.models.AudioPathModel;
 import com.dallatro.app.reactive.models.BackgroundChangedModel;
-import com.dallatro.app.reactive.models.BackgroundResetModel;
+import com.dallatro.app.reactive.models.BlankStateModel;
 import com.dallatro.app.reactive.models.CloseModel;
 import com.dallatro.app.reactive.models.ColorModel;
 import com.dallatro.app.reactive.models.CountdownUiModel;
@@ -107,7 +107,7 @@ import com.dallatro.app.reactive.models.PermissionRequestModel;
 import com.dallatro.app.reactive.models.PermissionResult;
 import com.dallatro.app.reactive.models.ProgressDismissModel;
 import com.dallatro.app.reactive.models.ProgressModel;
-import com.dallatro.app.reactive.models.ReloadModel;
+import com.dallatro.app.reactive.models.RefreshDesignEvent;
 import com.dallatro.app.reactive.models.NavigationModel;
 import com.dallatro.app.reactive.models.SizeModel;
 import com.dallatro.app.reactive.models.StickerResetModel;
@@ -1542,7 +1542,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             toggleMusic(Boolean.FALSE);
         } else if (event instanceof TextEvent) {
             onTitleEdited(((TextEvent) event).getText());
-        } else if (event instanceof BackgroundResetModel) {
+        } else if (event instanceof BlankStateModel) {
             loadBackground(null);
         } else if (event instanceof NavigationModel) {
             NavigationModel saveStatus = (NavigationModel) event;
@@ -1600,7 +1600,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             hideProgress();
         } else if (event instanceof BackgroundChangedModel) {
             loadBackground(countDownModel.getBgImagePath());
-        } else if (event instanceof ReloadModel) {
+        } else if (event instanceof RefreshDesignEvent) {
             reloadActivity();
         } else if (event instanceof CloseModel) {
             finish();

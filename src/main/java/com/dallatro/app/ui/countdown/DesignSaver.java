@@ -377,14 +377,13 @@ public class DesignSaver {
 
                 InputStream inStream = context.getContentResolver().openInputStream(pickedFileUri);
                 if (inStream != null) {
-                    byte[] buffer = new byte[inStream.available()];
-                    int bRead = inStream.read(buffer);
-
-                    if (bRead > 0) {
-                        OutputStream outStream = new FileOutputStream(outFile);
-                        outStream.write(buffer);
-                        outStream.close();
+                    byte[] buffer = new byte[8192];
+                    OutputStream outStream = new FileOutputStream(outFile);
+                    int bRead;
+                    while ((bRead = inStream.read(buffer)) > 0) {
+                        outStream.write(buffer, 0, bRead);
                     }
+                    outStream.close();
 
                     inStream.close();
                 }
