@@ -2,14 +2,13 @@ package database;
 
 import android.content.Context;
 
-import com.dallatro.app.R;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The quotes the countdown rotates through, as the app ships them.
+ * The quotes the countdown rotates through, as the app ships them (the "quotes" string array of the
+ * landing screen's resources; none while that array is absent).
  */
 public class QuotesDao {
 
@@ -20,6 +19,11 @@ public class QuotesDao {
     }
 
     public List<String> getQuotes() {
-        return new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.quotes)));
+        ArrayList<String> quotes = new ArrayList<>();
+        int id = context.getResources().getIdentifier("quotes", "array", context.getPackageName());
+        if (id != 0) {
+            quotes.addAll(Arrays.asList(context.getResources().getStringArray(id)));
+        }
+        return quotes;
     }
 }
