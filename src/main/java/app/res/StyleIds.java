@@ -12,4 +12,7 @@ import com.dallatro.app.R;
     public static int style_7f14000c = 0x7f14000c;
     public static int style_7f140118 = 0x7f140118;
     public static int style_7f140443 = 0x7f140443;
+
+    // design editor
+    public static int dialogStyle = R.style.DesignDialog;
 }
