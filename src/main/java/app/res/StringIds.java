@@ -9,11 +9,8 @@ import com.dallatro.app.R;
   */
  public abstract class StringIds {
     // card, gallery and full-screen preview
-    public static int permission_rationale = R.string.permission_rationale;
     public static int grant_permission = R.string.grant_permission;
-    public static int permission_denied = R.string.permission_denied;
     public static int interstitial_ad_unit_id = R.string.interstitial_ad_unit_id;
-    public static int image_load_failed = R.string.image_load_failed;
     public static int set_as_background = R.string.set_as_background;
     public static int set_as_card = R.string.set_as_card;
     public static int downloading = R.string.downloading;
@@ -25,7 +22,6 @@ import com.dallatro.app.R;
     public static int no_internet_message = R.string.no_internet_message;
     public static int title_background = R.string.title_background;
     public static int title_card_background = R.string.title_card_background;
-
 
     /**
      * The first two low halves, 0x132 and 0x138, sit far below the rest, which start at 0x2ad.

@@ -463,7 +463,7 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                     String eventName = "prm_page_entrance";
                     logEvent(eventPrefix, eventName, "img_full_screen_click");
                     Intent premiumIntent =
-                            new Intent().setClassName(this, "com.dallatro.app.ui.UpgradeActivity");
+                            new Intent(getApplicationContext(), UpgradeActivity.class);
                     premiumIntent.putExtra("referer_source", "vw_bg");
                     startIntentAndFinish(premiumIntent, true, "ViewBG");
                 } else {
