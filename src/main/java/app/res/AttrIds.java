@@ -15,4 +15,10 @@ public abstract class AttrIds {
     public static int logoAnimation = R.anim.start_overlay;
     public static int enterAnimation = R.anim.digit_in;
     public static int exitAnimation = R.anim.digit_out;
+
+
+    // design editor
+    public static int rotate = R.anim.rotate;
+    public static int slide_in = R.anim.slide_in;
+    public static int slide_out = R.anim.slide_out;
 }

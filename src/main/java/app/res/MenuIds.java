@@ -7,6 +7,11 @@ import com.dallatro.app.R;
   * 0x0000 and rise with gaps, so 0x7f0d0000 is a real entry here.
   */
  public abstract class MenuIds {
+    // card, gallery and full-screen preview
+    public static int activity_view_bg_in_full_screen = R.layout.activity_view_bg_in_full_screen;
+    public static int dialog_gallery_download = R.layout.dialog_gallery_download;
+    public static int fragment_gallery = R.layout.fragment_gallery;
+
     public static int menu_7f0d0000 = 0x7f0d0000;
     public static int menu_7f0d0001 = 0x7f0d0001;
     public static int menu_7f0d0027 = 0x7f0d0027;
@@ -45,4 +50,11 @@ import com.dallatro.app.R;
     // share and import (export/import services, ImportActivity, share dialogs)
     public static int importLayout = R.layout.activity_import;
     public static int exportProgressDialog = R.layout.export_progress_dialog;
+
+    // design editor
+    public static int activity_design_count_down = R.layout.activity_design_count_down;
+    public static int dialog_exit_design = R.layout.dialog_exit_design;
+    public static int design_footer_menu = R.layout.design_footer_menu;
+    public static int fragmentCoupleNames = R.layout.fragment_couple_names;
+    public static int fragmentTextEdit = R.layout.fragment_text_edit;
 }
