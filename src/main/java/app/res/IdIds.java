@@ -170,14 +170,6 @@ import com.dallatro.app.R;
     public static int id_7f0a03ef = 0x7f0a03ef;
     public static int id_7f0a0405 = 0x7f0a0405;
     public static int id_7f0a0407 = 0x7f0a0407;
-    public static int titleView = R.id.titleView;
-    public static int titleAltView = R.id.titleAltView;
-    public static int titleSmallView = R.id.titleSmallView;
-    public static int dateView = R.id.dateView;
-    public static int digitView = R.id.digitView;
-    public static int bottomView = R.id.bottomView;
-    public static int dayLabelView = R.id.dayLabelView;
-
     // share and import (export/import services, ImportActivity, share dialogs)
     public static int contentContainer = R.id.content_container;
     public static int snackbarAnchor = R.id.snackbar_anchor;

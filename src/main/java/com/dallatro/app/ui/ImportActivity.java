@@ -35,7 +35,7 @@ import app.res.IdIds;
 
 import events.EventBus;
 
-import transformations.ColorOverlayTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -553,7 +553,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
                         return false;
                     }
                 })
-                .transform(new ColorOverlayTransformation(Color.parseColor("#A6000000")))
+                .transform(new ColorFilterTransformation(Color.parseColor("#A6000000")))
                 .into(bgImage);
 
         // The demo countdown targets three days after the current time.
