@@ -4,10 +4,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.Styles;
-import res.ViewIds;
+import app.res.IdIds;
+import app.res.MenuIds;
+import app.res.StringIds;
+import app.res.StyleIds;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +53,7 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        R(0, Styles.dialogStyle);
+        setStyle(0, StyleIds.dialogStyle);
         subscribeToEvents();
     }
 
@@ -66,13 +66,13 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentUpdateStatus, container, false);
+        View view = inflater.inflate(MenuIds.fragmentUpdateStatus, container, false);
 
-        statusText = view.findViewById(ViewIds.txtStatus);
-        subtitleText= view.findViewById(ViewIds.txtSubtitle);
-        animationView = view.findViewById(ViewIds.lottieAnimation);
-        primaryButton = view.findViewById(ViewIds.btnPrimary);
-        secondaryButton = view.findViewById(ViewIds.btnSecondary);
+        statusText = view.findViewById(IdIds.txtStatus);
+        subtitleText= view.findViewById(IdIds.txtSubtitle);
+        animationView = view.findViewById(IdIds.lottieAnimation);
+        primaryButton = view.findViewById(IdIds.btnPrimary);
+        secondaryButton = view.findViewById(IdIds.btnSecondary);
 
         primaryButton.setOnClickListener(this);
         secondaryButton.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
 
     private void onDoneClicked() {
         migrationListener.onMigrationClosed();
-        F();
+        dismiss();
     }
 
     /**
@@ -143,13 +143,13 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
                 subtitleText.setText(getString(StringIds.migrationSuccessSubtitle));
                 primaryButton.setVisibility(View.VISIBLE);
                 animationView.setAnimation("secure_anim.json");
-                animationView.r();
+                animationView.playAnimation();
                 // The success animation repeats once, so it plays twice. The failure animation
                 // plays once.
                 animationView.setRepeatCount(1);
             } else {
                 animationView.setAnimation("anim_failed_update.json");
-                animationView.r();
+                animationView.playAnimation();
                 animationView.setRepeatCount(0);
                 primaryButton.setText(getString(StringIds.failureButtonText));
                 primaryButton.setVisibility(View.VISIBLE);
@@ -166,11 +166,11 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         // The primary button only becomes visible after a result is shown. It closes the dialog
         // for both outcomes.
-        if(view.getId() == ViewIds.btnPrimary) {
+        if(view.getId() == IdIds.btnPrimary) {
             if(isAdded() && !isRemoving()){
                 onDoneClicked();
             }
-        } else if(view.getId() == ViewIds.btnSecondary) {
+        } else if(view.getId() == IdIds.btnSecondary) {
             migrationListener.onSecondaryActionClicked();
         }
     }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
 /**
  * Each field name repeats its own hex value, so keep the two equal.
  */
@@ -8,5 +10,12 @@ public abstract class AttrIds {
     public static int attr_7f010037 = 0x7f010037;
     public static int attr_7f010038 = 0x7f010038;
 
-
+    // landing screen and storage-migration dialog
+    public static int quoteIn = R.anim.quote_in;
+    public static int quoteOut = R.anim.quote_out;
+    public static int digitIn = R.anim.digit_in;
+    public static int digitOut = R.anim.digit_out;
+    public static int spinnerRotate = R.anim.spinner_rotate;
+    public static int startOverlay = R.anim.start_overlay;
+    public static int overlayFadeIn = R.anim.overlay_fade_in;
 }

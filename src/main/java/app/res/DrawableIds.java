@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * Every value shares the upper half 0x7f08, and each name spells out its own value. For example,
   * 0x7f08010d and 0x7f08010e differ only in the low 16 bits. Since the fields are not final, they
@@ -139,4 +141,10 @@ package app.res;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
+
+    // landing screen and storage-migration dialog
+    public static int particle = R.drawable.particle;
+    public static int soundOn = R.drawable.sound_on;
+    public static int soundOff = R.drawable.sound_off;
+    public static int landingBackground = R.drawable.landing_background;
 }

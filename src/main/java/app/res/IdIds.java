@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f0a, and each name spells out its own value. So every field
   * is distinct, for example 0x7f0a004e versus 0x7f0a0052. The fields are non-final statics, not
@@ -140,4 +142,37 @@ package app.res;
     public static int id_7f0a03ef = 0x7f0a03ef;
     public static int id_7f0a0405 = 0x7f0a0405;
     public static int id_7f0a0407 = 0x7f0a0407;
+
+    // landing screen and storage-migration dialog
+    public static int landingContent = R.id.landing_content;
+    public static int countdownContainer = R.id.countdown_container;
+    public static int startOverlay = R.id.start_overlay;
+    public static int loadingOverlay = R.id.loading_overlay;
+    public static int daysText = R.id.days_text;
+    public static int hoursText = R.id.hours_text;
+    public static int minutesText = R.id.minutes_text;
+    public static int secondsText = R.id.seconds_text;
+    public static int daysCaption = R.id.days_caption;
+    public static int hoursCaption = R.id.hours_caption;
+    public static int minutesCaption = R.id.minutes_caption;
+    public static int dateText = R.id.date_text;
+    public static int registeredUserCaption = R.id.registered_user_caption;
+    public static int daysSwitcher = R.id.days_switcher;
+    public static int hoursSwitcher = R.id.hours_switcher;
+    public static int minutesSwitcher = R.id.minutes_switcher;
+    public static int secondsSwitcher = R.id.seconds_switcher;
+    public static int quoteSwitcher = R.id.quote_switcher;
+    public static int dayLabel = R.id.day_label;
+    public static int monthLabel = R.id.month_label;
+    public static int yearLabel = R.id.year_label;
+    public static int bannerText = R.id.banner_text;
+    public static int soundButton = R.id.sound_button;
+    public static int getStartedButton = R.id.get_started_button;
+    public static int kenBurnsView = R.id.ken_burns_view;
+    public static int spinnerImage = R.id.spinner_image;
+    public static int txtStatus = R.id.txt_status;
+    public static int txtSubtitle = R.id.txt_subtitle;
+    public static int lottieAnimation = R.id.lottie_animation;
+    public static int btnPrimary = R.id.btn_primary;
+    public static int btnSecondary = R.id.btn_secondary;
 }

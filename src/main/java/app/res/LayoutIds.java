@@ -1,9 +1,14 @@
 package app.res;
 
+import com.dallatro.app.R;
+
 /**
  * These ints are not final, so they cannot serve as switch case labels.
  */
 public abstract class LayoutIds {
     public static int layout_7f030003 = 0x7f030003;
     public static int layout_7f030004 = 0x7f030004;
+
+    // landing screen and storage-migration dialog
+    public static int quotes = R.array.quotes;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f13, and each name repeats its value exactly. The fields are
   * not final, so they cannot be case labels, and a write to one reaches every reader. Keep any new
@@ -77,4 +79,16 @@ package app.res;
     public static int string_7f130331 = 0x7f130331;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
+
+    // landing screen and storage-migration dialog
+    public static int feedbackSubject = R.string.feedback_subject;
+    public static int feedbackBody = R.string.feedback_body;
+    public static int feedbackChooserTitle = R.string.feedback_chooser_title;
+    public static int yearLabelText = R.string.landing_year_label;
+    public static int dayLabelText = R.string.landing_day_label;
+    public static int monthLabelText = R.string.landing_month_label;
+    public static int migrationSuccessTitle = R.string.migration_success_title;
+    public static int migrationSuccessSubtitle = R.string.migration_success_subtitle;
+    public static int migrationFailedTitle = R.string.migration_failed_title;
+    public static int failureButtonText = R.string.migration_failure_button;
 }

@@ -9,26 +9,26 @@ import app.editor.UpdateStatusFragment;
 import app.backup.CountdownCalculator;
 import app.backup.FontRenderer;
 import app.backup.PrefsHelper;
-import utils.StorageManager;
+import app.backup.StorageManager;
 import app.backup.ThemeConfig;
 
-import engine.CacheStrategy;
-import engine.LoadException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import app.AnimationIds;
-import app.ArrayIds;
-import app.AppDimens;
-import app.AudioResources;
-import app.ImageLoader;
-import app.LayoutIds;
-import app.StringIds;
-import app.ViewIds;
+import app.res.AttrIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.LayoutIds;
+import app.res.MenuIds;
+import app.res.RawIds;
+import app.res.StringIds;
 
 import app.ui.BaseActivity;
-import transition.ImageTransitions;
-import request.ImageLoadListener;
-import target.ImageTarget;
-import source.DataSourceType;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import events.EventBus;
 import transformations.ColorOverlayTransformation;
 
@@ -67,7 +67,7 @@ import com.dallatro.app.customview.SlantingTextView;
 import com.dallatro.app.reactive.models.NullStateModel;
 import com.dallatro.app.ui.countdown.CountDownActivity;
 
-import callbacks.ActionCallbacks;
+import listeners.StorageMigrationListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ import java.util.Date;
 import java.util.Random;
 
 public class LandingActivity extends BaseActivity implements View.OnClickListener,
-		ActionCallbacks {
+		StorageMigrationListener {
 
 	View countdownContainer;
 	TextSwitcher quoteSwitcher;
@@ -132,7 +132,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutIds.activityLanding);
+		this.setContentView(MenuIds.activityLanding);
 
 		// A stored, non-blank user id means Get Started was already pressed, because
 		// onGetStartedClicked writes one. In that case the activity routes straight on and
@@ -141,7 +141,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             this.onGetStartedClicked();
         }
 		else {
-			findViewById(ViewIds.landingContent).setVisibility(View.VISIBLE);
+			findViewById(IdIds.landingContent).setVisibility(View.VISIBLE);
 			this.bindViews();
 		}
 
@@ -153,7 +153,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ImageLoader.get(this).clear();
+		Glide.get(this).clearMemory();
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void sendFeedbackEmail() {
+	public void onSecondaryActionClicked() {
 		if (this.isAlive()){
 			final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.setType("plain/text");
@@ -199,21 +199,21 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onSecondaryAction() {
+	public void onMigrationFailed() {
 
 	}
 
 	@Override
-	public void onPrimaryAction() {
+	public void onMigrationClosed() {
 		this.proceedToNextScreen();
 	}
 
 	@Override
 	public void onClick(final View v) {
 
-		if (v.getId() == ViewIds.getStartedButton) {
+		if (v.getId() == IdIds.getStartedButton) {
 			this.onGetStartedClicked();
-		} else if (v.getId() == ViewIds.soundButton) {
+		} else if (v.getId() == IdIds.soundButton) {
 			this.onSoundToggleClicked();
 		}
 
@@ -255,9 +255,9 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 			return view;
 		});
 
-		quoteSwitcher.setInAnimation(getApplicationContext(), AnimationIds.quoteIn);
+		quoteSwitcher.setInAnimation(getApplicationContext(), AttrIds.quoteIn);
 		quoteSwitcher.setOutAnimation(getApplicationContext(),
-				AnimationIds.quoteOut);
+				AttrIds.quoteOut);
 
 		this.daysSwitcher
 				.setFactory(() -> {
@@ -314,24 +314,24 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 		// Each switcher gets its own Animation instances. An Animation carries its own running
 		// state, and all four switchers can animate on the same tick.
 		final Animation inDays = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.digitIn);
+				this.getApplicationContext(), AttrIds.digitIn);
 		final Animation outDays = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.digitOut);
+				this.getApplicationContext(), AttrIds.digitOut);
 
 		final Animation inHours = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.digitIn);
+				this.getApplicationContext(), AttrIds.digitIn);
 		final Animation outHours = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.digitOut);
+				this.getApplicationContext(), AttrIds.digitOut);
 
 		final Animation inMins = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.digitIn);
+				this.getApplicationContext(), AttrIds.digitIn);
 		final Animation outMins = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.digitOut);
+				this.getApplicationContext(), AttrIds.digitOut);
 
 		final Animation inSecs = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.digitIn);
+				this.getApplicationContext(), AttrIds.digitIn);
 		final Animation outSecs = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.digitOut);
+				this.getApplicationContext(), AttrIds.digitOut);
 
 		this.daysSwitcher.setInAnimation(inDays);
 		this.daysSwitcher.setOutAnimation(outDays);
@@ -347,40 +347,40 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 	private void bindViews() {
 		
 		final TextView daysTextView = (TextView) this
-				.findViewById(ViewIds.daysText);
+				.findViewById(IdIds.daysText);
 		final TextView hoursTextView = (TextView) this
-				.findViewById(ViewIds.hoursText);
+				.findViewById(IdIds.hoursText);
 		final TextView minutesTextView = (TextView) this
-				.findViewById(ViewIds.minutesText);
+				.findViewById(IdIds.minutesText);
 		final TextView secondsTextView = (TextView) this
-				.findViewById(ViewIds.secondsText);
+				.findViewById(IdIds.secondsText);
 
-		this.daysSwitcher = (TextSwitcher) this.findViewById(ViewIds.daysSwitcher);
-		this.hoursSwitcher = (TextSwitcher) this.findViewById(ViewIds.hoursSwitcher);
+		this.daysSwitcher = (TextSwitcher) this.findViewById(IdIds.daysSwitcher);
+		this.hoursSwitcher = (TextSwitcher) this.findViewById(IdIds.hoursSwitcher);
 		this.minutesSwitcher = (TextSwitcher) this
-				.findViewById(ViewIds.minutesSwitcher);
+				.findViewById(IdIds.minutesSwitcher);
 		this.secondsSwitcher = (TextSwitcher) this
-				.findViewById(ViewIds.secondsSwitcher);
-		this.quoteSwitcher = (TextSwitcher) this.findViewById(ViewIds.quoteSwitcher);
-		this.dayLabel = (SlantingTextView) this.findViewById(ViewIds.dayLabel);
-		this.monthLabel = (SlantingTextView) this.findViewById(ViewIds.monthLabel);
-		this.yearLabel = (SlantingTextView) this.findViewById(ViewIds.yearLabel);
+				.findViewById(IdIds.secondsSwitcher);
+		this.quoteSwitcher = (TextSwitcher) this.findViewById(IdIds.quoteSwitcher);
+		this.dayLabel = (SlantingTextView) this.findViewById(IdIds.dayLabel);
+		this.monthLabel = (SlantingTextView) this.findViewById(IdIds.monthLabel);
+		this.yearLabel = (SlantingTextView) this.findViewById(IdIds.yearLabel);
 
 		final TextView daysCaptionTextView = (TextView) this
-				.findViewById(ViewIds.daysCaption);
+				.findViewById(IdIds.daysCaption);
 		final TextView hoursCaptionTextView = (TextView) this
-				.findViewById(ViewIds.hoursCaption);
+				.findViewById(IdIds.hoursCaption);
 		final TextView minutesCaptionTextView = (TextView) this
-				.findViewById(ViewIds.minutesCaption);
+				.findViewById(IdIds.minutesCaption);
 		
 		this.bannerTextView =  FontRenderer.getInstance(this.getApplicationContext()).wrapSlanting(
-				this.findViewById(ViewIds.bannerText),false);
-		this.countdownContainer = this.findViewById(ViewIds.countdownContainer);
+				this.findViewById(IdIds.bannerText),false);
+		this.countdownContainer = this.findViewById(IdIds.countdownContainer);
 		
-		this.soundButton = (ImageButton) this.findViewById(ViewIds.soundButton);
-		this.startOverlay = this.findViewById(ViewIds.startOverlay);
+		this.soundButton = (ImageButton) this.findViewById(IdIds.soundButton);
+		this.startOverlay = this.findViewById(IdIds.startOverlay);
 		this.soundButton.setOnClickListener(this);
-		TextView yearTextView = (TextView) this.findViewById(ViewIds.dateText);
+		TextView yearTextView = (TextView) this.findViewById(IdIds.dateText);
 		
 		// Adding Numbered Views
 		this.numberViews.add(daysTextView);
@@ -399,20 +399,20 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         this.accentViews.add(yearLabel);
 		
 		final MaterialButton getStartedButton = (MaterialButton) this
-				.findViewById(ViewIds.getStartedButton);
+				.findViewById(IdIds.getStartedButton);
 		final TextView registeredUserCaption = (TextView) this
-				.findViewById(ViewIds.registeredUserCaption);
+				.findViewById(IdIds.registeredUserCaption);
 
         getStartedButton.setOnClickListener(this);
 		registeredUserCaption.setMovementMethod(LinkMovementMethod
                 .getInstance());
 
-		final KenBurnsView kenBurnsView = this.findViewById(ViewIds.kenBurnsView);
+		final KenBurnsView kenBurnsView = this.findViewById(IdIds.kenBurnsView);
 		// Loading Indicator View
-		this.loadingOverlay = this.findViewById(ViewIds.loadingOverlay);
-		this.spinnerImage = this.findViewById(ViewIds.spinnerImage);
+		this.loadingOverlay = this.findViewById(IdIds.loadingOverlay);
+		this.spinnerImage = this.findViewById(IdIds.spinnerImage);
 		final Animation rotateAnimation = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.spinnerRotate);
+				this.getApplicationContext(), AttrIds.spinnerRotate);
         this.spinnerImage.startAnimation(rotateAnimation);
 
 		final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -434,19 +434,19 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         // On success, the overlay fade-in is scheduled one second later. Only that path attaches
         // AnimationRevealListener, which shows the countdown and the quote. On failure the loading
         // overlay is shown at once, with no fade and no reveal.
-        ImageLoader.with(this).load(AppDimens.landingBackground)
-                .transition(ImageTransitions.defaultTransition())
+        Glide.with(this).load(DrawableIds.landingBackground)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
-                .listener(new ImageLoadListener() {
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(final Object resource, final Object model,
-                                                   final ImageTarget target, final DataSourceType dataSource, final boolean isirstResource) {
+                    public boolean onResourceReady(final Drawable resource, final Object model,
+                                                   final Target<Drawable> target, final DataSource dataSource, final boolean isirstResource) {
                         return onImageReady((Drawable) resource, model, target, dataSource, isirstResource);
                     }
 
                     public boolean onImageReady(final Drawable resource, final Object model,
-                                                 final ImageTarget target, final DataSourceType dataSource,
+                                                 final Target<Drawable> target, final DataSource dataSource,
                                                  final boolean isirstResource) {
 
                         LandingActivity.this.scheduleOverlayFade();
@@ -457,8 +457,8 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
 
                     @Override
-                    public boolean onLoadFailed(final LoadException e,
-                                                final Object model, final ImageTarget target,
+                    public boolean onLoadFailed(final GlideException e,
+                                                final Object model, final Target<Drawable> target,
                                                 final boolean isirstResource) {
 
                         if (LandingActivity.this.loadingOverlay != null) {
@@ -483,7 +483,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 		// The same Date object feeds the calculator in a second pattern, so the label and the
 		// countdown refer to the same instant.
 		final String finalDateString = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss").format(date);
+				"yyyy-MM-dd HH:mm:ss").format(date);
 
 		CountdownCalculator.getInstance().setTargetDate(finalDateString);
 
@@ -497,7 +497,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 		this.yearLabel.setText( sbtext);
 
 		final Animation startScreenAnimation = AnimationUtils.loadAnimation(
-				this.getApplicationContext(), AnimationIds.startOverlay);
+				this.getApplicationContext(), AttrIds.startOverlay);
 		this.startOverlay.startAnimation(startScreenAnimation);
 
 		// The Handler is created on the main thread, so the runnable can touch views. It first
@@ -597,7 +597,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 		case MotionEvent.ACTION_DOWN: {
 			// user starts touching the screen! Create our particle system!
 			this.particleSystem = new ParticleSystem(this, 100,
-					AppDimens.particle, 800L);
+					DrawableIds.particle, 800L);
 			this.particleSystem.setScaleRange(0.7f, 1.3f);
 			this.particleSystem.setSpeedRange(0.05f, 0.1f);
 			this.particleSystem.setRotationSpeedRange(90.0f, 180.0f);
@@ -649,7 +649,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 	private void routeAfterStart() {
 
         // For a returning user, pending storage migration takes priority and shows the dialog.
-        // Otherwise the activity navigates at once. onPrimaryAction is the other way into
+        // Otherwise the activity navigates at once. onMigrationClosed is the other way into
         // proceedToNextScreen.
         if (StorageManager.getInstance().needsMigration()){
 			this.showStorageMigrationDialog();
@@ -690,7 +690,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 			this.loadingOverlay.setVisibility(View.VISIBLE);
 		}
 		final Animation fadeInAnimation = AnimationUtils.loadAnimation(this,
-				AnimationIds.overlayFadeIn);
+				AttrIds.overlayFadeIn);
 		this.loadingOverlay.startAnimation(fadeInAnimation);
 		// When the fade-in ends, the listener reveals the countdown container and the quote.
 		fadeInAnimation.setAnimationListener(new AnimationRevealListener(this));
@@ -727,9 +727,9 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 			this.startOverlay.setVisibility(View.GONE);
 			this.musicMuted = !this.musicMuted;
 			if (this.musicMuted) {
-				this.soundButton.setImageResource(AppDimens.soundOff);
+				this.soundButton.setImageResource(DrawableIds.soundOff);
 			} else {
-				this.soundButton.setImageResource(AppDimens.soundOn);
+				this.soundButton.setImageResource(DrawableIds.soundOn);
 			}
 			this.toggleMusicPlayback();
 		}
@@ -745,7 +745,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 			if (this.backgroundPlayer == null
 					|| !this.backgroundPlayer.isPlaying()) {
 				this.backgroundPlayer = MediaPlayer.create(this,
-						AudioResources.backgroundMusic);
+						RawIds.backgroundMusic);
 				this.backgroundPlayer.start();
 				this.backgroundPlayer.setLooping(true); // Set looping
 			}
@@ -765,7 +765,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 	private void rotateQuote() {
 		if (this.isAlive() && this.quoteSwitcher != null) {
 			final String[] quotes = this.getResources().getStringArray(
-					ArrayIds.quotes);
+					LayoutIds.quotes);
 			// The quotes array must be non-empty, because nextInt(0) throws. With 10 quotes the
 			// index ranges from 0 to 9.
 			final int index = new Random().nextInt(quotes.length);
