@@ -147,4 +147,8 @@ import com.dallatro.app.R;
     public static int soundOn = R.drawable.sound_on;
     public static int soundOff = R.drawable.sound_off;
     public static int landingBackground = R.drawable.landing_background;
+    public static int balloonIcon = R.drawable.balloon_icon;
+    public static int defaultCounterBackground = R.drawable.default_counter_background;
+    public static int smallIcon = R.drawable.small_icon;
+    public static int largeIcon = R.drawable.large_icon;
 }

@@ -175,4 +175,11 @@ import com.dallatro.app.R;
     public static int lottieAnimation = R.id.lottie_animation;
     public static int btnPrimary = R.id.btn_primary;
     public static int btnSecondary = R.id.btn_secondary;
+    public static int titleView = R.id.titleView;
+    public static int titleAltView = R.id.titleAltView;
+    public static int titleSmallView = R.id.titleSmallView;
+    public static int dateView = R.id.dateView;
+    public static int digitView = R.id.digitView;
+    public static int bottomView = R.id.bottomView;
+    public static int dayLabelView = R.id.dayLabelView;
 }

@@ -91,4 +91,8 @@ import com.dallatro.app.R;
     public static int migrationSuccessSubtitle = R.string.migration_success_subtitle;
     public static int migrationFailedTitle = R.string.migration_failed_title;
     public static int failureButtonText = R.string.migration_failure_button;
+    public static int topBalloonText = R.string.topBalloonText;
+    public static int leftBalloonText = R.string.leftBalloonText;
+    public static int rightBalloonText = R.string.rightBalloonText;
+    public static int notificationBody = R.string.notificationBody;
 }
