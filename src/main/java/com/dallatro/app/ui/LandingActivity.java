@@ -137,7 +137,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 		// A stored, non-blank user id means Get Started was already pressed, because
 		// onGetStartedClicked writes one. In that case the activity routes straight on and
 		// bindViews never runs, so the view fields stay null on this path.
-		if (this.getUserId() != null){
+		if (this.getSavedUserId() != null){
             this.onGetStartedClicked();
         }
 		else {
@@ -170,7 +170,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
 		// Only a first-time visitor has bound views and landing music to restore. Once Get Started
 		// has stored user_id, later resumes skip this block.
-		if (this.getUserId() == null){
+		if (this.getSavedUserId() == null){
 		    this.hideProgress();
 		    this.toggleMusicPlayback();
         }
@@ -224,19 +224,19 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         ThemeConfig.applyColors(this.unitViews, this.getApplicationContext());
         ThemeConfig.applyColors(this.accentViews, this.getApplicationContext());
         ThemeConfig.applyColors(this.numberViews, this.getApplicationContext());
-		ThemeConfig.applyTypeface(this.bannerTextView, ThemeConfig.FONT_REGULAR,
-				ThemeConfig.BANNER_STYLE, this.getApplicationContext());
+		ThemeConfig.applyTypeface(this.bannerTextView, ThemeConfig.counterFontName,
+				ThemeConfig.titleTextSize, this.getApplicationContext());
 		ThemeConfig.tintImage(this.spinnerImage, null, this.getApplicationContext());
 		// Configuring Fonts
 		ThemeConfig.styleAccentViews(this.accentViews);
 		ThemeConfig.styleUnitViews(this.unitViews);
 		ThemeConfig.styleNumberViews(this.numberViews);
-		ThemeConfig.applyTextSize(this.bannerTextView, ThemeConfig.BANNER_STYLE);
+		ThemeConfig.applyTextSize(this.bannerTextView, ThemeConfig.titleTextSize);
 		ThemeConfig.applyCommonStyle(this.unitViews);
 		ThemeConfig.applyCommonStyle(this.numberViews);
 		ThemeConfig.applyCommonStyle(this.accentViews);
-		ThemeConfig.applyBannerColors(this.bannerTextView, ThemeConfig.BANNER_TEXT_COLOR,
-				ThemeConfig.BANNER_BACKGROUND);
+		ThemeConfig.applyBannerColors(this.bannerTextView, ThemeConfig.themeTextColor,
+				ThemeConfig.counterTextAlpha);
 		ThemeConfig.styleSpinner(this.spinnerImage, this.getApplicationContext());
 		ThemeConfig.applySpinnerBackground(this.spinnerImage, null, null, this.getApplicationContext());
 
@@ -244,10 +244,10 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 		// the same styling.
 		this.quoteSwitcher.setFactory(() -> {
 			TextView view = new TextView(getApplicationContext());
-			ThemeConfig.applyTypeface(view, ThemeConfig.FONT_REGULAR,
-					ThemeConfig.QUOTE_STYLE, getApplicationContext());
-			ThemeConfig.applyTextSize(view, ThemeConfig.QUOTE_STYLE);
-			view.setTextColor(Color.parseColor(ThemeConfig.QUOTE_COLOR));
+			ThemeConfig.applyTypeface(view, ThemeConfig.counterFontName,
+					ThemeConfig.quotesTextSize, getApplicationContext());
+			ThemeConfig.applyTextSize(view, ThemeConfig.quotesTextSize);
+			view.setTextColor(Color.parseColor(ThemeConfig.themeTextColor));
 			view.setGravity(Gravity.CENTER_HORIZONTAL);
 			view.setPadding(5, 5, 5, 5);
 			view.setMaxLines(3);
@@ -264,11 +264,11 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 					TextView viewDays = new TextView(
 							getApplicationContext());
 					ThemeConfig.applyTypeface(viewDays,
-							ThemeConfig.FONT_DIGITS, ThemeConfig.DIGIT_STYLE, getApplicationContext());
+							ThemeConfig.digitFont, ThemeConfig.digitTextSize, getApplicationContext());
 					viewDays.setIncludeFontPadding(false);
 					viewDays.setGravity(Gravity.CENTER_HORIZONTAL);
-					ThemeConfig.applyTextSize(viewDays, ThemeConfig.DAYS_STYLE);
-					viewDays.setTextColor(Color.parseColor(ThemeConfig.DIGIT_COLOR));
+					ThemeConfig.applyTextSize(viewDays, ThemeConfig.dayTextSize);
+					viewDays.setTextColor(Color.parseColor(ThemeConfig.digitTextColor));
 					return viewDays;
 				});
 
@@ -276,11 +276,11 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 				.setFactory(() -> {
 					TextView views = new TextView(
 							getApplicationContext());
-					ThemeConfig.applyTypeface(views, ThemeConfig.FONT_DIGITS,
-							ThemeConfig.DIGIT_STYLE, getApplicationContext());
+					ThemeConfig.applyTypeface(views, ThemeConfig.digitFont,
+							ThemeConfig.digitTextSize, getApplicationContext());
 					views.setIncludeFontPadding(false);
-					ThemeConfig.applyTextSize(views, ThemeConfig.DIGIT_STYLE);
-					views.setTextColor(Color.parseColor(ThemeConfig.DIGIT_COLOR));
+					ThemeConfig.applyTextSize(views, ThemeConfig.digitTextSize);
+					views.setTextColor(Color.parseColor(ThemeConfig.digitTextColor));
 					views.setGravity(Gravity.CENTER_HORIZONTAL);
 					return views;
 				});
@@ -289,11 +289,11 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 				.setFactory(() -> {
 					TextView views = new TextView(
 							getApplicationContext());
-					ThemeConfig.applyTypeface(views, ThemeConfig.FONT_DIGITS,
-							ThemeConfig.DIGIT_STYLE, getApplicationContext());
+					ThemeConfig.applyTypeface(views, ThemeConfig.digitFont,
+							ThemeConfig.digitTextSize, getApplicationContext());
 					views.setIncludeFontPadding(false);
-					ThemeConfig.applyTextSize(views, ThemeConfig.DIGIT_STYLE);
-					views.setTextColor(Color.parseColor(ThemeConfig.DIGIT_COLOR));
+					ThemeConfig.applyTextSize(views, ThemeConfig.digitTextSize);
+					views.setTextColor(Color.parseColor(ThemeConfig.digitTextColor));
 					views.setGravity(Gravity.CENTER_HORIZONTAL);
 					return views;
 				});
@@ -302,11 +302,11 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 				.setFactory(() -> {
 					TextView views = new TextView(
 							getApplicationContext());
-					ThemeConfig.applyTypeface(views, ThemeConfig.FONT_DIGITS,
-							ThemeConfig.DIGIT_STYLE, getApplicationContext());
+					ThemeConfig.applyTypeface(views, ThemeConfig.digitFont,
+							ThemeConfig.digitTextSize, getApplicationContext());
 					views.setIncludeFontPadding(false);
-					ThemeConfig.applyTextSize(views, ThemeConfig.DIGIT_STYLE);
-					views.setTextColor(Color.parseColor(ThemeConfig.SECONDS_COLOR));
+					ThemeConfig.applyTextSize(views, ThemeConfig.digitTextSize);
+					views.setTextColor(Color.parseColor(ThemeConfig.secondsTextColor));
 					views.setGravity(Gravity.CENTER_HORIZONTAL);
 					return views;
 				});
@@ -824,7 +824,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
      * A null or whitespace-only value counts as no user, and a real value comes back trimmed. For
      * example, " 111 " returns "111".
      */
-    private String getUserId() {
+    private String getSavedUserId() {
 	    String userId = PrefsHelper.get("user_id", this.getApplicationContext());
 
 
