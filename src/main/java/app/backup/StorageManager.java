@@ -73,6 +73,20 @@ public class StorageManager {
     }
 
     /**
+     * Copies every file under sourceDir into outDir, sub-folders included; false if any copy fails
+     */
+    public boolean copyFolderSafely(File sourceDir, File outDir) {
+        outDir.mkdirs();
+        File[] files = sourceDir.listFiles();
+        boolean copied = files != null;
+        for (File file : files == null ? new File[0] : files) {
+            File out = new File(outDir, file.getName());
+            copied &= file.isDirectory() ? copyFolderSafely(file, out) : copyFileSafely(file, out);
+        }
+        return copied;
+    }
+
+    /**
      * Transfers data between FileInputStream and FileOutputStream using channels
      */
     public void transferChannels(FileInputStream fis, FileOutputStream fos) throws IOException {
@@ -288,7 +302,7 @@ public class StorageManager {
         String legacyPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File legcyDir = new File(legacyPath, pkgName);
         if (legcyDir.exists()) {
-            return getInstance().copyFileSafely(legcyDir, newPath);
+            return getInstance().copyFolderSafely(legcyDir, newPath);
         }
         // No legacy directory yields false, the same as a failed copy.
         return false;

@@ -142,14 +142,11 @@ package app.res;
     public static int drawable_7f0802e5 = 0x7f0802e5;
 
     // landing screen and storage-migration dialog
-    public static int particle = R.drawable.particle;
-    public static int soundOn = R.drawable.sound_on;
-    public static int soundOff = R.drawable.sound_off;
-    public static int landingBackground = R.drawable.landing_background;
-    public static int balloonIcon = R.drawable.balloon_icon;
-    public static int defaultCounterBackground = R.drawable.default_counter_background;
-    public static int smallIcon = R.drawable.small_icon;
-    public static int largeIcon = R.drawable.large_icon;
+    public static int particle = com.dallatro.app.R.drawable.particle;
+    public static int soundOn = com.dallatro.app.R.drawable.sound_on;
+    public static int soundOff = com.dallatro.app.R.drawable.sound_off;
+    public static int landingBackground = com.dallatro.app.R.drawable.landing_background;
+
     public static int balloonIcon = com.dallatro.app.R.drawable.balloon_icon;
     public static int defaultCounterBackground = com.dallatro.app.R.drawable.default_counter_background;
     public static int smallIcon = com.dallatro.app.R.drawable.small_icon;
