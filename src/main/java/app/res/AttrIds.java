@@ -18,4 +18,10 @@ public abstract class AttrIds {
     public static int spinnerRotate = R.anim.spinner_rotate;
     public static int startOverlay = R.anim.start_overlay;
     public static int overlayFadeIn = R.anim.overlay_fade_in;
+
+
+    // design editor
+    public static int rotate = R.anim.rotate;
+    public static int slide_in = R.anim.slide_in;
+    public static int slide_out = R.anim.slide_out;
 }

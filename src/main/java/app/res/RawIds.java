@@ -10,4 +10,6 @@ import com.dallatro.app.R;
 
     // landing screen and storage-migration dialog
     public static int backgroundMusic = R.raw.background_music;
+    // design editor
+    public static int default_music = R.raw.default_music;
 }

@@ -8,6 +8,20 @@ import com.dallatro.app.R;
   * name in step with its value.
   */
  public abstract class StringIds {
+    // card, gallery and full-screen preview
+    public static int grant_permission = R.string.grant_permission;
+    public static int interstitial_ad_unit_id = R.string.interstitial_ad_unit_id;
+    public static int set_as_background = R.string.set_as_background;
+    public static int set_as_card = R.string.set_as_card;
+    public static int downloading = R.string.downloading;
+    public static int download_failed = R.string.download_failed;
+    public static int download_complete = R.string.download_complete;
+    public static int card_download_complete = R.string.card_download_complete;
+    public static int download_success_message = R.string.download_success_message;
+    public static int no_internet_title = R.string.no_internet_title;
+    public static int no_internet_message = R.string.no_internet_message;
+    public static int title_background = R.string.title_background;
+    public static int title_card_background = R.string.title_card_background;
 
     /**
      * The first two low halves, 0x132 and 0x138, sit far below the rest, which start at 0x2ad.
@@ -91,6 +105,24 @@ import com.dallatro.app.R;
     public static int migrationSuccessSubtitle = R.string.migration_success_subtitle;
     public static int migrationFailedTitle = R.string.migration_failed_title;
     public static int failureButtonText = R.string.migration_failure_button;
+    // design editor
+    public static int action_grant = R.string.action_grant;
+    public static int choose_background = R.string.choose_background;
+    public static int crop_failed = R.string.crop_failed;
+    public static int default_bride_name = R.string.default_bride_name;
+    public static int default_groom_name = R.string.default_groom_name;
+    public static int default_name_joiner = R.string.default_name_joiner;
+    public static int design_model_name = R.string.design_model_name;
+    public static int design_save_failed = R.string.design_save_failed;
+    public static int design_saved = R.string.design_saved;
+    public static int image_load_failed = R.string.image_load_failed;
+    public static int loading_image = R.string.loading_image;
+    public static int permission_rationale = R.string.permission_rationale;
+    public static int pick_from_device = R.string.pick_from_device;
+    public static int pick_from_gallery = R.string.pick_from_gallery;
+    public static int unexpected_error = R.string.unexpected_error;
+    public static int permission_denied = R.string.design_permission_denied;
+    public static int errorFieldRequired = R.string.design_field_required;
     public static int topBalloonText = R.string.topBalloonText;
     public static int leftBalloonText = R.string.leftBalloonText;
     public static int rightBalloonText = R.string.rightBalloonText;
