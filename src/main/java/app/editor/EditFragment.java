@@ -6,10 +6,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.ui.SimpleFragment;
 
-import P1.F_2;
-
-import main.ImageLoader;
-import main.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.dallatro.app.R;
 
 import android.Manifest;
 import android.app.Activity;
@@ -50,6 +53,7 @@ import app.database.SettingsDao;
 import app.database.ThemeDao;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.dallatro.app.App;
@@ -67,9 +71,8 @@ import com.dallatro.app.reactive.models.PermissionResult;
 import com.dallatro.app.reactive.models.SuccessStatusModel;
 import com.dallatro.app.reactive.models.TargetPageModel;
 import com.dallatro.app.ui.countdown.CountDownActivity;
-import com.dallatro.app.ui.countdown.DesignCountDownActivity;
 
-import listener.ActivityListener;
+import app.view.ActivityListener;
 
 import events.EventBus;
 
@@ -147,14 +150,14 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
         // An empty path or the literal text "null" leaves the current drawable untouched.
         if(bgImagePath.trim().equals("") || bgImagePath.trim().equals("null")) return;
 
-        ImageLoader
+        Glide
                 .with(this)
-                .r(bgImagePath)
-                .l1(new P1.k_2(), new F_2(10))
-                .g(I1.j_2.b)
-                .m0(true)
-                .B0(new Z1.c_2(100, 100) {
-                    public void applyDrawable(final Drawable result, final a2.d_2 glideAnimation) {
+                .load(bgImagePath)
+                .transform(new CenterCrop(), new RoundedCorners(10))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new SimpleTarget<Drawable>(100, 100) {
+                    public void applyDrawable(final Drawable result, final Transition<? super Drawable> glideAnimation) {
                         // The view may be gone by the time the image arrives, so the field is
                         // checked for null.
                         if(bgImageField != null)
@@ -162,14 +165,14 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void e(Object resource, a2.d_2 glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                         // Casts the loaded resource to Drawable and shows it left of the field
                         // text.
                         applyDrawable((Drawable) resource, glideAnimation);
                     }
 
                     @Override
-                    public void i(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // On error, the supplied error drawable is shown in the same place.
                         if(bgImageField != null)
                             bgImageField.setCompoundDrawablesWithIntrinsicBounds(errorDrawable, null, null, null);
@@ -251,10 +254,10 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
 
     private void showMusicOffDialog() {
 
-        J3.b_2 alert = new J3.b_2(getActivity());
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.dialog_confirm, null);
-        alert.k(alertLayout);
+        alert.setView(alertLayout);
 
         TextView dialogTitle = alertLayout.findViewById(R.id.dialog_title);
         dialogTitle.setText(R.string.music_off_message);
@@ -262,7 +265,7 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
         final Button btnTrue = alertLayout.findViewById(R.id.btn_yes);
         final Button btnFalse = alertLayout.findViewById(R.id.btn_no);
 
-        AlertDialog dialog = alert.a();
+        AlertDialog dialog = alert.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         btnFalse.setOnClickListener(v -> {
@@ -282,10 +285,10 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
 
     private void getBgMusicOffDialog() {
 
-        J3.b_2 alert = new J3.b_2(getActivity());
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.dialog_confirm, null);
-        alert.k(alertLayout);
+        alert.setView(alertLayout);
 
         TextView dialogTitle = alertLayout.findViewById(R.id.dialog_title);
         dialogTitle.setText(getString(R.string.notification_off_message));
@@ -294,7 +297,7 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
         final Button btnTrue = alertLayout.findViewById(R.id.btn_yes);
         final Button btnFalse = alertLayout.findViewById(R.id.btn_no);
 
-        final AlertDialog dialog = alert.a();
+        final AlertDialog dialog = alert.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.show();
@@ -314,10 +317,10 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
      */
     private void setTime(int hours, int mins) {
 
-        String timeSet = getString(datetime.R.string.am);
+        String timeSet = getString(R.string.am);
 
         if (hours >= 12){
-            timeSet = getString(datetime.R.string.pm);
+            timeSet = getString(R.string.pm);
             if (hours > 12) hours -= 12;
         }
 
@@ -367,7 +370,9 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
             // is never recreated here.
             if (jpegLoc.exists()) jpegLoc.delete();
 
-            if (source.exists()) {
+            // copyBackgroundImage has already written dest itself; copying a file onto itself
+            // would truncate it.
+            if (source.exists() && !source.equals(dest)) {
                 FileChannel src = new FileInputStream(source).getChannel();
                 FileChannel dst = new FileOutputStream(dest).getChannel();
                 dst.transferFrom(src, 0, src.size());
@@ -399,12 +404,12 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
         final String[] items = new String[2];
         items[0] = (getString(R.string.bg_source_gallery));
         items[1] = (getString(R.string.bg_source_library));
-        J3.b_2 alertBuilder = new J3.b_2(getContext());
-        alertBuilder.j(getString(R.string.bg_source_title));
+        MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(getContext());
+        alertBuilder.setTitle(getString(R.string.bg_source_title));
 
-        alertBuilder.t(items, (dialogInterface, index) -> onMediaChoice(items, dialogInterface, index));
+        alertBuilder.setItems(items, (dialogInterface, index) -> onMediaChoice(items, dialogInterface, index));
 
-        alertBuilder.l();
+        alertBuilder.show();
     }
 
     private void launchMusicPicker() {
@@ -555,13 +560,13 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onStoragePermissionGranted();
             } else {
-                Snackbar.make(snackbarAnchor, R.string.permission_denied, Snackbar.LENGTH_SHORT).U();
+                Snackbar.make(snackbarAnchor, R.string.permission_denied, Snackbar.LENGTH_SHORT).show();
             }
         } else if (requestCode == REQUEST_CODE_SELECT_MUSIC_IMAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchMusicPicker();
             } else {
-                Snackbar.make(snackbarAnchor, R.string.permission_denied, Snackbar.LENGTH_SHORT).U();
+                Snackbar.make(snackbarAnchor, R.string.permission_denied, Snackbar.LENGTH_SHORT).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -588,13 +593,13 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
             boolean hasTodaysDate = isWeddingToday(obj);
 
             if (hasTodaysDate) {
-                J3.b_2 alert = new J3.b_2(getActivity());
+                MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getActivity());
                 LayoutInflater inflater = getLayoutInflater();
                 View alertLayout = inflater.inflate(R.layout.dialog_wedding_today, null);
-                alert.k(alertLayout);
+                alert.setView(alertLayout);
                 Button btnTrue = alertLayout.findViewById(R.id.btn_yes);
                 Button btnFalse = alertLayout.findViewById(R.id.btn_no);
-                final AlertDialog dialog = alert.a();
+                final AlertDialog dialog = alert.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog.show();
@@ -648,9 +653,9 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
 
     private void subscribeEvents() {
 
-        // The subscription is held in compositeDisposable. It starts in onCreate, so handlers
+        // The subscription is held in subscriptions. It starts in onCreate, so handlers
         // check isAdded themselves.
-        compositeDisposable.a(
+        subscriptions.add(
                 EventBus.getInstance()
                         .toObservable()
                         .subscribeOn(Schedulers.io())
@@ -772,7 +777,7 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
 
             activityListener.logEvent("design_link_2_click", "design_setup", "design_link_2_click");
 
-            Intent intent = new Intent(getContext(), DesignCountDownActivity.class);
+            Intent intent = new Intent().setClassName(getContext(), "com.dallatro.app.ui.countdown.DesignCountDownActivity");
 
             activityListener.startIntentAndFinish(intent, true, "EditActivity");
 
@@ -785,14 +790,14 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
                 notifyHour = h;
                 notifyMinute = m;
 
-                String timeSet = getString(datetime.R.string.am);
+                String timeSet = getString(R.string.am);
                 int hours = h;
                 int minutes = m;
                 if (hours >= 12) {
                     if (hours > 12) {
                         hours -= 12;
                     }
-                    timeSet = getString(datetime.R.string.pm);
+                    timeSet = getString(R.string.pm);
                 }
 
                 String minute = String.valueOf(minutes);
@@ -846,7 +851,7 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
         Snackbar snackbar = Snackbar.make(snackbarAnchor, R.string.permission_required, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.grant_permission, v -> requestAllPermissions(permission, requestCode, v));
 
-        snackbar.U();
+        snackbar.show();
 
     }
 

@@ -6,10 +6,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.ui.SimpleFragment;
 
-import resources.ArrayIds;
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.res.IdIds;
+import app.res.LayoutIds;
+import app.res.MenuIds;
+import app.res.StringIds;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -32,7 +32,6 @@ import app.database.PageDao;
 import app.database.ThemeDao;
 import app.backup.AppActions;
 import app.backup.PrefsHelper;
-import common.CommonStrings;
 
 import com.google.android.material.button.MaterialButton;
 import com.dallatro.app.App;
@@ -41,9 +40,8 @@ import com.dallatro.app.models.WeddingDetails;
 import com.dallatro.app.reactive.models.NavigationModel;
 import com.dallatro.app.reactive.models.PageNumberModel;
 import com.dallatro.app.reactive.models.SelectedPageModel;
-import com.dallatro.app.ui.countdown.DesignCountDownActivity;
 
-import listeners.ActivityListener;
+import app.view.ActivityListener;
 import events.EventBus;
 
 import java.lang.ref.WeakReference;
@@ -104,10 +102,10 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
         marriageMinute = nextDay.get(Calendar.MINUTE);
         int savedHour = marriageHour;
         meridiem = "am";
-        meridiemLabel = getString(CommonStrings.am);
+        meridiemLabel = getString(StringIds.am);
         if (savedHour > 11) {
             meridiem = "pm";
-            meridiemLabel = getString(CommonStrings.pm);
+            meridiemLabel = getString(StringIds.pm);
         }
         if (savedHour > 11) {// 24h -> 12h
             savedHour = savedHour - 12;
@@ -141,9 +139,9 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
             marriageHour = Integer.parseInt(timeArr[0]);
             marriageMinute = Integer.parseInt(timeArr1[0]);
             meridiem = timeArr1[1].trim().toLowerCase();
-            meridiemLabel = getString(CommonStrings.am);
+            meridiemLabel = getString(StringIds.am);
             if (AppActions.getInstance().isAm(meridiem)) {
-                meridiemLabel = getString(CommonStrings.pm);
+                meridiemLabel = getString(StringIds.pm);
             }
             // Turns the stored 12-hour value back into 0-23, e.g. "7:30 pm" gives 19.
             if (meridiem.toLowerCase().trim().equalsIgnoreCase("pm")) {
@@ -171,10 +169,10 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
         marriageHour = selectedHour;
         marriageMinute = selectedMinute;
         meridiem = "am";
-        meridiemLabel = getString(CommonStrings.am);
+        meridiemLabel = getString(StringIds.am);
         if (marriageHour > 11) {
             meridiem = "pm";
-            meridiemLabel = getString(CommonStrings.pm);
+            meridiemLabel = getString(StringIds.pm);
         }
         int hour = selectedHour;
         if (selectedHour > 11) {// 24h -> 12h
@@ -208,7 +206,7 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
      * Subscribed once per fragment instance, from onCreate.
      */
     private void subscribeToEvents() {
-        disposables.a(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+        subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onDataEvent(event);
         }));
     }
@@ -266,24 +264,24 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.weddingSetup, container, false);
-        brideNameInput = rootView.findViewById(ViewIds.brideName);
-        groomNameInput = rootView.findViewById(ViewIds.groomName);
-        Button saveContinueButton = rootView.findViewById(ViewIds.saveContinue);
-        randomButton = rootView.findViewById(ViewIds.designLink);
-        designPanel = rootView.findViewById(ViewIds.designPanel);
+        View rootView = inflater.inflate(MenuIds.weddingSetup, container, false);
+        brideNameInput = rootView.findViewById(IdIds.brideName);
+        groomNameInput = rootView.findViewById(IdIds.groomName);
+        Button saveContinueButton = rootView.findViewById(IdIds.saveContinue);
+        randomButton = rootView.findViewById(IdIds.designLink);
+        designPanel = rootView.findViewById(IdIds.designPanel);
         randomButton.setOnClickListener(this);
         saveContinueButton.setOnClickListener(this);
-        dateInput = (EditText) rootView.findViewById(ViewIds.marriageDate);
+        dateInput = (EditText) rootView.findViewById(IdIds.marriageDate);
         // A null key listener makes the field non-typeable. Its value changes only through the
         // picker dialog opened in onClick.
         dateInput.setKeyListener(null);
-        timeInput = (EditText) rootView.findViewById(ViewIds.marriageTime);
+        timeInput = (EditText) rootView.findViewById(IdIds.marriageTime);
         if (timeInput != null) {
             timeInput.setKeyListener(null);
         }
         // populate buttons
-        String[] dummyNames = getResources().getStringArray(ArrayIds.designLinkLabels);
+        String[] dummyNames = getResources().getStringArray(LayoutIds.designLinkLabels);
         int size = dummyNames.length;
         // Picks one label at random each time the view is created. nextInt throws if the array is
         // empty.
@@ -319,13 +317,13 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
                 onTimePicked(timePicker, selectedHour, selectedMinute);
             }, marriageHour, marriageMinute, false);
             timePickerDialog.show();
-        } else if (view.getId() == ViewIds.designLink) {
+        } else if (view.getId() == IdIds.designLink) {
             // The design link saves the form but opens the design screen whatever the validation
             // result.
             validateAndSave();
             activityListener.logEvent("design_link_1_click", "design_setup", "design_link_1_click");
-            activityListener.openActivity(new Intent(getContext(), DesignCountDownActivity.class), true, "EditActivity");
-        } else if (view.getId() == ViewIds.saveContinue) {
+            activityListener.openActivity(new Intent().setClassName(getContext(), "com.dallatro.app.ui.countdown.DesignCountDownActivity"), true, "EditActivity");
+        } else if (view.getId() == IdIds.saveContinue) {
             // Only a successful save advances to the next page via the bus.
             if (validateAndSave()) {
                 EventBus.getInstance().post(new PageNumberModel(1));

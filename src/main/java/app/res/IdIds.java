@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f0a, and each name spells out its own value. So every field
   * is distinct, for example 0x7f0a004e versus 0x7f0a0052. The fields are non-final statics, not
@@ -140,4 +142,11 @@ package app.res;
     public static int id_7f0a03ef = 0x7f0a03ef;
     public static int id_7f0a0405 = 0x7f0a0405;
     public static int id_7f0a0407 = 0x7f0a0407;
+    public static int brideName = R.id.bride_name;
+    public static int groomName = R.id.groom_name;
+    public static int saveContinue = R.id.save_continue;
+    public static int designLink = R.id.design_link;
+    public static int designPanel = R.id.design_panel;
+    public static int marriageDate = R.id.marriage_date;
+    public static int marriageTime = R.id.marriage_time;
 }

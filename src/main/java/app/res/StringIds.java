@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f13, and each name repeats its value exactly. The fields are
   * not final, so they cannot be case labels, and a write to one reaches every reader. Keep any new
@@ -77,4 +79,10 @@ package app.res;
     public static int string_7f130331 = 0x7f130331;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
+    public static int defaultCode = R.string.default_code;
+    public static int defaultAmountFirst = R.string.default_amount_first;
+    public static int defaultAmountSecond = R.string.default_amount_second;
+    public static int requiredField = R.string.required_field;
+    public static int am = R.string.am;
+    public static int pm = R.string.pm;
 }
