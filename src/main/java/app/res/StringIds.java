@@ -85,4 +85,8 @@ import com.dallatro.app.R;
     public static int requiredField = R.string.required_field;
     public static int am = R.string.am;
     public static int pm = R.string.pm;
+    public static int topBalloonText = R.string.topBalloonText;
+    public static int leftBalloonText = R.string.leftBalloonText;
+    public static int rightBalloonText = R.string.rightBalloonText;
+    public static int notificationBody = R.string.notificationBody;
 }
