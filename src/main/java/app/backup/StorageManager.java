@@ -317,4 +317,19 @@ public class StorageManager {
     public void cleanUp() {
         cleanTempFiles();
     }
+
+    /**
+     * The misc directory that clearMiscFiles empties; a picked image waits here until it is copied.
+     */
+    public File getTempDir() {
+        File miscDir = new File(App.getAppContext().getExternalFilesDir(null), "wdcappdata" + File.separator + "misc");
+        if (!miscDir.exists()) {
+            miscDir.mkdirs();
+        }
+        return miscDir;
+    }
+
+    public void clearTempFiles() {
+        clearMiscFiles();
+    }
 }
