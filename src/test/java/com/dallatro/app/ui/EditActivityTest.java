@@ -93,8 +93,15 @@ public class EditActivityTest {
     }
 
     @Test
-    public void saveAndContinueStoresTheWeddingAndOpensPage2() {
-        EditActivity activity = start();
+    public void getStartedThenSaveAndContinueStoresTheWeddingAndOpensPage2() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        landing.findViewById(R.id.get_started_button).performClick();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        controller = Robolectric.buildActivity(EditActivity.class, next).setup();
+        idle();
+        EditActivity activity = controller.get();
         Calendar day = fillPage1(activity, "Anna");
 
         assertEquals(1, ((ViewPager2) activity.findViewById(R.id.edit_pager)).getCurrentItem());
