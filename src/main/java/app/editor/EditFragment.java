@@ -71,6 +71,7 @@ import com.dallatro.app.reactive.models.PermissionResult;
 import com.dallatro.app.reactive.models.SuccessStatusModel;
 import com.dallatro.app.reactive.models.TargetPageModel;
 import com.dallatro.app.ui.countdown.CountDownActivity;
+import com.dallatro.app.ui.countdown.DesignCountDownActivity;
 
 import app.view.ActivityListener;
 
@@ -777,7 +778,7 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
 
             activityListener.logEvent("design_link_2_click", "design_setup", "design_link_2_click");
 
-            Intent intent = new Intent().setClassName(getContext(), "com.dallatro.app.ui.countdown.DesignCountDownActivity");
+            Intent intent = new Intent(getContext(), DesignCountDownActivity.class);
 
             activityListener.startIntentAndFinish(intent, true, "EditActivity");
 

@@ -40,6 +40,7 @@ import com.dallatro.app.models.WeddingDetails;
 import com.dallatro.app.reactive.models.NavigationModel;
 import com.dallatro.app.reactive.models.PageNumberModel;
 import com.dallatro.app.reactive.models.SelectedPageModel;
+import com.dallatro.app.ui.countdown.DesignCountDownActivity;
 
 import app.view.ActivityListener;
 import events.EventBus;
@@ -322,7 +323,7 @@ public class WeddingSetupFragment extends SimpleFragment implements View.OnClick
             // result.
             validateAndSave();
             activityListener.logEvent("design_link_1_click", "design_setup", "design_link_1_click");
-            activityListener.openActivity(new Intent().setClassName(getContext(), "com.dallatro.app.ui.countdown.DesignCountDownActivity"), true, "EditActivity");
+            activityListener.openActivity(new Intent(getContext(), DesignCountDownActivity.class), true, "EditActivity");
         } else if (view.getId() == IdIds.saveContinue) {
             // Only a successful save advances to the next page via the bus.
             if (validateAndSave()) {

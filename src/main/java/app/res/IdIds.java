@@ -177,13 +177,6 @@ import com.dallatro.app.R;
     public static int designPanel = R.id.design_panel;
     public static int marriageDate = R.id.marriage_date;
     public static int marriageTime = R.id.marriage_time;
-    public static int titleView = R.id.titleView;
-    public static int titleAltView = R.id.titleAltView;
-    public static int titleSmallView = R.id.titleSmallView;
-    public static int dateView = R.id.dateView;
-    public static int digitView = R.id.digitView;
-    public static int bottomView = R.id.bottomView;
-    public static int dayLabelView = R.id.dayLabelView;
 
     // design editor
     public static int btn_audio = R.id.btn_audio;

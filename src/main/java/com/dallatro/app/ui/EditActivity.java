@@ -79,7 +79,7 @@ public class EditActivity extends BaseActivity {
             launchIntentForResult(picker, REQUEST_CODE_SELECT_IMAGE);
         } else if (event instanceof TargetPageModel
                 && "EditActivity".equals(((TargetPageModel) event).getTargetPage())) {
-            Intent gallery = new Intent().setClassName(this, "com.dallatro.app.ui.AppGalleryActivity");
+            Intent gallery = new Intent(this, AppGalleryActivity.class);
             gallery.putExtra("nav_next", "EditActivity");
             gallery.putExtra("tab_to_open", 0);
             startIntentAndFinish(gallery, true, "EditActivity");
