@@ -170,6 +170,13 @@ import com.dallatro.app.R;
     public static int id_7f0a03ef = 0x7f0a03ef;
     public static int id_7f0a0405 = 0x7f0a0405;
     public static int id_7f0a0407 = 0x7f0a0407;
+    public static int brideName = R.id.bride_name;
+    public static int groomName = R.id.groom_name;
+    public static int saveContinue = R.id.save_continue;
+    public static int designLink = R.id.design_link;
+    public static int designPanel = R.id.design_panel;
+    public static int marriageDate = R.id.marriage_date;
+    public static int marriageTime = R.id.marriage_time;
 
     // design editor
     public static int btn_audio = R.id.btn_audio;

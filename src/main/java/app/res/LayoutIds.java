@@ -11,4 +11,5 @@ public abstract class LayoutIds {
 
     // landing screen and storage-migration dialog
     public static int quotes = R.array.quotes;
+    public static int designLinkLabels = R.array.design_link_labels;
 }

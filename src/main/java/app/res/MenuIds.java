@@ -50,6 +50,7 @@ import com.dallatro.app.R;
     // landing screen and storage-migration dialog
     public static int activityLanding = R.layout.activity_landing;
     public static int fragmentUpdateStatus = R.layout.fragment_update_status;
+    public static int weddingSetup = R.layout.wedding_setup;
 
     // design editor
     public static int activity_design_count_down = R.layout.activity_design_count_down;

@@ -93,6 +93,12 @@ import com.dallatro.app.R;
     public static int string_7f130331 = 0x7f130331;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
+    public static int defaultCode = R.string.default_code;
+    public static int defaultAmountFirst = R.string.default_amount_first;
+    public static int defaultAmountSecond = R.string.default_amount_second;
+    public static int requiredField = R.string.required_field;
+    public static int am = R.string.am;
+    public static int pm = R.string.pm;
 
     // landing screen and storage-migration dialog
     public static int feedbackSubject = R.string.feedback_subject;
