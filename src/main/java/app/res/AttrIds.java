@@ -15,6 +15,14 @@ public abstract class AttrIds {
     public static int logoAnimation = R.anim.start_overlay;
     public static int enterAnimation = R.anim.digit_in;
     public static int exitAnimation = R.anim.digit_out;
+    // landing screen and storage-migration dialog
+    public static int quoteIn = R.anim.quote_in;
+    public static int quoteOut = R.anim.quote_out;
+    public static int digitIn = R.anim.digit_in;
+    public static int digitOut = R.anim.digit_out;
+    public static int spinnerRotate = R.anim.spinner_rotate;
+    public static int startOverlay = R.anim.start_overlay;
+    public static int overlayFadeIn = R.anim.overlay_fade_in;
 
 
     // design editor

@@ -12,4 +12,7 @@ public abstract class LayoutIds {
     // share and import (export/import services, ImportActivity, share dialogs)
     public static int shareCountdown = R.layout.share_countdown;
     public static int urlStatus = R.layout.url_status;
+    // landing screen and storage-migration dialog
+    public static int quotes = R.array.quotes;
+    public static int designLinkLabels = R.array.design_link_labels;
 }

@@ -50,6 +50,10 @@ import com.dallatro.app.R;
     // share and import (export/import services, ImportActivity, share dialogs)
     public static int importLayout = R.layout.activity_import;
     public static int exportProgressDialog = R.layout.export_progress_dialog;
+    // landing screen and storage-migration dialog
+    public static int activityLanding = R.layout.activity_landing;
+    public static int fragmentUpdateStatus = R.layout.fragment_update_status;
+    public static int weddingSetup = R.layout.wedding_setup;
 
     // design editor
     public static int activity_design_count_down = R.layout.activity_design_count_down;

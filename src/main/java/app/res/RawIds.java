@@ -10,6 +10,8 @@ import com.dallatro.app.R;
 
     // share and import (export/import services, ImportActivity, share dialogs)
     public static int backgroundTrack = R.raw.background_music;
+    // landing screen and storage-migration dialog
+    public static int backgroundMusic = R.raw.background_music;
     // design editor
     public static int default_music = R.raw.default_music;
 }

@@ -93,7 +93,24 @@ import com.dallatro.app.R;
     public static int string_7f130331 = 0x7f130331;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
+    public static int defaultCode = R.string.default_code;
+    public static int defaultAmountFirst = R.string.default_amount_first;
+    public static int defaultAmountSecond = R.string.default_amount_second;
+    public static int requiredField = R.string.required_field;
+    public static int am = R.string.am;
+    public static int pm = R.string.pm;
 
+    // landing screen and storage-migration dialog
+    public static int feedbackSubject = R.string.feedback_subject;
+    public static int feedbackBody = R.string.feedback_body;
+    public static int feedbackChooserTitle = R.string.feedback_chooser_title;
+    public static int yearLabelText = R.string.landing_year_label;
+    public static int dayLabelText = R.string.landing_day_label;
+    public static int monthLabelText = R.string.landing_month_label;
+    public static int migrationSuccessTitle = R.string.migration_success_title;
+    public static int migrationSuccessSubtitle = R.string.migration_success_subtitle;
+    public static int migrationFailedTitle = R.string.migration_failed_title;
+    public static int failureButtonText = R.string.migration_failure_button;
     // design editor
     public static int action_grant = R.string.action_grant;
     public static int choose_background = R.string.choose_background;

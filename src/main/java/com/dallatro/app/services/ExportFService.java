@@ -55,6 +55,7 @@ import com.dallatro.app.reactive.models.BoxedReadyModel;
 import com.dallatro.app.reactive.models.HolderModel;
 import com.dallatro.app.reactive.models.AlertMessageModel;
 import com.dallatro.app.reactive.models.LinkModel;
+import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -76,9 +77,6 @@ import com.google.gson.Gson;
  * buttons.
  */
 public class ExportFService extends Service {
-    /** The countdown screen, opened by name until its class is in the build. */
-    private static final String COUNTDOWN_ACTIVITY = "com.dallatro.app.ui.countdown.CountDownActivity";
-
     private String fileUri = null;
     boolean exporting = false;
 
@@ -585,7 +583,7 @@ public class ExportFService extends Service {
                    .setProgress(0, 0, false)
                    .setOngoing(false);
 
-            Intent intent = new Intent().setClassName(getApplicationContext(), COUNTDOWN_ACTIVITY);
+            Intent intent = new Intent(getApplicationContext(), CountDownActivity.class);
             intent.putExtra("source_event", "export_completed");
             // shareLink must already be set; onShareLinkComplete assigns it before calling this
             // with action 1.
@@ -769,7 +767,7 @@ public class ExportFService extends Service {
         // Opens the link screen only while an export from this service instance is active.
         // Otherwise the SHARE action just stops the service.
         if(exporting){
-            Intent intent = new Intent().setClassName(getApplicationContext(), COUNTDOWN_ACTIVITY);
+            Intent intent = new Intent(getApplicationContext(), CountDownActivity.class);
             intent.putExtra("source_event", "export_completed");
             intent.putExtra("link_text", this.shareLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

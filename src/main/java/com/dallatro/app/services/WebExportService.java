@@ -59,6 +59,7 @@ import com.dallatro.app.reactive.models.AlertMessageModel;
 import state.CountdownState;
 import events.EventBus;
 import com.google.gson.Gson;
+import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -71,9 +72,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebExportService extends Service {
-    /** The countdown screen, opened by name until its class is in the build. */
-    private static final String COUNTDOWN_ACTIVITY = "com.dallatro.app.ui.countdown.CountDownActivity";
-
     private String exportKey;
     private String dateOfMarriage;
     private String shareLink;
@@ -193,7 +191,7 @@ public class WebExportService extends Service {
         if (msgType == 1) {
             notificationBuilder.setContentTitle(getString(StringIds.export_complete)).setContentText(getString(StringIds.tap_to_view)).setProgress(0,0,false).setOngoing(false);
             // Create an explicit intent for an Activity in your app
-            Intent intent = new Intent().setClassName(getApplicationContext(), COUNTDOWN_ACTIVITY);
+            Intent intent = new Intent(getApplicationContext(), CountDownActivity.class);
             intent.putExtra("source_event","export_completed");
             intent.putExtra("link_text",shareLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -398,7 +396,7 @@ public class WebExportService extends Service {
 
     private void launchCountdown() {
         if (exporting) {
-            Intent intent = new Intent().setClassName(getApplicationContext(), COUNTDOWN_ACTIVITY);
+            Intent intent = new Intent(getApplicationContext(), CountDownActivity.class);
             intent.putExtra("source_event","export_completed");
             intent.putExtra("link_text",shareLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

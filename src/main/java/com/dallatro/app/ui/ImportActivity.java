@@ -74,6 +74,7 @@ import com.dallatro.app.reactive.models.PermissionRequestModel;
 import com.dallatro.app.reactive.models.PermissionResultEvent;
 import com.dallatro.app.services.ExportFService;
 import com.dallatro.app.services.ImportFService;
+import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -252,11 +253,11 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void openCountDown() {
-        startIntentAndFinish(new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.countdown.CountDownActivity"), false, "Import");
+        startIntentAndFinish(new Intent(getApplicationContext(), CountDownActivity.class), false, "Import");
     }
 
     private void openSetupPage() {
-        startIntentAndFinish(new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.EditActivity"), false, "Import");
+        startIntentAndFinish(new Intent(getApplicationContext(), EditActivity.class), false, "Import");
     }
 
     /**

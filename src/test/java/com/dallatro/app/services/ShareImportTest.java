@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dallatro.app.models.WeddingDetails;
 import com.dallatro.app.ui.ImportActivity;
+import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -114,7 +115,7 @@ public class ShareImportTest {
         done.performClick();
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
-        assertEquals("com.dallatro.app.ui.countdown.CountDownActivity",
+        assertEquals(CountDownActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         WeddingDetails wedding = new MarriageDao(app).getLatestMarriage();
         assertEquals("Anna", wedding.getBrideName());
