@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import events.EventBus;
 import app.event.state.OnColorSelected;
 import app.res.DimenIds;
@@ -23,28 +25,28 @@ import java.util.List;
  * Shows one gradient swatch per color string. A click posts the swatch's position to the event
  * bus.
  */
-public final class ColorAdapter extends RecyclerView.g_2 implements View.OnClickListener {
+public final class ColorAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 	private List colors;
 	private Context context;
 	private String selectedColor;
 
 	public ColorAdapter(List colorList, String selectedColor, Context context) {
-		y7.k_2.f(colorList, "colorList");
 		super();
+		Intrinsics.checkNotNullParameter(colorList, "colorList");
 		this.colors = colorList;
 		this.context = context;
 		this.selectedColor = selectedColor;
 	}
 
 	public void bind(ColorViewHolder holder, int position) {
-		y7.k_2.f(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		// Hide the check first, because a recycled holder may still show it from an earlier row.
 		View check = holder.getCheck();
 		if (check != null) {
 			check.setVisibility(View.GONE);
 		}
 		// Only the currently selected color shows its check mark
-		if (y7.k_2.a(colors.get(position), selectedColor)) {
+		if (Intrinsics.areEqual(colors.get(position), selectedColor)) {
 			View selectedCheck = holder.getCheck();
 			if (selectedCheck != null) {
 				selectedCheck.setVisibility(View.VISIBLE);
@@ -52,12 +54,12 @@ public final class ColorAdapter extends RecyclerView.g_2 implements View.OnClick
 		}
 		ThemeHelper themeHelper = ThemeHelper.INSTANCE;
 		Context context = this.context;
-		y7.k_2.c(context);
+		Intrinsics.checkNotNull(context);
 		// List entries must be Strings, or this cast fails.
 		int[] gradientColors = themeHelper.getGradientColors(context, (String) colors.get(position));
 		GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors);
 		Context resourceContext = this.context;
-		y7.k_2.c(resourceContext);
+		Intrinsics.checkNotNull(resourceContext);
 		// A radius of half the swatch size turns a square swatch into a circle.
 		drawable.setCornerRadius(resourceContext.getResources().getDimension(DimenIds.color_swatch_size) / 2);
 		ImageView swatch = holder.getSwatch();
@@ -76,7 +78,7 @@ public final class ColorAdapter extends RecyclerView.g_2 implements View.OnClick
 	}
 
 	@Override
-	public int c() {
+	public int getItemCount() {
 		return colors.size();
 	}
 
@@ -89,16 +91,16 @@ public final class ColorAdapter extends RecyclerView.g_2 implements View.OnClick
 	}
 
 	@Override
-	public void t(RecyclerView.D_2 holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bind((ColorViewHolder) holder, position);
 	}
 
 	@Override
-	public ColorViewHolder v(ViewGroup vg, int viewType) {
-		y7.k_2.f(vg, "viewGroup");
+	public ColorViewHolder onCreateViewHolder(ViewGroup vg, int viewType) {
+		Intrinsics.checkNotNullParameter(vg, "viewGroup");
 		Context parentContext = vg.getContext();
 		View itemView = LayoutInflater.from(parentContext).inflate(MenuIds.item_color, vg, false);
-		y7.k_2.e(itemView, "inflate(...)");
+		Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
 		return new ColorViewHolder(itemView);
 	}
 
@@ -107,16 +109,16 @@ public final class ColorAdapter extends RecyclerView.g_2 implements View.OnClick
 	 */
 	public final void setSelectedColor(String selectedColor) {
 		this.selectedColor = selectedColor;
-		r();
+		notifyDataSetChanged();
 	}
 
-	public static final class ColorViewHolder extends RecyclerView.D_2 {
+	public static final class ColorViewHolder extends RecyclerView.ViewHolder {
 		private View check;
 		private ImageView swatch;
 
 		public ColorViewHolder(View view) {
-			y7.k_2.f(view, "itemView");
 			super(view);
+			Intrinsics.checkNotNullParameter(view, "itemView");
 			View swatchView = view.findViewById(IdIds.color_swatch);
 			this.swatch = (ImageView) swatchView;
 			this.check = view.findViewById(IdIds.check_mark);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.res.ColorIds;
+import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.IdIds;
 import app.res.LayoutIds;
@@ -198,7 +198,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         holder.getTitleView().setTypeface(null, 0);
         Context context = this.context;
         if (context != null) {
-            holder.getTitleView().setTextColor(ContextCompat.getColor(context, ColorIds.titleDefault));
+            holder.getTitleView().setTextColor(ContextCompat.getColor(context, DimenIds.titleDefault));
         }
 
         holder.getNameView().setText(event.getName());
@@ -322,7 +322,11 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         }
 
         if (StringsKt.equals(this.filter, "completed", true)) {
-            holder.getStatusView().setText(dateUtils.daysDifferenceLabel(event.getName(), event.getCompletedDateTime(), this.labelDaysEarly));
+            try {
+                holder.getStatusView().setText(dateUtils.daysDifferenceLabel(event.getName(), event.getCompletedDateTime(), this.labelDaysEarly));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             holder.getExtraView().setVisibility(0);
         }
 
@@ -336,7 +340,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
                 holder.getTitleView().setTypeface(null, 1);
                 Context unreadContext = this.context;
                 if (unreadContext != null) {
-                    holder.getTitleView().setTextColor(ContextCompat.getColor(unreadContext, ColorIds.titleUnread));
+                    holder.getTitleView().setTextColor(ContextCompat.getColor(unreadContext, DimenIds.titleUnread));
                 }
                 holder.getTitleView().setPaintFlags(holder.getTitleView().getPaintFlags() & ~0x10);
             }

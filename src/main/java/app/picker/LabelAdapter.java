@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.material.textview.MaterialTextView;
 
 import events.EventBus;
@@ -18,23 +20,23 @@ import app.res.StringIds;
 /**
  * Lists text labels. A click posts the tapped label text as a CurrencySelectedResult.
  */
-public final class LabelAdapter extends RecyclerView.g_2 implements View.OnClickListener {
+public final class LabelAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 	private String[] labels;
 	private Context context;
 
 	public LabelAdapter(String[] data, Context context) {
-		y7.k_2.f(data, "data");
 		super();
+		Intrinsics.checkNotNullParameter(data, "data");
 		this.labels = data;
 		this.context = context;
-		C(true);
+		setHasStableIds(true);
 	}
 
 	public void bind(LabelViewHolder holder, int position) {
-		y7.k_2.f(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		String[] labels = this.labels;
 		String label;
-		// A null array yields no label here, and c() reports zero rows.
+		// A null array yields no label here, and getItemCount() reports zero rows.
 		if (labels != null) {
 			label = labels[position];
 		} else {
@@ -47,7 +49,7 @@ public final class LabelAdapter extends RecyclerView.g_2 implements View.OnClick
 	}
 
 	@Override
-	public int c() {
+	public int getItemCount() {
 		String[] labels = this.labels;
 		int count;
 		if (labels != null) {
@@ -60,7 +62,7 @@ public final class LabelAdapter extends RecyclerView.g_2 implements View.OnClick
 	}
 
 	@Override
-	public int f(int position) {
+	public int getItemViewType(int position) {
 		// Returns the position unchanged, so each row's value equals its index.
 		return position;
 	}
@@ -79,33 +81,33 @@ public final class LabelAdapter extends RecyclerView.g_2 implements View.OnClick
 	}
 
 	@Override
-	public void t(RecyclerView.D_2 holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bind((LabelViewHolder) holder, position);
 	}
 
 	@Override
-	public LabelViewHolder v(ViewGroup vg, int viewType) {
-		y7.k_2.f(vg, "parent");
+	public LabelViewHolder onCreateViewHolder(ViewGroup vg, int viewType) {
+		Intrinsics.checkNotNullParameter(vg, "parent");
 		Context parentContext = vg.getContext();
 		View view = LayoutInflater.from(parentContext).inflate(MenuIds.item_label, vg, false);
-		y7.k_2.c(view);
+		Intrinsics.checkNotNull(view);
 		return new LabelViewHolder(view);
 	}
 
-	public static final class LabelViewHolder extends RecyclerView.D_2 {
+	public static final class LabelViewHolder extends RecyclerView.ViewHolder {
 		private MaterialTextView label;
 		private View container;
 
 		public LabelViewHolder(View view) {
-			y7.k_2.f(view, "view");
 			super(view);
+			Intrinsics.checkNotNullParameter(view, "view");
 			View labelView = view.findViewById(IdIds.label_text);
-			y7.k_2.e(labelView, "findViewById(...)");
+			Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
 			// Both casts assume item_label holds a MaterialTextView with this id and a
 			// label_container view.
 			this.label = (MaterialTextView) labelView;
 			View containView = view.findViewById(IdIds.label_container);
-			y7.k_2.e(containView, "findViewById(...)");
+			Intrinsics.checkNotNullExpressionValue(containView, "findViewById(...)");
 			this.container = containView;
 		}
 

@@ -5,17 +5,26 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.budget.timeline.BudgetTimelineFragment;
+import app.budget.timeline.TabFragment;
 
 import filters.FilterConstants;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TabPagerAdapter extends FragmentPagerAdapter {
+    /** True for the guest tabs, whose pages are guest lists (TabFragment). */
+    private final boolean guestPages;
+
     public TabPagerAdapter(FragmentManager fm) {
+        this(fm, false);
+    }
+
+    public TabPagerAdapter(FragmentManager fm, boolean guestPages) {
         // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page reaches the resumed
         // state.
         super(fm, 1);
         Intrinsics.checkNotNullParameter(fm, "fm");
+        this.guestPages = guestPages;
     }
 
     @Override
@@ -33,6 +42,9 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         // Each page gets a new fragment built from its title, so tab order follows the titles
         // array.
         String title = FilterConstants.INSTANCE.getTitles()[position];
+        if (guestPages) {
+            return TabFragment.Companion.newInstance(1, title);
+        }
         return BudgetTimelineFragment.Companion.newInstance(1, title);
     }
 }

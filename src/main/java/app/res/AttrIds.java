@@ -16,4 +16,7 @@ public abstract class AttrIds {
     public static int rotate = R.anim.rotate;
     public static int slide_in = R.anim.slide_in;
     public static int slide_out = R.anim.slide_out;
+    // planner screens (events)
+    public static int button_click = R.anim.button_click;
+    public static int buttonClick = R.anim.button_click;
 }

@@ -94,4 +94,16 @@ import com.dallatro.app.R;
    public static int O = R.color.theme_yellow_start;
    public static int N = R.color.theme_yellow_mid;
    public static int M = R.color.theme_yellow_end;
+    // planner screens (events)
+    public static int dialogPositive = R.color.positive_button;
+    public static int positive_button = R.color.positive_button;
+    public static int dialogNegative = R.color.negative_button;
+    public static int negative_button = R.color.negative_button;
+    public static int actionBarBackground = R.color.action_bar_background;
+    public static int action_bar_background = R.color.action_bar_background;
+    public static int titleDefault = R.color.title_default;
+    public static int titleUnread = R.color.title_unread;
+    public static int color_swatch_size = R.dimen.color_swatch_size;
+    // planner screens (events); also comes with the guest list
+    public static int spinnerIconTint = R.color.spinner_icon_tint;
 }

@@ -257,4 +257,23 @@ package app.res;
     public static int U0 = com.dallatro.app.R.drawable.category_wedding_car;
     public static int V0 = com.dallatro.app.R.drawable.category_wedding_licence;
     public static int W0 = com.dallatro.app.R.drawable.category_wedding_style;
+    // planner screens (events)
+    public static int reminderOn = com.dallatro.app.R.drawable.ic_reminder_on;
+    public static int ic_reminder_on = com.dallatro.app.R.drawable.ic_reminder_on;
+    public static int reminderOff = com.dallatro.app.R.drawable.ic_reminder_off;
+    public static int ic_reminder_off = com.dallatro.app.R.drawable.ic_reminder_off;
+    public static int notificationsOn = com.dallatro.app.R.drawable.ic_notifications_on;
+    public static int notificationsOff = com.dallatro.app.R.drawable.ic_notifications_off;
+    public static int expandMore = com.dallatro.app.R.drawable.ic_expand;
+    public static int ic_expand = com.dallatro.app.R.drawable.ic_expand;
+    public static int expandLess = com.dallatro.app.R.drawable.ic_collapse;
+    public static int ic_collapse = com.dallatro.app.R.drawable.ic_collapse;
+    public static int ic_all_day_on = com.dallatro.app.R.drawable.ic_all_day_on;
+    public static int ic_all_day_off = com.dallatro.app.R.drawable.ic_all_day_off;
+    public static int notificationIcon = com.dallatro.app.R.drawable.ic_event_notification;
+    public static int statusBackground = com.dallatro.app.R.drawable.bg_status;
+    public static int statusPastBackground = com.dallatro.app.R.drawable.bg_status_past;
+    public static int percentLow = com.dallatro.app.R.drawable.bg_percent_low;
+    public static int percentMedium = com.dallatro.app.R.drawable.bg_percent_medium;
+    public static int percentHigh = com.dallatro.app.R.drawable.bg_percent_high;
 }

@@ -6,4 +6,15 @@ package app.res;
 public abstract class LayoutIds {
     public static int layout_7f030003 = 0x7f030003;
     public static int layout_7f030004 = 0x7f030004;
+    // planner screens (events): arrays and the add-event layouts
+    public static int eventTypes = com.dallatro.app.R.array.event_categories;
+    public static int event_categories = com.dallatro.app.R.array.event_categories;
+    public static int currencies = com.dallatro.app.R.array.currencies;
+    public static int reminderOffsets = com.dallatro.app.R.array.reminder_offsets;
+    public static int reminderOffsetMinutes = com.dallatro.app.R.array.reminder_offset_minutes;
+    public static int discardDialog = com.dallatro.app.R.layout.dialog_discard_changes;
+    public static int currencyDialog = com.dallatro.app.R.layout.dialog_currency_picker;
+    public static int customActionBar = com.dallatro.app.R.layout.custom_action_bar;
+    public static int spinnerItem = com.dallatro.app.R.layout.spinner_item;
+    public static int eventItem = com.dallatro.app.R.layout.event_item;
 }

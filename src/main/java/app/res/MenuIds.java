@@ -49,4 +49,23 @@ import com.dallatro.app.R;
     public static int design_footer_menu = R.layout.design_footer_menu;
     public static int fragmentCoupleNames = R.layout.fragment_couple_names;
     public static int fragmentTextEdit = R.layout.fragment_text_edit;
+    // planner screens (events)
+    public static int contentForm = R.layout.content_form;
+    public static int detailForm = R.layout.detail_form;
+    public static int bottomNav = R.layout.bottom_nav;
+    public static int drawerContent = R.layout.drawer_content;
+    public static int action_bar_edit_event = R.layout.action_bar_edit_event;
+    public static int dialog_currency_picker = R.layout.dialog_currency_picker;
+    public static int dialog_discard_changes = R.layout.dialog_discard_changes;
+    public static int iconSpinnerItem = R.layout.icon_spinner_item;
+    public static int item_color = R.layout.item_color;
+    public static int item_label = R.layout.item_label;
+    public static int fragment_primary_tabs = R.layout.fragment_primary_tabs;
+    public static int editEventDialog = R.layout.dialog_mark_done;
+    public static int deleteEventDialog = R.layout.dialog_delete_event;
+    public static int editCountdownDialog = R.layout.dialog_event_alert;
+    public static int repeatPickerDialog = R.layout.dialog_repeat_picker;
+    // planner screens (events); also come with the guest list
+    public static int spinner_item = R.layout.spinner_item;
+    public static int fragment_secondary_tabs = R.layout.fragment_secondary_tabs;
 }

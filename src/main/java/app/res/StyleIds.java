@@ -12,4 +12,6 @@ import com.dallatro.app.R;
 
     // design editor
     public static int dialogStyle = R.style.DesignDialog;
+    // planner screens (events); also comes with the guest list
+    public static int confirmDialog = R.style.ConfirmDialog;
 }

@@ -14,7 +14,7 @@ import events.EventBus;
  */
 public class BaseDialogFragment extends DialogFragment {
 
-	private final m7.h_2 disposables = m7.i_2.a(BusFactory.INSTANCE);
+	private final kotlin.Lazy disposables = kotlin.LazyKt.lazy(BusFactory.INSTANCE);
 
 	private final CompositeDisposable getEventBus() {
 		return (CompositeDisposable) this.disposables.getValue();
@@ -22,7 +22,7 @@ public class BaseDialogFragment extends DialogFragment {
 
 	public final void addSubscription(Disposable subscription) {
 		if(subscription != null) {
-			this.getEventBus().a(subscription);
+			this.getEventBus().add(subscription);
 		}
 	}
 
@@ -33,14 +33,14 @@ public class BaseDialogFragment extends DialogFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.getEventBus().e();
+		this.getEventBus().dispose();
 	}
 
 
 	/**
 	 * Supplies the holder that addSubscription stores subscriptions in.
 	 */
-	static final class BusFactory extends y7.l_2 implements x7.a_2 {
+	static final class BusFactory extends kotlin.jvm.internal.Lambda<CompositeDisposable> implements kotlin.jvm.functions.Function0<CompositeDisposable> {
 		public static final BusFactory INSTANCE = new BusFactory();
 
 		BusFactory() {
@@ -49,7 +49,7 @@ public class BaseDialogFragment extends DialogFragment {
 		}
 
 		@Override
-		public final CompositeDisposable c() {
+		public final CompositeDisposable invoke() {
 			return new CompositeDisposable();
 		}
 	}

@@ -15,7 +15,7 @@ import events.EventBus;
  */
 public class BaseFragment extends Fragment {
 
-	private final m7.h_2 disposables = m7.i_2.a(BusFactory.INSTANCE);
+	private final kotlin.Lazy disposables = kotlin.LazyKt.lazy(BusFactory.INSTANCE);
 
 	private final CompositeDisposable getEventBus() {
 		return (CompositeDisposable) this.disposables.getValue();
@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
 	public final void addSubscription(Disposable subscription) {
 		if(subscription != null) {
 			this.getEventBus()
-				.a(subscription);
+				.add(subscription);
 		}
 	}
 
@@ -43,12 +43,11 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.getEventBus()
-			.e();
+		this.getEventBus().dispose();
 	}
 
 
-	static final class BusFactory extends y7.l_2 implements x7.a_2 {
+	static final class BusFactory extends kotlin.jvm.internal.Lambda<CompositeDisposable> implements kotlin.jvm.functions.Function0<CompositeDisposable> {
 		public static final BusFactory INSTANCE = new BusFactory();
 
 		BusFactory() {
@@ -57,7 +56,7 @@ public class BaseFragment extends Fragment {
 		}
 
 		@Override
-		public final CompositeDisposable c() {
+		public final CompositeDisposable invoke() {
 			return new CompositeDisposable();
 		}
 	}

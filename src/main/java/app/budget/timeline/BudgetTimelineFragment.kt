@@ -19,7 +19,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.dallatro.app.R
 import app.event.state.AfterTimeLineDrawn
 import app.event.state.CompletedEvent
 import app.event.state.CountEvent
@@ -65,11 +65,11 @@ class BudgetTimelineFragment : BaseFragment() {
     lateinit var budgetSpentView: MaterialTextView
 
     private fun bindViews(view: View) {
-        timeLineView = view.findViewById(R.id.timeLine)
-        progressView = view.findViewById(R.id.progress)
+        timeLineView = view.findViewById(R.id.timeLine)!!
+        progressView = view.findViewById(R.id.progress)!!
 
-        budgetView = view.findViewById(R.id.budget)
-        budgetSpentView = view.findViewById(R.id.budget_spent)
+        budgetView = view.findViewById(R.id.budget)!!
+        budgetSpentView = view.findViewById(R.id.budget_spent)!!
         summaryView = view.findViewById(R.id.summary)
 
         // The cast is needed for setTileModeY. Repeating vertically lets the timeline image fill
@@ -98,7 +98,7 @@ class BudgetTimelineFragment : BaseFragment() {
         val earlier = getString(R.string.earlier)
         val later = getString(R.string.later)
 
-        adapter = EventListAdapter(items,sortBy,context,completed,incomplete,daysToGo, daysLate,daysLeft,today,tomorrow,earlier,later)
+        adapter = EventListAdapter(items,sortBy,context,daysToGo,earlier,daysLate,daysLeft,later,today,tomorrow,completed,incomplete)
 
 
         rvView.adapter = adapter
@@ -117,7 +117,7 @@ class BudgetTimelineFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(
                     AndroidSchedulers.mainThread())
-                .s { o: Any -> handleEvent(o) }
+                .subscribe { o: Any -> handleEvent(o) }
                 )
     }
 
@@ -259,8 +259,8 @@ class BudgetTimelineFragment : BaseFragment() {
                 timeLineView.visibility = View.VISIBLE
             }
         }
-        adapter?.currencySymbol = ccode
-        adapter?.items = items
+        adapter?.setCurrencySymbol(ccode)
+        adapter?.setItems(items)
         adapter?.notifyDataSetChanged()
     }
 

@@ -74,13 +74,13 @@ public final class DeleteEventFragment extends BaseDialogFragment
 			"event_deleted",
 			"Event Delete On Edit",
 			"Event Delete On Edit"));
-		this.F();
+		this.dismiss();
 	}
 
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == IdIds.cancelButton) {
-			this.F();
+			this.dismiss();
 		} else if(view.getId() == IdIds.deleteButton) {
 			long eventId = this.eventId;
 			if(eventId > 0) {

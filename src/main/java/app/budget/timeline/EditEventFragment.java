@@ -72,13 +72,13 @@ public final class EditEventFragment extends BaseDialogFragment
 			"event_MAD",
 			"Event MAD On Edit",
 			"Event MAD On Edit"));
-		this.F();
+		this.dismiss();
 	}
 
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == IdIds.cancelButton) {
-			this.F();
+			this.dismiss();
 		} else if(view.getId() == IdIds.confirmButton) {
 			long eventId = this.eventId;
 			if(eventId > 0) {
@@ -89,7 +89,12 @@ public final class EditEventFragment extends BaseDialogFragment
 				if(event != null) {
 					DateUtils dateUtils = DateUtils.INSTANCE;
 					String date = dateUtils.getCurrentDate();
-					long time = dateUtils.getCurrentTime();
+					long time;
+					try {
+						time = dateUtils.getCurrentTime();
+					} catch (java.text.ParseException e) {
+						return;
+					}
 					Application application = this.requireActivity()
 						.getApplication();
 					TodoStore todoStore = new TodoStore(application);

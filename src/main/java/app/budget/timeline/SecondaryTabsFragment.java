@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.event.state.OnEventTabChanged;
-import app.picker.TabPagerAdapter2;
+import app.picker.TabPagerAdapter;
 import app.res.IdIds;
 import app.res.MenuIds;
 import filters.FilterConstants;
@@ -78,21 +78,21 @@ public final class SecondaryTabsFragment extends BaseFragment implements TabCont
         if (viewPager2 != null) {
             FragmentManager supportFragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getChildFragmentManager(...)");
-            viewPager2.setAdapter(new TabPagerAdapter2(supportFragmentManager));
+            viewPager2.setAdapter(new TabPagerAdapter(supportFragmentManager, true));
         }
         ViewPager viewPager3 = this.viewPager;
         if (viewPager3 != null) {
-            viewPager3.c(new ViewPager.j_2() {
+            viewPager3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int value) {
+                public void onPageScrollStateChanged(int value) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // The event carries the pager's position, but the filter is looked up with the
                     // stored selectedPage.
                     getAppSession().post(new OnEventTabChanged(position, FilterConstants.INSTANCE.getSecondaryFilters()[SecondaryTabsFragment.Companion.getSelectedPage()]));

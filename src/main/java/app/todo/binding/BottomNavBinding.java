@@ -14,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.res.IdIds;
 import app.res.MenuIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bottomNav layout. The root itself must be a ConstraintLayout.
@@ -24,26 +24,26 @@ public final class BottomNavBinding {
 
   public final BottomNavigationView bottomNavigationView;
 
-  public final ImageButton imageButton1;
+  public final ImageButton actionButton;
 
-  public final View view;
+  public final View divider;
 
   public final ImageView imageView2;
 
   public final ConstraintLayout rootLayout;
 
-  public final ViewStub viewStub;
+  public final ViewStub stub;
 
   private BottomNavBinding(ConstraintLayout rootView,
       BottomNavigationView bottomNavigationView, ImageButton imageButton1, View view,
       ImageView imageView2, ConstraintLayout rootLayout, ViewStub viewStub) {
     this.rootView = rootView;
     this.bottomNavigationView = bottomNavigationView;
-    this.imageButton1 = imageButton1;
-    this.view = view;
+    this.actionButton = imageButton1;
+    this.divider = view;
     this.imageView2 = imageView2;
     this.rootLayout = rootLayout;
-    this.viewStub = viewStub;
+    this.stub = viewStub;
   }
 
   public ConstraintLayout getRoot() {
@@ -56,26 +56,26 @@ public final class BottomNavBinding {
     missingId: {
       id = IdIds.bottomNavigationView;
       BottomNavigationView bottomNavigationView =
-          (BottomNavigationView) ViewFinder.findChildView(rootView, id);
+          (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationView == null) {
         break missingId;
       }
 
       id = IdIds.imageButton1;
-      ImageButton imageButton1 = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton imageButton1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton1 == null) {
         break missingId;
       }
 
       id = IdIds.view;
       // Kept as a plain View, so any view type with this id is accepted.
-      View view = ViewFinder.findChildView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = IdIds.imageView2;
-      ImageView imageView2 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class BottomNavBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = IdIds.viewStub;
-      ViewStub viewStub = (ViewStub) ViewFinder.findChildView(rootView, id);
+      ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.res.IdIds;
 import app.res.MenuIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the contentForm layout, all found once in bind. The root must be a
@@ -29,21 +29,21 @@ public final class ContentFormBinding {
 
   public final MaterialButton button3;
 
-  public final ImageButton imageButton2;
+  public final ImageButton voiceButton;
 
   public final ImageView imageView1;
 
-  public final TextInputEditText editText2;
+  public final TextInputEditText addressInput;
 
-  public final TextInputEditText editText3;
+  public final TextInputEditText cityInput;
 
-  public final TextInputEditText editText4;
+  public final TextInputEditText phoneInput;
 
-  public final TextInputEditText editText5;
+  public final TextInputEditText amountInput;
 
-  public final TextInputEditText editText6;
+  public final TextInputEditText totalInput;
 
-  public final TextInputEditText editText1;
+  public final TextInputEditText zipInput;
 
   public final MaterialTextView textView1;
 
@@ -51,11 +51,11 @@ public final class ContentFormBinding {
 
   public final ConstraintLayout constraintLayout;
 
-  public final MaterialTextView textView3;
+  public final MaterialTextView hintOne;
 
-  public final MaterialTextView textView4;
+  public final MaterialTextView hintTwo;
 
-  public final Spinner spinner;
+  public final Spinner typeSpinner;
 
   public final MaterialTextView textView6;
 
@@ -72,20 +72,20 @@ public final class ContentFormBinding {
       MaterialTextView textView6, MaterialTextView textView7, Guideline guideline) {
     this.rootView = rootView;
     this.button3 = button3;
-    this.imageButton2 = imageButton2;
+    this.voiceButton = imageButton2;
     this.imageView1 = imageView1;
-    this.editText2 = editText2;
-    this.editText3 = editText3;
-    this.editText4 = editText4;
-    this.editText5 = editText5;
-    this.editText6 = editText6;
-    this.editText1 = editText1;
+    this.addressInput = editText2;
+    this.cityInput = editText3;
+    this.phoneInput = editText4;
+    this.amountInput = editText5;
+    this.totalInput = editText6;
+    this.zipInput = editText1;
     this.textView1 = textView1;
     this.textView2 = textView2;
     this.constraintLayout = constraintLayout;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.spinner = spinner;
+    this.hintOne = textView3;
+    this.hintTwo = textView4;
+    this.typeSpinner = spinner;
     this.textView6 = textView6;
     this.textView7 = textView7;
     this.guideline = guideline;
@@ -102,109 +102,109 @@ public final class ContentFormBinding {
     // the exception.
     missingId: {
       id = IdIds.button3;
-      MaterialButton button3 = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton button3 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = IdIds.imageButton2;
-      ImageButton imageButton2 = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton2 == null) {
         break missingId;
       }
 
       id = IdIds.imageView1;
-      ImageView imageView1 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = IdIds.editText2;
-      TextInputEditText editText2 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
       id = IdIds.editText3;
-      TextInputEditText editText3 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText3 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText3 == null) {
         break missingId;
       }
 
       id = IdIds.editText4;
-      TextInputEditText editText4 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText4 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText4 == null) {
         break missingId;
       }
 
       id = IdIds.editText5;
-      TextInputEditText editText5 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText5 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText5 == null) {
         break missingId;
       }
 
       id = IdIds.editText6;
-      TextInputEditText editText6 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText6 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText6 == null) {
         break missingId;
       }
 
       id = IdIds.editText1;
-      TextInputEditText editText1 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText1 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText1 == null) {
         break missingId;
       }
 
       id = IdIds.textView1;
-      MaterialTextView textView1 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = IdIds.textView2;
-      MaterialTextView textView2 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = IdIds.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = IdIds.textView3;
-      MaterialTextView textView3 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = IdIds.textView4;
-      MaterialTextView textView4 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = IdIds.spinner;
-      Spinner spinner = (Spinner) ViewFinder.findChildView(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = IdIds.textView6;
-      MaterialTextView textView6 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = IdIds.textView7;
-      MaterialTextView textView7 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = IdIds.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.res.IdIds;
 import app.res.MenuIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the detailForm layout, with the recycler list exposed as a nested binding.
@@ -26,27 +26,27 @@ import views.ViewFinder;
 public final class DetailFormBinding {
   private final NestedScrollView rootView;
 
-  public final MaterialButton button1;
+  public final MaterialButton editEventButton;
 
-  public final MaterialButton button2;
+  public final MaterialButton deleteEventButton;
 
-  public final MaterialButton button3;
+  public final MaterialButton doneButton;
 
   public final ImageButton imageButton2;
 
   public final RecyclerListBinding recyclerListBinding;
 
-  public final TextInputEditText editText2;
+  public final TextInputEditText dateInput;
 
-  public final TextInputEditText editText3;
+  public final TextInputEditText timeInput;
 
-  public final TextInputEditText editText4;
+  public final TextInputEditText budgetInput;
 
-  public final TextInputEditText editText5;
+  public final TextInputEditText expenseInput;
 
-  public final TextInputEditText editText6;
+  public final TextInputEditText notesInput;
 
-  public final TextInputEditText editText1;
+  public final TextInputEditText titleInput;
 
   public final MaterialTextView textView1;
 
@@ -54,11 +54,11 @@ public final class DetailFormBinding {
 
   public final ConstraintLayout constraintLayout;
 
-  public final MaterialTextView textView3;
+  public final MaterialTextView budgetCurrencyLabel;
 
-  public final MaterialTextView textView5;
+  public final MaterialTextView expenseCurrencyLabel;
 
-  public final Spinner spinner;
+  public final Spinner categorySpinner;
 
   public final MaterialTextView textView6;
 
@@ -75,23 +75,23 @@ public final class DetailFormBinding {
       MaterialTextView textView5, Spinner spinner, MaterialTextView textView6,
       MaterialTextView textView7, Guideline guideline) {
     this.rootView = rootView;
-    this.button1 = button1;
-    this.button2 = button2;
-    this.button3 = button3;
+    this.editEventButton = button1;
+    this.deleteEventButton = button2;
+    this.doneButton = button3;
     this.imageButton2 = imageButton2;
     this.recyclerListBinding = recyclerListBinding;
-    this.editText2 = editText2;
-    this.editText3 = editText3;
-    this.editText4 = editText4;
-    this.editText5 = editText5;
-    this.editText6 = editText6;
-    this.editText1 = editText1;
+    this.dateInput = editText2;
+    this.timeInput = editText3;
+    this.budgetInput = editText4;
+    this.expenseInput = editText5;
+    this.notesInput = editText6;
+    this.titleInput = editText1;
     this.textView1 = textView1;
     this.textView2 = textView2;
     this.constraintLayout = constraintLayout;
-    this.textView3 = textView3;
-    this.textView5 = textView5;
-    this.spinner = spinner;
+    this.budgetCurrencyLabel = textView3;
+    this.expenseCurrencyLabel = textView5;
+    this.categorySpinner = spinner;
     this.textView6 = textView6;
     this.textView7 = textView7;
     this.guideline = guideline;
@@ -107,32 +107,32 @@ public final class DetailFormBinding {
     // id tracks the last id looked up, so a break reports exactly the missing view.
     missingId: {
       id = IdIds.button1;
-      MaterialButton button1 = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton button1 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = IdIds.button2;
-      MaterialButton button2 = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton button2 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = IdIds.button3;
-      MaterialButton button3 = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton button3 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = IdIds.imageButton2;
-      ImageButton imageButton2 = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton2 == null) {
         break missingId;
       }
 
       id = IdIds.recyclerList;
       // Looked up as a plain View because it is the root of an included layout.
-      View recyclerList = ViewFinder.findChildView(rootView, id);
+      View recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
@@ -141,91 +141,91 @@ public final class DetailFormBinding {
       RecyclerListBinding recyclerListBinding = RecyclerListBinding.bind(recyclerList);
 
       id = IdIds.editText2;
-      TextInputEditText editText2 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
       id = IdIds.editText3;
-      TextInputEditText editText3 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText3 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText3 == null) {
         break missingId;
       }
 
       id = IdIds.editText4;
-      TextInputEditText editText4 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText4 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText4 == null) {
         break missingId;
       }
 
       id = IdIds.editText5;
-      TextInputEditText editText5 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText5 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText5 == null) {
         break missingId;
       }
 
       id = IdIds.editText6;
-      TextInputEditText editText6 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText6 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText6 == null) {
         break missingId;
       }
 
       id = IdIds.editText1;
-      TextInputEditText editText1 = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText editText1 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText1 == null) {
         break missingId;
       }
 
       id = IdIds.textView1;
-      MaterialTextView textView1 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = IdIds.textView2;
-      MaterialTextView textView2 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = IdIds.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = IdIds.textView3;
-      MaterialTextView textView3 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = IdIds.textView5;
-      MaterialTextView textView5 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = IdIds.spinner;
-      Spinner spinner = (Spinner) ViewFinder.findChildView(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = IdIds.textView6;
-      MaterialTextView textView6 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = IdIds.textView7;
-      MaterialTextView textView7 = (MaterialTextView) ViewFinder.findChildView(rootView, id);
+      MaterialTextView textView7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = IdIds.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }

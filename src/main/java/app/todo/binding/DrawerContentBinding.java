@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.res.IdIds;
 import app.res.MenuIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the drawerContent layout, whose root must be a DrawerLayout. Its content include is
@@ -18,14 +18,14 @@ import views.ViewFinder;
 public final class DrawerContentBinding {
   private final DrawerLayout rootView;
 
-  public final FabBinding fab;
+  public final FabBinding contentView;
 
   public final DrawerLayout drawerLayout;
 
   private DrawerContentBinding(DrawerLayout rootView, FabBinding fab,
       DrawerLayout drawerLayout) {
     this.rootView = rootView;
-    this.fab = fab;
+    this.contentView = fab;
     this.drawerLayout = drawerLayout;
   }
 
@@ -38,7 +38,7 @@ public final class DrawerContentBinding {
     int id;
     missingId: {
       id = IdIds.content;
-      View content = ViewFinder.findChildView(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

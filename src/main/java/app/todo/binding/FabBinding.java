@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.dallatro.app.todo.custom.FabView;
 
 import app.res.IdIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * FabBinding.java
@@ -53,7 +53,7 @@ public final class FabBinding {
     public final MaterialButton sortButton;
 
     /** HorizontalScrollView：筛选标签行（可横向滚动） */
-    public final HorizontalScrollView chipScroll;
+    public final HorizontalScrollView tabScrollerWrapper;
 
     /** MaterialButton：添加按钮 */
     public final MaterialButton addButton;
@@ -114,7 +114,7 @@ public final class FabBinding {
         this.filterDoneButton = filterDoneButton;
         this.sortButton = sortButton;
         this.emptyStateLayout = emptyStateLayout;
-        this.chipScroll = chipScroll;
+        this.tabScrollerWrapper = chipScroll;
         this.divider = divider;
         this.toolbar = toolbar;
         this.subtitleText = subtitleText;
@@ -133,66 +133,66 @@ public final class FabBinding {
         // the end therefore reports that single ID, not every missing view. A wrong view class
         // under an ID throws ClassCastException from the cast before any null check.
         int id = IdIds.appBar;
-        // ViewFinder.findChildViewById(root, id) 在 root 的子树中按 ID 查找 View
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(root, id);
+        // ViewBindings.findChildViewById(root, id) 在 root 的子树中按 ID 查找 View
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
         if (appBar != null) {
             id = IdIds.backButton;
-            ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(root, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (backButton != null) {
                 id = IdIds.addButton;
-                MaterialButton addButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                MaterialButton addButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                 if (addButton != null) {
                     id = IdIds.fabView;
-                    FabView fabView = (FabView) ViewFinder.findChildViewById(root, id);
+                    FabView fabView = (FabView) ViewBindings.findChildViewById(root, id);
                     if (fabView != null) {
                         id = IdIds.headerImage;
-                        ImageView headerImage = (ImageView) ViewFinder.findChildViewById(root, id);
+                        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(root, id);
                         if (headerImage != null) {
                             id = IdIds.titleText;
-                            MaterialTextView titleText = (MaterialTextView) ViewFinder.findChildViewById(root, id);
+                            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                             if (titleText != null) {
                                 // coordinator 与 root 同一个对象，直接强转
                                 CoordinatorLayout coordinator = (CoordinatorLayout) root;
                                 id = IdIds.filterAllButton;
-                                MaterialButton filterAllButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                MaterialButton filterAllButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                 if (filterAllButton != null) {
                                     id = IdIds.filterPendingButton;
-                                    MaterialButton filterPendingButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                    MaterialButton filterPendingButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                     if (filterPendingButton != null) {
                                         id = IdIds.filterDoneButton;
-                                        MaterialButton filterDoneButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                        MaterialButton filterDoneButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                         if (filterDoneButton != null) {
                                             // sortButton is bound through IdIds.trailingButton,
                                             // not IdIds.sortButton. GuestAddBinding binds this
                                             // same ID to its clearButton. Renaming either layout
                                             // ID means updating the matching line.
                                             id = IdIds.trailingButton;
-                                            MaterialButton sortButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                            MaterialButton sortButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                             // Unlike GuestAddBinding, this layout has no separate
                                             // clear button. The next required view is
                                             // emptyStateLayout.
                                             if (sortButton != null) {
                                                 id = IdIds.emptyStateLayout;
-                                                RelativeLayout emptyStateLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                                                RelativeLayout emptyStateLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                                 if (emptyStateLayout != null) {
                                                     id = IdIds.chipScroll;
-                                                    HorizontalScrollView chipScroll = (HorizontalScrollView) ViewFinder.findChildViewById(root, id);
+                                                    HorizontalScrollView chipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(root, id);
                                                     if (chipScroll != null) {
                                                         id = IdIds.divider;
                                                         // divider 是普通 View，无需强转
-                                                        View divider = ViewFinder.findChildViewById(root, id);
+                                                        View divider = ViewBindings.findChildViewById(root, id);
                                                         if (divider != null) {
                                                             id = IdIds.toolbar;
-                                                            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, id);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
                                                             if (toolbar != null) {
                                                                 id = IdIds.subtitleText;
-                                                                MaterialTextView subtitleText = (MaterialTextView) ViewFinder.findChildViewById(root, id);
+                                                                MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                 if (subtitleText != null) {
                                                                     id = IdIds.countText;
-                                                                    TextView countText = (TextView) ViewFinder.findChildViewById(root, id);
+                                                                    TextView countText = (TextView) ViewBindings.findChildViewById(root, id);
                                                                     if (countText != null) {
                                                                         id = IdIds.contentLayout;
-                                                                        RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                                                                        RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                                                         // The constructor receives four MaterialButtons in a
                                                                         // row and two RelativeLayouts. A swapped argument
                                                                         // among them compiles and binds the wrong view to a

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.res.IdIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * RecyclerListBinding.java
@@ -76,17 +76,17 @@ public final class RecyclerListBinding {
         // names the first missing view. The root is cast only after all four are found. A root
         // that is not a RelativeLayout throws ClassCastException at that cast.
         int id = IdIds.headerLayout;
-        // ViewFinder.findChildViewById(root, id) 在 root 的子树中按 ID 查找 View
-        RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+        // ViewBindings.findChildViewById(root, id) 在 root 的子树中按 ID 查找 View
+        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (headerLayout != null) {
             id = IdIds.actionButton;
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
             if (actionButton != null) {
                 id = IdIds.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                 if (recyclerView != null) {
                     id = IdIds.emptyText;
-                    MaterialTextView emptyText = (MaterialTextView) ViewFinder.findChildViewById(root, id);
+                    MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                     if (emptyText != null) {
                         // rootLayout 和 contentLayout 都是同一个 root，直接强转一次
                         RelativeLayout rootLayout = (RelativeLayout) root;

@@ -203,9 +203,9 @@ class FabView : FloatingActionButton, Animation.AnimationListener {
         }
 
         // The margin is the button's computed center y plus 80dp.
-        view?.setMargin(
-            (mContext as BaseEventActivity).computeFabCenter(this).y +
-                    ThemeHelper.dpToPx(80f, mContext as BaseEventActivity)
+        view?.setOffset(
+            ((mContext as BaseEventActivity).computeFabCenter(this).y +
+                    ThemeHelper.dpToPx(80f, mContext as BaseEventActivity)).toFloat()
         )
 
         // Animation runs only when the final y differs, so a purely horizontal move is skipped.

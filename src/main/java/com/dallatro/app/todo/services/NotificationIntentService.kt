@@ -1,7 +1,9 @@
 package com.dallatro.app.todo.services
 
+import android.app.AlarmManager
 import android.app.IntentService
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -12,12 +14,12 @@ import android.os.PowerManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.dallatro.app.todo.ui.countdown.CountDownActivity
-import design.DesignOptions
 import java.util.Calendar
-import notify.NotificationChannelFactory
 import app.res.DrawableIds
 import app.res.StringIds
 import app.util2.ThemeHelper
+import guest.Event
+import guest.Reminder
 
 /**
  * IntentService runs onHandleIntent on one worker thread, one intent at a time, and stops itself
@@ -51,8 +53,7 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
             val notificationManager =
                 applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            DesignOptions.init()
-            val channel = NotificationChannelFactory.create(
+            val channel = NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 getString(StringIds.channelName),
                 importance
@@ -187,6 +188,13 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
             context: Context, eventId: Long, title: String?, location: String?,
             remDays: Int, remHours: Int, timestamp: Long, category: String?
         ) {
+            context.startService(notifyIntent(context, eventId, title, location, remDays, remHours, timestamp, category))
+        }
+
+        private fun notifyIntent(
+            context: Context, eventId: Long, title: String?, location: String?,
+            remDays: Int, remHours: Int, timestamp: Long, category: String?
+        ): Intent {
             val intent = Intent(context, NotificationIntentService::class.java)
             intent.action = ACTION_NOTIFY
             intent.putExtra(EXTRA_EVENT_ID, eventId)
@@ -196,7 +204,32 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
             intent.putExtra(EXTRA_MINUTES_LEFT, remHours)
             intent.putExtra(EXTRA_TIMES_STAMP, timestamp)
             intent.putExtra(EXTRA_CATEGORY, category)
-            context.startService(intent)
+            return intent
+        }
+
+        /**
+         * Sets the alarm of an event's reminder at the event's start less the reminder's offset in
+         * minutes; the alarm starts this service, which posts the reminder. One alarm per event:
+         * a later call replaces it. A reminder that is off or already past sets none.
+         */
+        fun scheduleNotification(context: Context, event: Event, reminder: Reminder?) {
+            if (reminder == null || reminder.enabled != true) return
+            val triggerAt = event.startSeconds * 1000 - (reminder.offsetMinutes ?: 0) * 60000L
+            if (triggerAt <= System.currentTimeMillis()) return
+            val intent = notifyIntent(
+                context, event.id, event.title, event.location, 0, 0, event.startSeconds, event.category
+            )
+            val operation = PendingIntent.getService(
+                context, event.id.toInt(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            // Without the exact-alarm grant (API 31+) the alarm may come a little late.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, operation)
+            } else {
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, operation)
+            }
         }
 
         private const val TAG = "xx_notification_info"

@@ -36,14 +36,14 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.dallatro.app.todo.ui.home.HomeActivity
+import com.dallatro.app.todo.services.NotificationIntentService
 
-import res.AnimIds
-import res.ArrayIds
-import res.ColorIds
+import app.res.AttrIds
+import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
-import res.ViewIds
+import app.res.IdIds
 
 import app.event.state.CurrencySelectedResult
 import app.event.state.EventLogEvent
@@ -51,7 +51,7 @@ import app.event.state.EventTabNotification
 import app.event.state.OnColorSelected
 import app.event.state.OnReportEvent
 import app.event.state.PostPermsProceedToCountdownPage
-import events.ReminderSelectedResult
+import app.event.state.ReminderResult
 import app.event.state.ShowRationalSnackBarForQuotes
 
 import app.budget.timeline.RepeatPickerFragment
@@ -59,10 +59,9 @@ import app.picker.ColorAdapter
 import app.picker.CustomSpinnerAdapter
 import app.picker.LabelAdapter
 import app.todo.binding.ContentFormBinding
-import dialogs.DialogBuilder
 import app.util2.DateUtils
 import app.util2.EventRepository
-import util.PreferenceHelper
+import app.util2.PreferenceHelper
 import app.util2.StorageHelper
 import guest.Event
 import guest.EventDetails
@@ -117,7 +116,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
     private var description: String? = null
 
     private fun showDiscardDialog() {
-        if (!this.isActive()) return
+        if (!this.isActive) return
         val inflater = this@AddEventActivity.layoutInflater
         val dialogView: View = inflater.inflate(LayoutIds.discardDialog, null)
         val dialogBuilder = AlertDialog.Builder(this@AddEventActivity)
@@ -128,8 +127,8 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
         dialog.requestWindowFeature(1)
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
         dialog.show()
-        val yesButton: MaterialButton? = dialogView.findViewById(ViewIds.yesButton)
-        val noButton: MaterialButton? = dialogView.findViewById(ViewIds.noButton)
+        val yesButton: MaterialButton? = dialogView.findViewById(IdIds.yesButton)
+        val noButton: MaterialButton? = dialogView.findViewById(IdIds.noButton)
         yesButton!!.setOnClickListener {
             // Marking the title empty lets the following onBackPressed leave without showing this
             // dialog again.
@@ -142,14 +141,14 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
     private fun tintDatePickerButtons(activity: AddEventActivity, dialogInterface: DialogInterface) {
         val dialog = dialogInterface as DatePickerDialog
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        dialog.getButton(-1).setTextColor(ContextCompat.getColor(activity.applicationContext, ColorIds.dialogPositive))
-        dialog.getButton(-2).setTextColor(ContextCompat.getColor(activity.applicationContext, ColorIds.dialogNegative))
+        dialog.getButton(-1).setTextColor(ContextCompat.getColor(activity.applicationContext, DimenIds.dialogPositive))
+        dialog.getButton(-2).setTextColor(ContextCompat.getColor(activity.applicationContext, DimenIds.dialogNegative))
     }
 
     private fun tintTimePickerButtons(activity: AddEventActivity, dialogInterface: DialogInterface) {
         val dialog = dialogInterface as TimePickerDialog
-        dialog.getButton(-1).setTextColor(ContextCompat.getColor(activity.applicationContext, ColorIds.dialogPositive))
-        dialog.getButton(-2).setTextColor(ContextCompat.getColor(activity.applicationContext, ColorIds.dialogNegative))
+        dialog.getButton(-1).setTextColor(ContextCompat.getColor(activity.applicationContext, DimenIds.dialogPositive))
+        dialog.getButton(-2).setTextColor(ContextCompat.getColor(activity.applicationContext, DimenIds.dialogNegative))
     }
 
     /**
@@ -157,7 +156,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
      * colorList.size. A null position leaves the current colour unchanged.
      */
     private fun handleEvent(activity: AddEventActivity, colorList: List<String>, event: Any?) {
-        if (event is ReminderSelectedResult) {
+        if (event is ReminderResult) {
             activity.reminder = event.reminder
             updateReminderIcon(activity.reminder)
         } else if (event is OnColorSelected) {
@@ -204,9 +203,9 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
      * new event only when persistEvent reports success.
      */
     private fun saveEvent() {
-        if (!this.isActive()) return
+        if (!this.isActive) return
         val labels =
-            resources.getStringArray(ArrayIds.eventTypes)
+            resources.getStringArray(LayoutIds.eventTypes)
         // The spinner label becomes the event's label. The typed title is read separately from
         // zipInput inside persistEvent.
         val title = labels[binding.typeSpinner.selectedItemPosition]
@@ -225,15 +224,14 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
      * written before parsing, so it is kept even when that happens.
      */
     private fun persistEvent(title: String): Boolean {
-        if (!this.isActive()) return false
+        if (!this.isActive) return false
         PreferenceHelper.putPreference(
             "CURRENCY_CODE",
             currencySymbol,
             applicationContext
         )
-        val dateUtils = DateUtils
-        val startDate = dateUtils.formatDateTime(startYear, startMonth, startDay, startHour, startMinute)
-        val endDate = dateUtils.formatDateTime(endYear, endMonth, endDay, endHour, endMinute)
+        val startDate = DateUtils.formatDateTime(startYear, startMonth, startDay, startHour, startMinute)
+        val endDate = DateUtils.formatDateTime(endYear, endMonth, endDay, endHour, endMinute)
         val formatter: DateFormat =
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         try {
@@ -252,11 +250,11 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
                 Event()
             event.id = eventId
             event.title = binding.zipInput.text.toString().trim { it <= ' ' }
-            event.startDate = startDate
-            event.startDateTime = start
+            event.startDateTime = startDate
+            event.startDate = start
             event.startSeconds = startSeconds
-            event.endDate = endDate
-            event.endDateTime = end
+            event.endDateTime = endDate
+            event.endDate = end
             event.endSeconds = endSeconds
             event.location = ""
             event.notes = ""
@@ -270,7 +268,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
             event.notifications = notificationsOn
             event.archived = false
             event.deleted = false
-            event.timeZone = dateUtils.currentTimeZoneInfo()
+            event.timeZone = DateUtils.currentTimeZoneInfo()
             event.description = description
             event.phone = binding.phoneInput.text.toString().trim { it <= ' ' }
             val amountText = binding.amountInput.text.toString().trim { it <= ' ' }
@@ -324,6 +322,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
             details.repeatMode = repeatMode
 
             localRepository.recordEvent(event, savedReminder, details, true)
+            NotificationIntentService.scheduleNotification(applicationContext, event, savedReminder)
             // The widget is refreshed only when a reminder went out with the event.
             if (reminderSet) WidgetUpdater().refresh(eventId, applicationContext)
 
@@ -368,25 +367,25 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
 
     private fun showCurrencyPicker() {
         val currencies = resources.getStringArray(
-            ArrayIds.currencies
+            LayoutIds.currencies
         )
         val adapter =
             LabelAdapter(currencies, applicationContext)
         val builder =
-            DialogBuilder(this@AddEventActivity)
+            AlertDialog.Builder(this@AddEventActivity)
         val inflater = this@AddEventActivity.layoutInflater
         val dialogView: View = inflater.inflate(LayoutIds.currencyDialog, null)
         builder.setView(dialogView)
         builder.setTitle(getString(StringIds.selectCurrency))
         val listView: RecyclerView =
-            dialogView.findViewById(ViewIds.currencyList)
+            dialogView.findViewById(IdIds.currencyList)!!
         listView.setAdapter(adapter)
         dialog = builder.create()
         dialog?.show()
     }
 
     private fun showNotificationSnackbar() {
-        if (!this.isActive()) return
+        if (!this.isActive) return
         val view = mainContent
         val snackbar = Snackbar.make(view, StringIds.notificationPermissionRationale, -1)
         snackbar.setAction(
@@ -411,7 +410,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
     }
 
     private fun setCurrency(currency: String) {
-        if (!this.isActive()) return
+        if (!this.isActive) return
         if (currency.length > 0) {
             // Only the text before the first "-" is kept, for example "EUR - Euro" becomes "EUR".
             // The dialog is dismissed even when no code is extracted.
@@ -510,7 +509,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
             timePickerDialog.setOnShowListener { dialogInterface -> tintTimePickerButtons(this@AddEventActivity, dialogInterface) }
             timePickerDialog.show()
         } else {
-            if (view.id == ViewIds.reminderButton) {
+            if (view.id == IdIds.reminderButton) {
                 // The fragment is created once and reused on later clicks.
                 if (pickerFragment == null) {
                     pickerFragment =
@@ -521,7 +520,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
                     supportFragmentManager, "dialog"
                 )
             } else {
-                if (view.id == ViewIds.notificationToggle) {
+                if (view.id == IdIds.notificationToggle) {
                     notificationsOn = !notificationsOn
                     if (notificationsOn) {
                         if (toggleButton != null) {
@@ -530,9 +529,9 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
                     } else if (toggleButton != null) {
                         toggleButton?.setIcon(getDrawable(DrawableIds.notificationsOff))
                     }
-                } else if (view.id == ViewIds.voiceButton) {
+                } else if (view.id == IdIds.voiceButton) {
                     startVoiceInput()
-                } else if (view.id == ViewIds.advancedButton) {
+                } else if (view.id == IdIds.advancedButton) {
                     if (advancedContentView.visibility == View.VISIBLE) {
                         advancedContentView.setVisibility(View.GONE)
                         advancedButton.setIcon(getDrawable(DrawableIds.expandMore))
@@ -540,12 +539,12 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
                         advancedContentView.setVisibility(View.VISIBLE)
                         advancedButton.setIcon(getDrawable(DrawableIds.expandLess))
                     }
-                } else if (view.id == ViewIds.currencyHintOne || view.id == ViewIds.currencyHintTwo) {
+                } else if (view.id == IdIds.currencyHintOne || view.id == IdIds.currencyHintTwo) {
                     showCurrencyPicker()
                 } else {
-                    if (this.isActive()) {
+                    if (this.isActive) {
                         view.startAnimation(AnimationUtils.loadAnimation(applicationContext,
-                            AnimIds.buttonClick))
+                            AttrIds.buttonClick))
                         // From API 33, saving requires POST_NOTIFICATIONS. Without it, permission
                         // is requested instead of saving.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
@@ -580,21 +579,21 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
 
         val mCustomView = if (mActionBar != null) mActionBar.customView else null
         if (mActionBar != null) {
-            mActionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(applicationContext, ColorIds.actionBarBackground)))
+            mActionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(applicationContext, DimenIds.actionBarBackground)))
         }
-        mainContent = findViewById(ViewIds.mainContent)
+        mainContent = findViewById(IdIds.mainContent)!!
         todayLabel = getString(StringIds.today)
         tomorrowLabel = getString(StringIds.tomorrow)
-        toggleButton = mCustomView?.findViewById(ViewIds.notificationToggle)
-        closeButton = mCustomView?.findViewById(ViewIds.closeButton)
-        starButton = mCustomView?.findViewById(ViewIds.reminderButton)
+        toggleButton = mCustomView?.findViewById(IdIds.notificationToggle)
+        closeButton = mCustomView?.findViewById(IdIds.closeButton)
+        starButton = mCustomView?.findViewById(IdIds.reminderButton)
         // The creation time doubles as the new event's id, which keeps it positive.
         eventId = System.currentTimeMillis()
         EventRepository.deleteAll()
         localRepository = TodoStore(application)
         val tabIdx = intent.getIntExtra("tab_selected", 0)
         val eventTypes = resources.getStringArray(
-            ArrayIds.eventTypes
+            LayoutIds.eventTypes
         )
         val eventTypeAdapter = CustomSpinnerAdapter(
             applicationContext,
@@ -607,7 +606,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
         binding.voiceButton.setOnClickListener(this)
         starButton?.setOnClickListener(this)
         val saveButton =
-            findViewById<Button>(ViewIds.saveButton)
+            findViewById<Button>(IdIds.saveButton)!!
         saveButton.setOnClickListener(this)
         closeButton?.setOnClickListener(this)
         // With no key listener the date and time fields cannot be typed into. They only open
@@ -661,9 +660,9 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
         binding.cityInput.setOnClickListener(this)
         binding.zipInput.setOnEditorActionListener(this)
         val amountView =
-            findViewById<TextInputEditText>(ViewIds.amountField)
+            findViewById<TextInputEditText>(IdIds.amountField)!!
         val totalView =
-            findViewById<TextInputEditText>(ViewIds.totalField)
+            findViewById<TextInputEditText>(IdIds.totalField)!!
         // Any change to the amount clears the total field, so a total typed earlier never sits
         // next to a newer amount.
         amountView.addTextChangedListener(object : TextWatcher {
@@ -693,9 +692,9 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
         )
         // Bus events are delivered on the main thread, so handleEvent can touch views directly.
         addDisposable(EventBus.events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { event -> handleEvent(this@AddEventActivity, eventColors, event) })
-        recyclerView = findViewById(ViewIds.colorList)
-        advancedButton = findViewById(ViewIds.advancedButton)
-        advancedContentView = findViewById(ViewIds.advancedContent)
+        recyclerView = findViewById(IdIds.colorList)!!
+        advancedButton = findViewById(IdIds.advancedButton)!!
+        advancedContentView = findViewById(IdIds.advancedContent)!!
 
         colorPickerAdapter =
             ColorAdapter(

@@ -27,8 +27,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import events.EventBus
 import com.google.firebase.analytics.FirebaseAnalytics
-import disposables.CompositeDisposable
-import disposables.Subscription
+import io.reactivex.disposables.Disposable
 import app.res.IdIds
 import app.event.state.OnReportEvent
 import app.event.state.PostPermsProceedToCountdownPage
@@ -54,7 +53,7 @@ abstract class BaseEventActivity : AppCompatActivity() {
     private val disposablesLazy = lazy { CompositeDisposable() }
     private val disposables: CompositeDisposable get() = disposablesLazy.value
 
-    fun addDisposable(d: Subscription?) {
+    fun addDisposable(d: Disposable?) {
         d?.let {
             disposables.add(it)
         }
@@ -81,7 +80,7 @@ abstract class BaseEventActivity : AppCompatActivity() {
     /**
      * Opens the edit screen for the given event; finishes this activity unless [showAddButton] is set.
      */
-    open fun showEditEvent(eventId: Long, source: String, showAddButton: Boolean) {
+    open fun openEditEvent(eventId: Long, source: String, showAddButton: Boolean) {
         if (!isFinishing) {
             val intent = Intent(applicationContext, EditEventActivity::class.java)
             intent.putExtra("event_id", eventId)
@@ -242,6 +241,19 @@ abstract class BaseEventActivity : AppCompatActivity() {
         }
     }
 
+
+    /**
+     * The answer to the system dialog of requestPostNotifications: a grant continues like an
+     * earlier grant.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == permissionRequestCode && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
+            requestNotificationPermission()
+        }
+    }
 
     /*
      * events catch on here

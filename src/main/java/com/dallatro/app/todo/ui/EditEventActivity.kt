@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.dallatro.app.todo.ui.home.HomeActivity
+import com.dallatro.app.todo.services.NotificationIntentService
 
 import app.todo.binding.DetailFormBinding
 
@@ -70,12 +71,10 @@ import app.budget.timeline.EditEventFragment
 import app.budget.timeline.RepeatPickerFragment
 import app.util2.DateUtils
 import app.util2.EventRepository
-import util.PreferenceHelper
+import app.util2.PreferenceHelper
 import app.util2.StorageHelper
 import app.util2.ThemeHelper
 import widget.WidgetUpdater
-import dialogs.DialogBuilder
-import disposable.CompositeDisposable
 
 import guest.Event
 import guest.EventDetails
@@ -134,22 +133,22 @@ class EditEventActivity : BaseEventActivity(),
      * instead of reopening this dialog.
      */
     private fun showDiscardDialog() {
-        if (isActive()) {
+        if (isActive) {
             val dialogView = layoutInflater.inflate(MenuIds.dialog_discard_changes, null)
             val builder = AlertDialog.Builder(this).apply {
-                j("")
-                k(dialogView)
-                d(true)
+                setTitle("")
+                setView(dialogView)
+                setCancelable(true)
             }
-            val dialog = builder.a()
+            val dialog = builder.create()
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
-            dialogView.findViewById<MaterialButton>(IdIds.btn_discard).setOnClickListener {
+            dialogView.findViewById<MaterialButton>(IdIds.btn_discard)!!.setOnClickListener {
                 isFormEmpty = true
                 onBackPressed()
             }
-            dialogView.findViewById<MaterialButton>(IdIds.btn_keep_editing).setOnClickListener {
+            dialogView.findViewById<MaterialButton>(IdIds.btn_keep_editing)!!.setOnClickListener {
                 dialog.dismiss()
             }
         }
@@ -252,8 +251,7 @@ class EditEventActivity : BaseEventActivity(),
     /**
      * Validates title, time and date, then writes the event, its details and any reminder. All
      * three checks run, so each empty field gets its own error. Focus goes to the last failing one
-     * in check order: date, then time, then title. Every path returns eventId, whether or not
-     * anything was saved.
+     * in check order: date, then time, then title. Returns eventId once saved, else 0.
      */
     private fun validateAndSave(): Long {
         var focusView: View? = null
@@ -263,7 +261,7 @@ class EditEventActivity : BaseEventActivity(),
         // The spinner position indexes the same string array that the spinner adapter was built
         // from in onCreate.
         val selectedVal: String = listItems.get(_binding.categorySpinner.selectedItemPosition)
-        if (isActive()) {
+        if (isActive) {
             //check title
             var cancel = false
             val title = _binding.titleInput.text.toString().trim()
@@ -412,6 +410,7 @@ class EditEventActivity : BaseEventActivity(),
                     event.reminder = reminder_clone
 
                     TodoStore(application).updateEvent(event, details, EventBus)
+                    NotificationIntentService.scheduleNotification(applicationContext, event, reminder_clone)
                     Toast.makeText(
                             applicationContext,
                             getString(StringIds.event_updated),
@@ -432,7 +431,7 @@ class EditEventActivity : BaseEventActivity(),
                     )
                     // The analytics event name carries the category as a prefix, for example
                     // "Venue event_edited".
-                    getAnalytics().logEvent(
+                    analytics.logEvent(
                             "$selectedVal event_edited",
                             bundlea
                     )
@@ -445,7 +444,7 @@ class EditEventActivity : BaseEventActivity(),
 
             }
         }
-        return eventId
+        return 0L
     }
 
     /**
@@ -458,21 +457,21 @@ class EditEventActivity : BaseEventActivity(),
                 listItems,
                 applicationContext
         )
-        val mBuilder = DialogBuilder(this)
+        val mBuilder = AlertDialog.Builder(this)
         val inflater = layoutInflater
         val dialogView: View = inflater.inflate(MenuIds.dialog_currency_picker, null)
-        mBuilder.k(dialogView)
-        mBuilder.j(getString(StringIds.select_currency))
+        mBuilder.setView(dialogView)
+        mBuilder.setTitle(getString(StringIds.select_currency))
 
         val listView = dialogView
             .findViewById<View>(IdIds.currency_list) as RecyclerView
         listView.adapter = arrayAdapter
-        colorPickerDialog = mBuilder.a()
+        colorPickerDialog = mBuilder.create()
         colorPickerDialog?.show()
     }
 
     private fun showNotificationSnackbar() {
-        if (isActive()) {
+        if (isActive) {
             Snackbar.make(
                     mMainContent,
                     StringIds.notification_permission_rationale,
@@ -481,7 +480,7 @@ class EditEventActivity : BaseEventActivity(),
                     .setAction(StringIds.settings) {
                         openNotificationSettings(this@EditEventActivity, it)
                     }
-                    .U()
+                    .show()
         }
     }
 
@@ -491,7 +490,7 @@ class EditEventActivity : BaseEventActivity(),
      * dialog is dismissed even when the input is empty.
      */
     private fun onCurrencySelected(s1: String) {
-        if (isActive()) {
+        if (isActive) {
             if (s1.isNotEmpty()) {
                 val symbol = s1.split("-")[0].trim()
                 if (symbol.isNotEmpty()) {
@@ -637,13 +636,13 @@ class EditEventActivity : BaseEventActivity(),
      */
     override fun onClick(view: View) {
         if (view.id == _binding.editEventButton.id) {
-            val dialog = EditEventFragment.newInstance(eventId)
-            dialog.P(false)
-            dialog.T(supportFragmentManager, "dialog")
+            val dialog = EditEventFragment.Companion.newInstance(eventId)
+            dialog.isCancelable = false
+            dialog.show(supportFragmentManager, "dialog")
         } else if (view.id == _binding.deleteEventButton.id) {
-            val dialog = DeleteEventFragment.newInstance(eventId)
-            dialog.P(false)
-            dialog.T(supportFragmentManager, "dialog_mad")
+            val dialog = DeleteEventFragment.Companion.newInstance(eventId)
+            dialog.isCancelable = false
+            dialog.show(supportFragmentManager, "dialog_mad")
         } else if (view.id == backButton?.id) {
             onBackPressed()
         } else if (view.id == IdIds.budget_currency || view.id == IdIds.expense_currency) {
@@ -713,8 +712,8 @@ class EditEventActivity : BaseEventActivity(),
             if (repeatDialog == null) {
                 repeatDialog = RepeatPickerFragment.newInstance(this.eventId)
             }
-            repeatDialog!!.P(false)
-            repeatDialog!!.T(supportFragmentManager, "dialog")
+            repeatDialog!!.isCancelable = false
+            repeatDialog!!.show(supportFragmentManager, "dialog")
 
         } else if (view.id == IdIds.btn_voice_input) {
             startVoiceInput()
@@ -735,16 +734,17 @@ class EditEventActivity : BaseEventActivity(),
                 btnAdvancedContainerView.icon = getDrawable(DrawableIds.ic_collapse)
             }
         } else {
-            if (isActive()) {
+            if (isActive) {
                 view.startAnimation(
                         AnimationUtils.loadAnimation(
                                 applicationContext,
                                 AttrIds.button_click
                         )
                 )
-                // Without POST_NOTIFICATIONS, saving waits for the permission flow, which later
-                // arrives as PostPermsProceedToCountdownPage.
-                if (hasPermission("android.permission.POST_NOTIFICATIONS")) {
+                // From API 33, without POST_NOTIFICATIONS, saving waits for the permission flow,
+                // which later arrives as PostPermsProceedToCountdownPage.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+                    hasPermission("android.permission.POST_NOTIFICATIONS")) {
                     navigateHomeWithEvent()
                 } else {
                     requestNotificationPermission()
@@ -763,16 +763,16 @@ class EditEventActivity : BaseEventActivity(),
         // Set up the toolbar
         val toolbar: ActionBar? = supportActionBar
         if (toolbar != null) {
-            toolbar.v(
+            toolbar.setDisplayOptions(
                     ActionBar.DISPLAY_SHOW_CUSTOM
             )
-            toolbar.w(true)
-            toolbar.s(MenuIds.action_bar_edit_event)
+            toolbar.setDisplayShowCustomEnabled(true)
+            toolbar.setCustomView(MenuIds.action_bar_edit_event)
         }
 
         val customView = toolbar?.customView
         if (toolbar != null) {
-            toolbar.r(
+            toolbar.setBackgroundDrawable(
                     ColorDrawable(
                             ContextCompat.getColor(
                                     applicationContext,
@@ -783,7 +783,7 @@ class EditEventActivity : BaseEventActivity(),
 
         }
 
-        mMainContent = findViewById(IdIds.main_content)
+        mMainContent = findViewById(IdIds.main_content)!!
         mTodayValString = getString(StringIds.today)
         mTomorrowValString = getString(StringIds.tomorrow)
 
@@ -821,7 +821,7 @@ class EditEventActivity : BaseEventActivity(),
 
         _binding.budgetCurrencyLabel.setOnClickListener(this)
         _binding.expenseCurrencyLabel.setOnClickListener(this)
-        val saveButton = findViewById<Button>(IdIds.btn_save)
+        val saveButton = findViewById<Button>(IdIds.btn_save)!!
         // The !! throws if the layout has no btn_save.
         saveButton!!.setOnClickListener(this)
         backButton?.setOnClickListener(this)
@@ -987,10 +987,10 @@ class EditEventActivity : BaseEventActivity(),
         )
 
         addDisposable(
-                EventBus.observe()
+                EventBus.events()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .s { data: Any ->
+                        .subscribe { data: Any ->
                             handleEvent(
                                     colorList,
                                     data
@@ -1007,10 +1007,10 @@ class EditEventActivity : BaseEventActivity(),
             }
         }
 
-        recyclerView = findViewById(IdIds.color_list)
+        recyclerView = findViewById(IdIds.color_list)!!
 
-        btnAdvancedContainerView = findViewById(IdIds.btn_advanced)
-        advancedContentView = findViewById(IdIds.advanced_content)
+        btnAdvancedContainerView = findViewById(IdIds.btn_advanced)!!
+        advancedContentView = findViewById(IdIds.advanced_content)!!
 
         colorPickerAdapter = ColorAdapter(
                 colorList,
@@ -1246,7 +1246,7 @@ class EditEventActivity : BaseEventActivity(),
         super.onResume()
         val bundle = Bundle()
         bundle.putString("screen_name", "Edit Event Page")
-        getAnalytics().logEvent("screen_view", bundle)
+        analytics.logEvent("screen_view", bundle)
 
     }
 

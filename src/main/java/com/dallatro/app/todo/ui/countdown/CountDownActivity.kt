@@ -28,8 +28,8 @@ import app.event.state.EventDeleted
 import app.event.state.MarkedAsDoneResponse
 import app.event.state.OnEventAlertClosed
 import app.event.state.OnSnooze
-import res.R
-import rx.EventBus
+import com.dallatro.app.R
+import events.EventBus
 import app.todo.binding.BottomNavBinding
 import app.util2.DateUtils
 import app.util2.ThemeHelper
@@ -114,7 +114,7 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
             EventBus.events()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .s { onPresenterEvent(it) }
+                .subscribe { onPresenterEvent(it) }
         )
 
         eventId = intent.getLongExtra("event_id", 0L)
@@ -127,12 +127,12 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
         // Attached before loadEvent() so the loaded event can be delivered to this view.
         presenter.attach()
         presenter.loadEvent(eventId)
-        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNav)
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNav)!!
 
         bottomNav.setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.nav_new -> {
-                    openAddEvent("Countdown", false)
+                    showAddEvent("Countdown", false)
                     true
                 }
                 R.id.nav_timeline -> {
@@ -226,7 +226,7 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
         event != null && Calendar.getInstance().time.time >= (epochSeconds * 1000)
 
     private fun resetCountdown() {
-        if (!isActive()) return
+        if (!isActive) return
         daysSwitcher.setText("00")
         hoursSwitcher.setText("00")
         minuteSwitcher.setText("00")
@@ -242,21 +242,21 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
             // The fragment tagged "dialog" is assumed to be an EditCountdownDialog. If it is
             // already open for this event, no second copy is added.
             if ((prev as EditCountdownDialog).eventId == eventId) return
-            tx.p(prev)
+            tx.remove(prev)
         }
-        tx.g(null)
+        tx.addToBackStack(null)
         val showTx = supportFragmentManager.beginTransaction()
         val dialog = EditCountdownDialog.newInstance(eventId)
-        dialog.P(false)
-        showTx.add(dialog, "dialog").j()
+        dialog.isCancelable = false
+        showTx.add(dialog, "dialog").commit()
         // Holds back the automatic reset until OnEventAlertClosed clears this flag.
         dialogShown = true
     }
 
     private fun showMadDialog() {
-        val dialog = EditEventFragment.newInstance(eventId)
-        dialog.P(false)
-        dialog.T(supportFragmentManager, "dialog_mad")
+        val dialog = EditEventFragment.Companion.newInstance(eventId)
+        dialog.isCancelable = false
+        dialog.show(supportFragmentManager, "dialog_mad")
     }
 
     private fun refreshCountdown(): Boolean {
@@ -307,15 +307,15 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
     // ── UI setup ──────────────────────────────────────────────────────────────
 
     private fun populateViews() {
-        if (!isActive()) return
+        if (!isActive) return
 
         contentView.visibility = View.VISIBLE
         // The switchers are lateinit and first assigned here. Any refreshCountdown() call before
         // this point throws.
-        daysSwitcher = contentView.findViewById(R.id.days_switcher)
-        hoursSwitcher = contentView.findViewById(R.id.hours_switcher)
-        minuteSwitcher = contentView.findViewById(R.id.minutes_switcher)
-        secondSwitcher = contentView.findViewById(R.id.seconds_switcher)
+        daysSwitcher = contentView.findViewById(R.id.days_switcher)!!
+        hoursSwitcher = contentView.findViewById(R.id.hours_switcher)!!
+        minuteSwitcher = contentView.findViewById(R.id.minutes_switcher)!!
+        secondSwitcher = contentView.findViewById(R.id.seconds_switcher)!!
 
         setupSwitchers()
 
@@ -327,9 +327,9 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
         // factories and animations in place.
         handler.postDelayed(runnable, 300)
 
-        val eventTitle = contentView.findViewById<MaterialTextView>(R.id.event_name)
-        val eventDate = contentView.findViewById<MaterialTextView>(R.id.event_date)
-        val eventNote = contentView.findViewById<MaterialTextView>(R.id.event_note)
+        val eventTitle = contentView.findViewById<MaterialTextView>(R.id.event_name)!!
+        val eventDate = contentView.findViewById<MaterialTextView>(R.id.event_date)!!
+        val eventNote = contentView.findViewById<MaterialTextView>(R.id.event_note)!!
 
         eventTitle.visibility = View.VISIBLE
         eventTitle.text = event?.title
@@ -470,7 +470,7 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
             }
         }
         Bundle().apply { putString("screen_name", "Countdown Page") }
-            .let { getAnalytics().a("screen_view", it) }
+            .let { analytics.logEvent("screen_view", it) }
     }
 
     companion object

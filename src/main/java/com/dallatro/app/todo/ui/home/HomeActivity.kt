@@ -29,7 +29,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
-import com.dallatro.app.todo.R
+import com.dallatro.app.R
 import com.dallatro.app.todo.ui.AddEventActivity
 import com.dallatro.app.todo.ui.BaseEventActivity
 import com.dallatro.app.todo.ui.countdown.CountDownActivity
@@ -40,8 +40,8 @@ import app.event.state.EventSearch
 import app.event.state.HideHistoryFromSnackBar
 import app.event.state.OnReportEvent
 import image.TodoStoreAdapter
-import tabs.ResourceManager
-import tabs.TabController
+import resources.ResourceManager
+import listener.TabController
 import app.budget.timeline.BudgetTimelineFragment
 import app.budget.timeline.PrimaryTabsFragment
 import app.tracker.EventPresenter
@@ -132,14 +132,14 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
   }
 
   private fun setupViews(bundle: Bundle?) {
-    if (findViewById<View>(R.id.budget_content_id) != null) {
+    if (findViewById<View>(R.id.fragmentContainer) != null) {
       // With no saved state a new fragment is created. After recreation the restored one is reused
       // so the container does not get a second copy. tabListener stays null if the container is
       // absent or holds another fragment type.
       if (bundle == null) {
         listFragment2 = showEventFragment()
       } else {
-        val restoredFragment = supportFragmentManager.findFragmentById(R.id.budget_content_id)
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (restoredFragment != null && restoredFragment is PrimaryTabsFragment) {
           listFragment2 = restoredFragment
         }
@@ -156,7 +156,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     contentView.fabView.setOnClickListener(this)
     contentView.backButton.setOnClickListener(this)
     contentView.addButton.setOnClickListener(this)
-    mAppBarLayout = findViewById<AppBarLayout>(R.id.app_bar)
+    mAppBarLayout = findViewById<AppBarLayout>(R.id.appBar)!!
     mAppBarLayout.addOnOffsetChangedListener(this)
     bindTabClicks()
   }
@@ -208,7 +208,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     contentView.titleText.setText(text)
   }
 
-  override fun resetViews() {
+  override fun clearEventList() {
     // The menu stays null until onCreateOptionsMenu runs, so calls made before that do nothing.
     if (this.menu != null) {
       this.menu!!.findItem(R.id.action_search)?.setVisible(false)
@@ -216,47 +216,46 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
   }
 
-  override fun setEnabled(show: Boolean) {
+  override fun setHeaderVisible(show: Boolean) {
     if (show) {
-      this.hideProgress()
+      this.refreshTabs()
       contentView.emptyStateLayout!!.setVisibility(View.VISIBLE)
     } else {
       contentView.emptyStateLayout!!.setVisibility(View.GONE)
     }
   }
 
-  override fun showTotal(message: String) {
+  override fun setTotalCount(message: String) {
     val label = layoutInflater.inflate(R.layout.filters_popup_layout, null, false)
-    label.findViewById<MaterialTextView>(R.id.filters_total_textview).setText(message)
+    label.findViewById<MaterialTextView>(R.id.filters_total_textview)!!.setText(message)
   }
 
-  override fun hideContent() {
+  override fun hideTodayList() {
     if (isActive) {
       if (contentView.fabView != null) {
-        contentView.fabView.hideFab()
+        contentView.fabView.hide()
         contentView.fabView.setVisibility(View.GONE)
         contentView.fabView.setClickable(false)
       }
     }
   }
 
-  override val todayLabel: String
-    get() = this.resources.getString(R.string.OH_ITEM)
+  override fun getFavouriteTitle(): String = this.resources.getString(R.string.OH_ITEM)
 
-  override fun showEventMessage(tabId: Int) {
+  override fun onEventLogged(tabId: Int) {
     if (tabListener != null) {
-      tabListener!!.selectTab(tabId)
+      tabListener!!.onPageSelected(tabId)
     }
   }
 
-  override fun clearMarkers() {
+  override fun clearTabBadges() {
     contentView.filterAllButton.setText(this.getString(R.string.filter_all))
     contentView.filterDoneButton.setText(this.getString(R.string.filter_completed))
     contentView.filterPendingButton.setText(this.getString(R.string.filter_pending))
     contentView.sortButton.setText(this.getString(R.string.filter_sort))
   }
 
-  override fun showBadge(message: String) {
+  override fun setFourthTabBadge(message: String) {
     // Each call appends another " ●" marker. clearMarkers restores the plain labels.
     contentView.sortButton.setText(contentView.sortButton.getText().toString() + " \u25CF")
   }
@@ -268,15 +267,15 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
   }
 
-  override fun showPastList() {
+  override fun showPastEmpty() {
     contentView.titleText.setText(this.getString(R.string.past_events_title))
   }
 
-  override fun showAllTab() {
+  override fun onFirstTabLeft() {
     contentView.filterAllButton.setText(this.getString(R.string.filter_all))
   }
 
-  override fun hideProgress() {
+  override fun refreshTabs() {
     val noEventsText = getString(R.string.home_title)
     var title = SpannableString(noEventsText)
     // With a count of 5 the text becomes "<title>  \n 5 <suffix> ", and everything after the title
@@ -290,20 +289,20 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     setHeaderSpannable(title)
   }
 
-  override fun showEmpty(message: String) {
+  override fun hideCountBadge(message: String) {
     val layout = layoutInflater.inflate(R.layout.filters_popup_layout, null, false)
-    val emptyTextView = layout.findViewById<MaterialTextView>(R.id.filters_total_textview)
+    val emptyTextView = layout.findViewById<MaterialTextView>(R.id.filters_total_textview)!!
     emptyTextView.setVisibility(View.GONE)
     emptyTextView.setText(message)
   }
 
-  override fun showTimestamp() {
+  override fun onUnreadCountShown() {
     val imageUrl = StorageHelper.getBackgroundImageUri(applicationContext)
     // Blank values and the literal text "null" are skipped. With the memory cache skipped and
     // DiskCacheStrategy.NONE, every load reads the image from its source again.
     if (imageUrl.trim { it <= ' ' } != "") {
       if (imageUrl.trim { it <= ' ' } != "null") {
-        val myPic = findViewById<ImageView>(R.id.bg_image)
+        val myPic = findViewById<ImageView>(R.id.headerImage)!!
         // The blur transformation receives a semi-transparent black tint.
         val tintColor = Color.parseColor("#66000000")
         val options = RequestOptions()
@@ -315,7 +314,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
   }
 
-  override fun hideFooter() {
+  override fun expandHeader() {
     contentView.filterAllButton.setClickable(true)
     contentView.filterDoneButton.setClickable(true)
     contentView.filterPendingButton.setClickable(true)
@@ -325,14 +324,14 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
   /**
    * This turns clicking off on all four tab buttons, and hideFooter turns it back on.
    */
-  override fun showFooter() {
+  override fun collapseHeader() {
     contentView.filterAllButton.setClickable(false)
     contentView.filterDoneButton.setClickable(false)
     contentView.filterPendingButton.setClickable(false)
     contentView.sortButton.setClickable(false)
   }
 
-  override fun setScrollDelay(scrollOffset: Int) {
+  override fun animateTransition(scrollOffset: Int) {
     // The handler is created lazily. scrollOffset is the delay in milliseconds, and onDestroy
     // drops any pending animation.
     if (delayHandler == null) {
@@ -340,7 +339,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
     if (delayHandler != null) {
       delayHandler!!.postDelayed(
-        Runnable { contentView.fabView.playDelayedAnimation() },
+        Runnable { contentView.fabView.updatePosition() },
         scrollOffset.toLong()
       )
     }
@@ -350,15 +349,15 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
    * This gives the app bar's total scroll range in pixels, or 0 when the empty-state layout is
    * absent.
    */
-  override val width: Float
-    get() = if (contentView.emptyStateLayout != null) mAppBarLayout.getTotalScrollRange()
+  override fun getHeaderHeight(): Float =
+    if (contentView.emptyStateLayout != null) mAppBarLayout.getTotalScrollRange()
       .toFloat() else 0f
 
-  override fun showAllSuffix(message: String) {
+  override fun setFirstTabBadge(message: String) {
     contentView.filterAllButton.setText(contentView.filterAllButton.getText().toString() + " \u25CF")
   }
 
-  override fun animateTab(currentTab: Int, targetTab: Int) {
+  override fun onTabChanged(currentTab: Int, targetTab: Int) {
     var targetWidth = 90f
     // The divider takes the current tab's width, matching resizeTabs: 60 dp for tab 0, 120 dp for
     // tabs 1 and 2, and 90 dp for any other index.
@@ -400,24 +399,23 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     contentView.titleText.setVisibility(View.VISIBLE)
   }
 
-  override fun showFavouriteTab() {
+  override fun onSecondTabLeft() {
     contentView.filterDoneButton.setText(this.getString(R.string.filter_completed))
   }
 
-  override val searchHint: String
-    get() = this.resources.getString(R.string.SEARCHVIEW_HINT)
+  override fun getCompletedTitle(): String = this.resources.getString(R.string.SEARCHVIEW_HINT)
 
-  override fun hideOverlay() {
+  override fun clearSearchQuery() {
     searchView?.setIconified(true)
     searchView?.setQuery(null, true)
   }
 
-  override fun attachPresenter(homePresenter: EventPresenter) {
+  override fun setPresenter(homePresenter: EventPresenter) {
     this.presenter = homePresenter
   }
 
-  override fun openEditEvent(schedule: Long, source: String, mBoolean: Boolean) {
-    super.openEditEvent(schedule, source, mBoolean)
+  override fun openEventDetail(schedule: Long, source: String, mBoolean: Boolean) {
+    openEditEvent(schedule, source, mBoolean)
   }
 
   override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
@@ -427,25 +425,25 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
   }
 
-  override fun hideEmptyState() {
+  override fun onFourthTabLeft() {
     contentView.sortButton.setText(this.getString(R.string.filter_sort))
   }
 
-  override fun showNotice() {
+  override fun hideHistory() {
     contentView.contentLayout?.setVisibility(View.GONE)
   }
 
-  override fun showSuffix(message: String) {
+  override fun setThirdTabBadge(message: String) {
     contentView.filterPendingButton.setText(contentView.filterPendingButton.getText().toString() + " \u25CF")
   }
 
-  override fun setAlpha(f: Float) {
+  override fun setHeaderAlpha(f: Float) {
     if (contentView.emptyStateLayout != null) {
       contentView.emptyStateLayout.setAlpha(f)
     }
   }
 
-  override fun notifyDataChanged() {
+  override fun onFilterShown() {
     if (this.menu != null) {
       this.menu!!.findItem(R.id.action_search)?.setVisible(true)
       this.menu!!.findItem(R.id.action_voice_search)?.setVisible(true)
@@ -456,7 +454,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     // EventSearch is posted only when the content fragment is a BudgetTimelineFragment or a
     // PrimaryTabsFragment. The presenter always receives the query, including null when the search
     // view closes.
-    val t = supportFragmentManager.findFragmentById(R.id.budget_content_id)
+    val t = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
     if (t != null) {
       val tasks = t is PrimaryTabsFragment
       if (t is BudgetTimelineFragment || tasks) {
@@ -466,7 +464,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     presenter?.setQuery(str)
   }
 
-  override fun refreshView() {
+  override fun onLabelUpdated() {
     // The label appears only for a non-blank query, as the label followed by the query in double
     // quotes.
     if (searchView?.query != null && searchView?.query!!.trim { it <= ' ' }.length > 0) {
@@ -493,7 +491,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
   override fun onClick(view: View?) {
     if (isActive) {
       when (view?.id) {
-        R.id.add_event_id -> {
+        R.id.fabView -> {
           openAddEvent()
           EventBus.post(
             OnReportEvent(
@@ -504,16 +502,16 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
         }
         // These indices 0 to 3 are the same tab indices that TabAnimationListener and
         // computeTabOffset use.
-        R.id.all_events_filter_id -> EventBus.post(EventLogEvent(0))
-        R.id.completed_filter_id -> EventBus.post(EventLogEvent(1))
-        R.id.pending_filter_id -> EventBus.post(EventLogEvent(2))
-        R.id.sorting_id -> EventBus.post(EventLogEvent(3))
-        R.id.link_dismiss_id -> {
+        R.id.filterAllButton -> EventBus.post(EventLogEvent(0))
+        R.id.filterDoneButton -> EventBus.post(EventLogEvent(1))
+        R.id.filterPendingButton -> EventBus.post(EventLogEvent(2))
+        R.id.trailingButton -> EventBus.post(EventLogEvent(3))
+        R.id.addButton -> {
           EventBus.post(EventLogEvent(3))
           EventBus.post(HideHistoryFromSnackBar(true))
         }
         // Any id not listed goes back, and so does a null view.
-        R.id.dismiss_id -> EventBus.post(HideHistoryFromSnackBar(true))
+        R.id.backButton -> EventBus.post(HideHistoryFromSnackBar(true))
         else -> this@HomeActivity.navigateBack()
       }
     }
@@ -538,9 +536,9 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     if (uri != null) {
       presenter!!.extractHostName(uri.toString())
     }
-    val toolbar = findViewById<Toolbar>(R.id.toolbar)
+    val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
     this@HomeActivity.setSupportActionBar(toolbar)
-    this@HomeActivity.supportActionBar?.x(false)
+    this@HomeActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
     toolbar.setTitle("")
     toolbar.setSubtitle("")
     toolbar.setNavigationIcon(R.drawable.ic_action_back)
@@ -556,8 +554,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
   }
 
-  override val addLabel: String
-    get() = this.resources.getString(R.string.ADD_ITEM)
+  override fun getPastTitle(): String = this.resources.getString(R.string.ADD_ITEM)
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     this.menu = menu
@@ -589,9 +586,9 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     return true
   }
 
-  override fun resetLayout() {
+  override fun onStateReset() {
     setTitle("")
-    hideAll()
+    hideFilterLabel()
   }
 
   override fun onDestroy() {
@@ -654,7 +651,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     outState.putInt("mAppBarVerticalOffset", presenter!!.scrollY)
   }
 
-  override fun showEventDate(id: Long) {
+  override fun openEvent(id: Long) {
     if (isActive) {
       val intent = Intent(applicationContext, CountDownActivity::class.java)
       intent.putExtra("event_id", id)
@@ -662,8 +659,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
   }
 
-  override val eventLabel: String
-    get() = this.resources.getString(R.string.EMPTY_MESSAGE)
+  override fun getFilterLabelFormat(): String = this.resources.getString(R.string.EMPTY_MESSAGE)
 
   fun bindTabClicks() {
     contentView.filterAllButton.setOnClickListener(this)
@@ -675,14 +671,14 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
   override fun showTodayList() {
     if (isActive) {
       if (contentView.fabView != null) {
-        contentView.fabView.showFab()
+        contentView.fabView.show()
         contentView.fabView.setVisibility(View.VISIBLE)
         contentView.fabView.setClickable(true)
       }
     }
   }
 
-  override fun showCompletedTab() {
+  override fun onThirdTabLeft() {
     contentView.filterPendingButton.setText(this.getString(R.string.filter_pending))
   }
 
@@ -692,28 +688,28 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
   }
 
-  override fun showFavouriteList() {
+  override fun showFavouriteEmpty() {
     contentView.titleText.setText(this.getString(R.string.favourite_events_title))
   }
 
-  override fun showFilterTitle(message: String) {
+  override fun showCountBadge(message: String) {
     val layout = layoutInflater.inflate(R.layout.filters_popup_layout, null, false)
-    val filterTitle = layout.findViewById<MaterialTextView>(R.id.filters_total_textview)
+    val filterTitle = layout.findViewById<MaterialTextView>(R.id.filters_total_textview)!!
     filterTitle.setVisibility(View.VISIBLE)
     filterTitle.setText(message)
   }
 
-  override fun reloadEvents() {
-    if (supportFragmentManager.findFragmentById(R.id.budget_content_id) != null) {
+  override fun onBackStackChanged() {
+    if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) {
       presenter?.resetState()
     }
   }
 
-  override fun showSeparator(key: String) {
+  override fun setSecondTabBadge(key: String) {
     contentView.filterDoneButton.setText(contentView.filterDoneButton.getText().toString() + " \u25CF")
   }
 
-  override fun setCurrentTime(diff: Long) {
+  override fun showUnreadCount(diff: Long) {
     // A diff of zero or less leaves the count text and its layout unchanged.
     if (diff > 0) {
       contentView.countText.setText(String.format(getString(R.string.count_format), diff))
@@ -721,21 +717,21 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     }
   }
 
-  override fun setMargin(margin: Float) {
+  override fun setOffset(margin: Float) {
     contentView.titleText.setY(margin)
   }
 
-  override fun setHalfScale(factor: Float) {
+  override fun setTimelineX(factor: Float) {
     presenter?.progress = factor
     // The FAB is expanded only when the saved vertical offset is exactly 0.
     if (presenter!!.scrollY != 0) {
-      contentView.fabView.setExpandedState(false)
+      contentView.fabView.placeAtEdge(false)
     } else {
-      contentView.fabView.setExpandedState(true)
+      contentView.fabView.placeAtEdge(true)
     }
   }
 
-  override fun hideAll() {
+  override fun hideFilterLabel() {
     contentView.titleText.setVisibility(View.GONE)
   }
 
