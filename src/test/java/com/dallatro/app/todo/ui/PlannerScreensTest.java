@@ -1,0 +1,205 @@
+package com.dallatro.app.todo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dallatro.app.R;
+import com.dallatro.app.todo.services.NotificationIntentService;
+import com.dallatro.app.todo.ui.countdown.CountDownActivity;
+import com.dallatro.app.todo.ui.home.HomeActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+
+import app.res.IdIds;
+import app.util2.EventRepository;
+import guest.Event;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The planner screens from the event list: add an event, find it in the list, open its countdown,
+ * edit it, mark it done, and let its reminder go off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlannerScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** From the list's add button through the add screen's save; returns the new event's id. */
+    private long addEvent(HomeActivity home, String title) {
+        home.findViewById(R.id.fabView).performClick();
+        Intent addIntent = shadowOf(home).getNextStartedActivity();
+        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class, addIntent).setup().get();
+        ((TextView) add.findViewById(IdIds.editText1)).setText(title);
+        ((Spinner) add.findViewById(IdIds.spinner)).setSelection(3);
+        ((TextView) add.findViewById(IdIds.amountField)).setText("200");
+        ((TextView) add.findViewById(IdIds.totalField)).setText("50");
+        add.findViewById(IdIds.saveButton).performClick();
+        idle();
+        assertTrue(add.isFinishing());
+        Intent back = shadowOf(add).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        return back.getLongExtra("event_id", 0);
+    }
+
+    @Test
+    public void addedEventIsListedOpensItsCountdownAndIsEditedAndMarkedDone() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        long id = addEvent(home, "Cake tasting");
+        Event saved = EventRepository.getEvent(id);
+        assertEquals("Cake", saved.getCategory());
+        assertEquals("50", saved.getExpense());
+
+        // the list, on its last tab (every upcoming event)
+        HomeActivity list = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("event_id", id)).setup().get();
+        idle();
+        ((ViewPager) list.findViewById(IdIds.view_pager)).setCurrentItem(4);
+        idle();
+        RecyclerView rows = currentPageRows(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertEquals("Cake tasting", ((TextView) row.findViewById(IdIds.title)).getText().toString());
+
+        // a row opens the event's countdown
+        row.findViewById(IdIds.itemLayout).performClick();
+        idle();
+        Intent countdownIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(CountDownActivity.class.getName(), countdownIntent.getComponent().getClassName());
+        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Cake tasting", ((TextView) countdown.findViewById(R.id.event_name)).getText().toString());
+        TextView minutes = (TextView) ((TextSwitcher) countdown.findViewById(R.id.minutes_switcher)).getCurrentView();
+        assertTrue(minutes.getText().toString(), minutes.getText().toString().matches("1[45]"));
+
+        // bottom navigation: edit the event
+        ((BottomNavigationView) countdown.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_edit);
+        Intent editIntent = shadowOf(countdown).getNextStartedActivity();
+        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, editIntent).setup().get();
+        TextView titleInput = edit.findViewById(IdIds.editText1);
+        assertEquals("Cake tasting", titleInput.getText().toString());
+        titleInput.setText("Cake tasting with Ana");
+        edit.findViewById(IdIds.btn_save).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        assertEquals("Cake tasting with Ana", EventRepository.getEvent(id).getTitle());
+
+        // bottom navigation: mark it done
+        ((BottomNavigationView) countdown.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_timeline);
+        idle();
+        DialogFragment markDone = (DialogFragment) countdown.getSupportFragmentManager().findFragmentByTag("dialog_mad");
+        markDone.getDialog().findViewById(IdIds.confirmButton).performClick();
+        idle();
+        assertTrue(EventRepository.getEvent(id).isCompleted());
+        assertTrue(countdown.isFinishing());
+    }
+
+    private static RecyclerView currentPageRows(HomeActivity list) {
+        ViewPager pager = list.findViewById(IdIds.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView rows = pager.getChildAt(i).findViewById(R.id.rv);
+            if (rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0) {
+                return rows;
+            }
+        }
+        throw new AssertionError("no page lists an event");
+    }
+
+    @Test
+    public void reminderGoesOffAtTheEventsStartAndItsNotificationOpensTheCountdown() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        long id = addEvent(home, "Dress fitting");
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(EventRepository.getEvent(id).getStartSeconds() * 1000, alarm.getTriggerAtMs());
+
+        Intent serviceIntent = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(NotificationIntentService.class.getName(), serviceIntent.getComponent().getClassName());
+        Robolectric.buildIntentService(NotificationIntentService.class, serviceIntent).create().handleIntent();
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification((int) id);
+        assertEquals("Dress fitting", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(CountDownActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(id, opens.getLongExtra("event_id", 0));
+        assertEquals("alert", opens.getStringExtra("source"));
+    }
+
+    @Test
+    public void emptyTitleIsRefusedOnAddAndOnEdit() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.fabView).performClick();
+        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        add.findViewById(IdIds.saveButton).performClick();
+        idle();
+        TextView title = add.findViewById(IdIds.editText1);
+        assertEquals(add.getString(R.string.field_required), title.getError().toString());
+        assertFalse(add.isFinishing());
+
+        long id = addEvent(home, "Venue visit");
+        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
+                new Intent(app, EditEventActivity.class).putExtra("event_id", id)).setup().get();
+        TextView editTitle = edit.findViewById(IdIds.editText1);
+        editTitle.setText("");
+        edit.findViewById(IdIds.btn_save).performClick();
+        idle();
+        assertNotNull(editTitle.getError());
+        assertFalse(edit.isFinishing());
+        assertEquals("Venue visit", EventRepository.getEvent(id).getTitle());
+    }
+}
