@@ -12,7 +12,7 @@ public abstract class LayoutIds {
     public static int currencies = com.dallatro.app.R.array.currencies;
     public static int reminderOffsets = com.dallatro.app.R.array.reminder_offsets;
     public static int reminderOffsetMinutes = com.dallatro.app.R.array.reminder_offset_minutes;
-    public static int discardDialog = com.dallatro.app.R.layout.dialog_discard_changes;
+    public static int discardDialog = com.dallatro.app.R.layout.dialog_discard_event;
     public static int currencyDialog = com.dallatro.app.R.layout.dialog_currency_picker;
     public static int customActionBar = com.dallatro.app.R.layout.custom_action_bar;
     public static int spinnerItem = com.dallatro.app.R.layout.spinner_item;

@@ -7,6 +7,11 @@ import com.dallatro.app.R;
   * 0x0000 and rise with gaps, so 0x7f0d0000 is a real entry here.
   */
  public abstract class MenuIds {
+    // card, gallery and full-screen preview
+    public static int activity_view_bg_in_full_screen = R.layout.activity_view_bg_in_full_screen;
+    public static int dialog_gallery_download = R.layout.dialog_gallery_download;
+    public static int fragment_gallery = R.layout.fragment_gallery;
+
     public static int menu_7f0d0000 = 0x7f0d0000;
     public static int menu_7f0d0001 = 0x7f0d0001;
     public static int menu_7f0d0027 = 0x7f0d0027;
@@ -56,7 +61,7 @@ import com.dallatro.app.R;
     public static int drawerContent = R.layout.drawer_content;
     public static int action_bar_edit_event = R.layout.action_bar_edit_event;
     public static int dialog_currency_picker = R.layout.dialog_currency_picker;
-    public static int dialog_discard_changes = R.layout.dialog_discard_changes;
+    public static int dialog_discard_changes = R.layout.dialog_discard_event;
     public static int iconSpinnerItem = R.layout.icon_spinner_item;
     public static int item_color = R.layout.item_color;
     public static int item_label = R.layout.item_label;
