@@ -20,6 +20,8 @@ import android.widget.Spinner;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -176,6 +180,33 @@ public class PlannerScreensTest {
         assertEquals(CountDownActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(id, opens.getLongExtra("event_id", 0));
         assertEquals("alert", opens.getStringExtra("source"));
+
+        // alert mode: the countdown asks; snooze moves the event five minutes on and closes
+        CountDownActivity alert = Robolectric.buildActivity(CountDownActivity.class, opens).setup().get();
+        idle();
+        DialogFragment ask = (DialogFragment) alert.getSupportFragmentManager().findFragmentByTag("dialog");
+        ask.getDialog().findViewById(IdIds.snoozeButton).performClick();
+        idle();
+        assertTrue(alert.isFinishing());
+        assertTrue(EventRepository.getEvent(id).getStartSeconds() >= System.currentTimeMillis() / 1000 + 290);
+    }
+
+    @Test
+    public void searchNarrowsTheList() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        addEvent(home, "Cake tasting");
+        addEvent(home, "Venue visit");
+        HomeActivity list = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        ((ViewPager) list.findViewById(IdIds.view_pager)).setCurrentItem(4);
+        idle();
+        assertEquals(2, currentPageRows(list).getAdapter().getItemCount());
+        Toolbar toolbar = list.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("visit", true);
+        idle();
+        assertEquals(1, currentPageRows(list).getAdapter().getItemCount());
     }
 
     @Test
@@ -190,6 +221,16 @@ public class PlannerScreensTest {
         TextView title = add.findViewById(IdIds.editText1);
         assertEquals(add.getString(R.string.field_required), title.getError().toString());
         assertFalse(add.isFinishing());
+
+        // no speech recogniser here; a typed title asks before leaving
+        shadowOf(app).checkActivities(true);
+        add.findViewById(IdIds.voiceButton).performClick();
+        assertEquals(add.getString(R.string.speech_not_supported), ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
+        title.setText("Menu tasting");
+        add.onBackPressed();
+        assertFalse(add.isFinishing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(IdIds.yesButton));
 
         long id = addEvent(home, "Venue visit");
         EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
