@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
 /**
  * These ints are not final, so they cannot serve as switch case labels.
  */
@@ -17,4 +19,8 @@ public abstract class LayoutIds {
     public static int customActionBar = com.dallatro.app.R.layout.custom_action_bar;
     public static int spinnerItem = com.dallatro.app.R.layout.spinner_item;
     public static int eventItem = com.dallatro.app.R.layout.event_item;
+
+    // landing screen and storage-migration dialog
+    public static int quotes = R.array.quotes;
+    public static int designLinkLabels = R.array.design_link_labels;
 }

@@ -47,6 +47,10 @@ import com.dallatro.app.R;
      */
     public static int menu_7f0d00ba = 0x7f0d00ba;
 
+    // landing screen and storage-migration dialog
+    public static int activityLanding = R.layout.activity_landing;
+    public static int fragmentUpdateStatus = R.layout.fragment_update_status;
+    public static int weddingSetup = R.layout.wedding_setup;
 
     // design editor
     public static int activity_design_count_down = R.layout.activity_design_count_down;
