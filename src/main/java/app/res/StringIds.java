@@ -153,8 +153,6 @@ import com.dallatro.app.R;
     public static int past_date_error = R.string.past_date_error;
     public static int invalidTime = R.string.past_time_error;
     public static int past_time_error = R.string.past_time_error;
-    public static int am = R.string.am;
-    public static int pm = R.string.pm;
     public static int channelName = R.string.event_channel_name;
     public static int channelDescription = R.string.event_channel_description;
     public static int notificationText = R.string.event_notification_text;
