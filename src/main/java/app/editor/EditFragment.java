@@ -972,6 +972,7 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
                 notificationHour, notificationMinute, zone, uniqueId);
 
         pageDbAdapter.savePage("111", tmpKey, "page2", "1");
+        com.dallatro.app.receivers.AlarmReceiver.schedule(App.getAppContext(), notifyHour, notifyMinute);
 
         // Both share links are cleared on every save, so stale links are not kept after settings
         // change.

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * Every value shares the upper half 0x7f08, and each name spells out its own value. For example,
   * 0x7f08010d and 0x7f08010e differ only in the low 16 bits. Since the fields are not final, they
@@ -139,4 +141,8 @@ package app.res;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
+
+    public static int quotesNotificationIcon = R.drawable.quotes_notification_icon;
+    public static int largeNotificationIcon = R.drawable.large_notification_icon;
+    public static int appIcon = R.drawable.app_icon;
 }

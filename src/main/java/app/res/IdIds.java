@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f0a, and each name spells out its own value. So every field
   * is distinct, for example 0x7f0a004e versus 0x7f0a0052. The fields are non-final statics, not
@@ -140,4 +142,23 @@ package app.res;
     public static int id_7f0a03ef = 0x7f0a03ef;
     public static int id_7f0a0405 = 0x7f0a0405;
     public static int id_7f0a0407 = 0x7f0a0407;
+
+    public static int backgroundImage = R.id.background_image;
+    public static int backgroundImageSecondary = R.id.background_image_secondary;
+    public static int widgetClickArea = R.id.widget_click_area;
+    public static int messageImage = R.id.message_image;
+    public static int titleImage = R.id.title_image;
+    public static int firstValueImage = R.id.first_value_image;
+    public static int secondValueImage = R.id.second_value_image;
+    public static int thirdValueImage = R.id.third_value_image;
+    public static int fourthValueImage = R.id.fourth_value_image;
+    public static int firstLabelImage = R.id.first_label_image;
+    public static int secondLabelImage = R.id.second_label_image;
+    public static int thirdLabelImage = R.id.third_label_image;
+    public static int fourthLabelImage = R.id.fourth_label_image;
+    public static int firstSeparatorImage = R.id.first_separator_image;
+    public static int secondSeparatorImage = R.id.second_separator_image;
+    public static int thirdSeparatorImage = R.id.third_separator_image;
+    public static int countdownValuesLayout = R.id.countdown_values_layout;
+    public static int countdownLabelsLayout = R.id.countdown_labels_layout;
 }

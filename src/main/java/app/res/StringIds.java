@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f13, and each name repeats its value exactly. The fields are
   * not final, so they cannot be case labels, and a write to one reaches every reader. Keep any new
@@ -77,4 +79,44 @@ package app.res;
     public static int string_7f130331 = 0x7f130331;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
+
+    public static int quotesChannelName = R.string.quotes_channel_name;
+    public static int quotesChannelDescription = R.string.quotes_channel_description;
+    public static int daysLeftTitle = R.string.days_left_title;
+    public static int finalDaysMessage = R.string.final_days_message;
+    public static int welcomeTitle = R.string.welcome_title;
+    public static int welcomeMessage = R.string.welcome_message;
+    public static int dayOneTitle = R.string.day_one_title;
+    public static int dayOneMessage = R.string.day_one_message;
+    public static int earlyDaysTitle = R.string.early_days_title;
+    public static int earlyDaysMessage = R.string.early_days_message;
+    public static int tenDaysMessage = R.string.ten_days_message;
+    public static int milestoneMessage = R.string.milestone_message;
+    public static int sixtyDaysMessage = R.string.sixty_days_message;
+    public static int monthsMessage = R.string.months_message;
+    public static int morningTitle = R.string.morning_title;
+    public static int afternoonTitle = R.string.afternoon_title;
+    public static int eveningTitle = R.string.evening_title;
+    public static int nightTitle = R.string.night_title;
+    public static int weddingDayTitle = R.string.wedding_day_title;
+    public static int weddingDayMessage = R.string.wedding_day_message;
+    public static int appName = R.string.app_name;
+    public static int notification_channel_id = R.string.notification_channel_id;
+    public static int notification_channel_name = R.string.notification_channel_name;
+    public static int widgetChannelName = R.string.widget_channel_name;
+    public static int noDateMessageStart = R.string.no_date_message_start;
+    public static int messageMiddle = R.string.message_middle;
+    public static int noDateMessageEnd = R.string.no_date_message_end;
+    public static int coupleMessageStart = R.string.couple_message_start;
+    public static int coupleMessageJoin = R.string.couple_message_join;
+    public static int coupleMessageEnd = R.string.couple_message_end;
+    public static int coupleMessageFooter = R.string.couple_message_footer;
+    public static int eventPastMessageStart = R.string.event_past_message_start;
+    public static int eventPastMessageEnd = R.string.event_past_message_end;
+    public static int firstLabel = R.string.first_label;
+    public static int secondLabel = R.string.second_label;
+    public static int thirdLabel = R.string.third_label;
+    public static int fourthLabel = R.string.fourth_label;
+    public static int widgetTitle = R.string.widget_title;
+    public static int separator = R.string.separator;
 }

@@ -1,6 +1,7 @@
 package com.dallatro.app.fcm;
 
-import res.StringIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -12,11 +13,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.s_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.N_2;
-import com.dallatro.app.ui.LandingActivity;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class WdcFirebaseMessagingService extends FirebaseMessagingService {
 	
@@ -25,27 +25,27 @@ public class WdcFirebaseMessagingService extends FirebaseMessagingService {
 	 * title or body. The notification payload is only logged.
 	 */
 	@Override
-	public void q(N_2 remoteMessage) {
+	public void onMessageReceived(RemoteMessage remoteMessage) {
 		final String TAG = "WdcMessagingService";
 
 		// Log data to Log Cat
-		Log.d(TAG, "From: " + remoteMessage.i());
+		Log.d(TAG, "From: " + remoteMessage.getFrom());
 
 		// check for data payload.
-		if (remoteMessage.h().size() > 0) {
-			Log.d(TAG, "Message data payload: " + remoteMessage.h());
+		if (remoteMessage.getData().size() > 0) {
+			Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-			showNotification(remoteMessage.h().get("fcm_title"), remoteMessage.h().get("fcm_msg"));
+			showNotification(remoteMessage.getData().get("fcm_title"), remoteMessage.getData().get("fcm_msg"));
 		}
 
 		// check for notification payload.
-		if (remoteMessage.l() != null) {
-			Log.d(TAG, "Message Notification Body: " + remoteMessage.l().a());
+		if (remoteMessage.getNotification() != null) {
+			Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 		}
 	}
 
 	@Override
-	public void s(String refreshedToken) {
+	public void onNewToken(String refreshedToken) {
 		final String TAG = "WdcMessagingService";
 
 		// Only the arrival of a token is logged, never its value.
@@ -62,7 +62,7 @@ public class WdcFirebaseMessagingService extends FirebaseMessagingService {
 	}
 	
 	private void postNotification(String title, String msg) {
-		Intent intent = new Intent(this, LandingActivity.class);
+		Intent intent = new Intent().setClassName(this, "com.dallatro.app.ui.LandingActivity");
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// A fixed request code and the same intent reuse one PendingIntent. FLAG_IMMUTABLE is
 		// required on Android 12 and later.
@@ -73,13 +73,14 @@ public class WdcFirebaseMessagingService extends FirebaseMessagingService {
 		String channelId = getString(StringIds.notification_channel_id);
 		Uri defaultSoundUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		s_2.e_2 notificationBuilder =
-				new s_2.e_2(this, channelId)
-						.l(title)
-						.k(msg)
-						.g(true)
-						.z(defaultSoundUri)
-						.j(pendingIntent);
+		NotificationCompat.Builder notificationBuilder =
+				new NotificationCompat.Builder(this, channelId)
+						.setSmallIcon(DrawableIds.quotesNotificationIcon)
+						.setContentTitle(title)
+						.setContentText(msg)
+						.setAutoCancel(true)
+						.setSound(defaultSoundUri)
+						.setContentIntent(pendingIntent);
 
 		NotificationManager notificationManager =
 				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -93,7 +94,7 @@ public class WdcFirebaseMessagingService extends FirebaseMessagingService {
 
 		// A fixed ID means each new message replaces the previous notification instead of adding
 		// another.
-		notificationManager.notify(0 /* ID of notification */, notificationBuilder.c());
+		notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
 	}
 
 	// The token is not sent anywhere.

@@ -10,14 +10,9 @@ import app.database.SettingsDao;
 import com.dallatro.app.models.CountdownSettings;
 import com.dallatro.app.models.WeddingDetails;
 
-import notifications.NotificationChannelFactory;
-
-import compat.NotificationSupport;
-
-import res.ArrayIds;
-import res.AppDimens;
-import res.ImageResources;
-import res.StringIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -34,13 +29,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.G_2;
 import androidx.core.app.JobIntentService;
-
-import com.dallatro.app.todo.ui.home.HomeActivity;
-import com.dallatro.app.ui.AppThemesActivity;
-import com.dallatro.app.ui.card.InvitationCardActivity;
-import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,8 +78,7 @@ public class NotificationJobIntentService extends JobIntentService {
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationSupport.prepare();
-            notificationChannel = NotificationChannelFactory.create("com.dallatro.app.quotes_channel",
+            notificationChannel = new NotificationChannel("com.dallatro.app.quotes_channel",
                     getString(StringIds.quotesChannelName), importance);
             notificationChannel.enableVibration(true);
             notificationChannel.setShowBadge(true);
@@ -114,10 +102,10 @@ public class NotificationJobIntentService extends JobIntentService {
         Notification notification = null;
         if(timestamp != null){
             long installStamp = Long.parseLong(timestamp);
-            Intent hIntent = new Intent(this, HomeActivity.class);
-            Intent invitationIntent = new Intent(this, InvitationCardActivity.class);
-            Intent themesIntent = new Intent(this, AppThemesActivity.class);
-            Intent activityIntent = new Intent(this, CountDownActivity.class);
+            Intent hIntent = new Intent().setClassName(this, "com.dallatro.app.todo.ui.home.HomeActivity");
+            Intent invitationIntent = new Intent().setClassName(this, "com.dallatro.app.ui.card.InvitationCardActivity");
+            Intent themesIntent = new Intent().setClassName(this, "com.dallatro.app.ui.AppThemesActivity");
+            Intent activityIntent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 2, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             CountdownCalculator.getInstance().setEventDateTime(eDate);
@@ -149,9 +137,8 @@ public class NotificationJobIntentService extends JobIntentService {
 
                 if (days2 == 0 || days2 == 1 || days2 == 2 || days2 == 3) {
 
-                    // With a day count of exactly 0, the welcome message is used on every one of
-                    // days 0 to 3, ahead of the day-specific messages.
-                    if (days == 0) {
+                    // The sign-up day itself shows the welcome message.
+                    if (days2 == 0) {
                         shouldNotify = true;
                         contentIntent = PendingIntent.getActivity(getApplicationContext(), 2, hIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         title = getString(StringIds.welcomeTitle);
@@ -291,10 +278,10 @@ public class NotificationJobIntentService extends JobIntentService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // On API 26 and up, sound and priority come from the quotes channel, so
                     // neither is set here. Below 26 they are set on each notification.
-                    notification = G_2.a(this, "com.dallatro.app.quotes_channel")
+                    notification = new Notification.Builder(this, "com.dallatro.app.quotes_channel")
                             .setContentIntent(contentIntent)
-                            .setSmallIcon(AppDimens.quotesNotificationIcon)
-                            .setLargeIcon(BitmapFactory.decodeResource(r, ImageResources.largeNotificationIcon))
+                            .setSmallIcon(DrawableIds.quotesNotificationIcon)
+                            .setLargeIcon(BitmapFactory.decodeResource(r, DrawableIds.largeNotificationIcon))
                             .setAutoCancel(true)
                             .setContentTitle(title)
                             .setStyle(new Notification.BigTextStyle().bigText(notificationMessage))
@@ -304,8 +291,8 @@ public class NotificationJobIntentService extends JobIntentService {
                     //create notification for api version < Oreo
                     notification = new Notification.Builder(this)
                             .setContentIntent(contentIntent)
-                            .setSmallIcon(AppDimens.quotesNotificationIcon)
-                            .setLargeIcon(BitmapFactory.decodeResource(r, ImageResources.largeNotificationIcon))
+                            .setSmallIcon(DrawableIds.quotesNotificationIcon)
+                            .setLargeIcon(BitmapFactory.decodeResource(r, DrawableIds.largeNotificationIcon))
                             .setAutoCancel(true)
                             .setPriority(Notification.PRIORITY_MAX)
                             .setContentTitle(title)
@@ -330,7 +317,7 @@ public class NotificationJobIntentService extends JobIntentService {
         Context con = getApplicationContext();
         NotificationManager mgr = (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent activityIntent = new Intent(this, CountDownActivity.class);
+        Intent activityIntent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
 
         Bundle mBundle = new Bundle();
         mBundle.putString("test", "test");
@@ -338,7 +325,7 @@ public class NotificationJobIntentService extends JobIntentService {
         activityIntent.putExtras(mBundle);
 
         // from string resources
-        String[] quotes = con.getResources().getStringArray(ArrayIds.loveQuotes);
+        String[] quotes = con.getResources().getStringArray(LayoutIds.loveQuotes);
         // loveQuotes needs at least one entry, because nextInt(0) throws.
         int random = new Random().nextInt(quotes.length);
         String quote = quotes[random];
@@ -423,10 +410,10 @@ public class NotificationJobIntentService extends JobIntentService {
 
             //create notification for api version >= Oreo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notification = G_2.a(this, "com.dallatro.app.quotes_channel")
+                notification = new Notification.Builder(this, "com.dallatro.app.quotes_channel")
                         .setContentIntent(contentIntent)
-                        .setSmallIcon(AppDimens.quotesNotificationIcon)
-                        .setLargeIcon(BitmapFactory.decodeResource(r, ImageResources.largeNotificationIcon))
+                        .setSmallIcon(DrawableIds.quotesNotificationIcon)
+                        .setLargeIcon(BitmapFactory.decodeResource(r, DrawableIds.largeNotificationIcon))
                         .setAutoCancel(true)
                         .setContentTitle(title)
                         .setStyle(new Notification.BigTextStyle().bigText(message))
@@ -436,8 +423,8 @@ public class NotificationJobIntentService extends JobIntentService {
                 //create notification for api version < Oreo
                 notification = new Notification.Builder(this)
                         .setContentIntent(contentIntent)
-                        .setSmallIcon(AppDimens.quotesNotificationIcon)
-                        .setLargeIcon(BitmapFactory.decodeResource(r, ImageResources.largeNotificationIcon))
+                        .setSmallIcon(DrawableIds.quotesNotificationIcon)
+                        .setLargeIcon(BitmapFactory.decodeResource(r, DrawableIds.largeNotificationIcon))
                         .setAutoCancel(true)
                         .setPriority(Notification.PRIORITY_MAX)
                         .setContentTitle(title)

@@ -7,9 +7,9 @@ import app.backup.ThemeConfig;
 
 import styles.TextStyleConfig;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.res.IdIds;
+import app.res.MenuIds;
+import app.res.StringIds;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -104,21 +104,21 @@ public class CounterWidget extends AppWidgetProvider {
 
         // Only the background images are set on the views here. The other values stay in
         // TextStyleConfig's static fields.
-        views.setInt(ViewIds.backgroundImage, "setImageResource", TextStyleConfig.bgImageRes);
-        views.setInt(ViewIds.backgroundImageSecondary, "setImageResource", TextStyleConfig.bgImageRes);
+        views.setInt(IdIds.backgroundImage, "setImageResource", TextStyleConfig.bgImageRes);
+        views.setInt(IdIds.backgroundImageSecondary, "setImageResource", TextStyleConfig.bgImageRes);
     }
 
-    private void bindClickIntent(RemoteViews views, Context context) {
+    private void bindClickIntent(RemoteViews views, Context context, int appWidgetId) {
         Intent intent = new Intent(context, CounterWidget.class);
         // A tap sends an update broadcast back to this provider with FROM=CLICK, which onReceive
         // handles.
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.putExtra("FROM", "CLICK");
 
-        // Every widget uses request code 0, so all of them share one PendingIntent and each bind
-        // replaces the last one. Recent Android requires a mutability flag.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        views.setOnClickPendingIntent(ViewIds.widgetClickArea, pendingIntent);
+        // The widget id is the request code, so each widget keeps its own PendingIntent. Recent
+        // Android requires a mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(IdIds.widgetClickArea, pendingIntent);
     }
 
     //region widget-status update-methods
@@ -147,11 +147,11 @@ public class CounterWidget extends AppWidgetProvider {
         private void showMessageView(RemoteViews views) {
             String[] tmp = new String[]{"", "", context.getString(StringIds.noDateMessageStart), context.getString(StringIds.messageMiddle),
                     context.getString(StringIds.noDateMessageEnd), ""};
-            views.setViewVisibility(ViewIds.messageImage, View.VISIBLE);
-            views.setImageViewBitmap(ViewIds.messageImage, FontRenderer.getInstance(context).createMultiLineBitmap(tmp, context, Gravity.CENTER, 520, 654));
-            views.setViewVisibility(ViewIds.titleImage, View.GONE);
-            views.setViewVisibility(ViewIds.countdownValuesLayout, View.GONE);
-            views.setViewVisibility(ViewIds.countdownLabelsLayout, View.GONE);
+            views.setViewVisibility(IdIds.messageImage, View.VISIBLE);
+            views.setImageViewBitmap(IdIds.messageImage, FontRenderer.getInstance(context).createMultiLineBitmap(tmp, context, Gravity.CENTER, 520, 654));
+            views.setViewVisibility(IdIds.titleImage, View.GONE);
+            views.setViewVisibility(IdIds.countdownValuesLayout, View.GONE);
+            views.setViewVisibility(IdIds.countdownLabelsLayout, View.GONE);
             showingMessage = true;
         }
 
@@ -165,37 +165,37 @@ public class CounterWidget extends AppWidgetProvider {
                     String[] tmp = new String[]{context.getString(StringIds.coupleMessageStart), brideName,
                             context.getString(StringIds.coupleMessageJoin), groomName, context.getString(StringIds.coupleMessageEnd),
                             context.getString(StringIds.coupleMessageFooter)};
-                    views.setViewVisibility(ViewIds.messageImage, View.VISIBLE);
-                    views.setImageViewBitmap(ViewIds.messageImage, FontRenderer.getInstance(context).createMultiLineBitmap(tmp, context, Gravity.CENTER, 520, 654));
-                    views.setViewVisibility(ViewIds.titleImage, View.GONE);
-                    views.setViewVisibility(ViewIds.countdownValuesLayout, View.GONE);
-                    views.setViewVisibility(ViewIds.countdownLabelsLayout, View.GONE);
+                    views.setViewVisibility(IdIds.messageImage, View.VISIBLE);
+                    views.setImageViewBitmap(IdIds.messageImage, FontRenderer.getInstance(context).createMultiLineBitmap(tmp, context, Gravity.CENTER, 520, 654));
+                    views.setViewVisibility(IdIds.titleImage, View.GONE);
+                    views.setViewVisibility(IdIds.countdownValuesLayout, View.GONE);
+                    views.setViewVisibility(IdIds.countdownLabelsLayout, View.GONE);
                     showingMessage = true;
                 } else {
                     String[] tmp = new String[]{"", "", context.getString(StringIds.eventPastMessageStart), context.getString(StringIds.messageMiddle),
                             context.getString(StringIds.eventPastMessageEnd), ""};
-                    views.setViewVisibility(ViewIds.messageImage, View.VISIBLE);
-                    views.setImageViewBitmap(ViewIds.messageImage, FontRenderer.getInstance(context).createMultiLineBitmap(tmp, context, Gravity.CENTER, 520, 654));
-                    views.setViewVisibility(ViewIds.titleImage, View.GONE);
-                    views.setViewVisibility(ViewIds.countdownValuesLayout, View.GONE);
-                    views.setViewVisibility(ViewIds.countdownLabelsLayout, View.GONE);
+                    views.setViewVisibility(IdIds.messageImage, View.VISIBLE);
+                    views.setImageViewBitmap(IdIds.messageImage, FontRenderer.getInstance(context).createMultiLineBitmap(tmp, context, Gravity.CENTER, 520, 654));
+                    views.setViewVisibility(IdIds.titleImage, View.GONE);
+                    views.setViewVisibility(IdIds.countdownValuesLayout, View.GONE);
+                    views.setViewVisibility(IdIds.countdownLabelsLayout, View.GONE);
                     showingMessage = true;
                 }
             } else {
                 // This branch changes no visibility and relies on onUpdate having already shown
                 // the countdown layouts.
-                views.setImageViewBitmap(ViewIds.firstValueImage, FontRenderer.getInstance(context).createTextBitmap(countdownParts.get(0), context, 48, 200, 200));
-                views.setImageViewBitmap(ViewIds.secondValueImage, FontRenderer.getInstance(context).createTextBitmap(countdownParts.get(1), context, 48, 200, 200));
-                views.setImageViewBitmap(ViewIds.thirdValueImage, FontRenderer.getInstance(context).createTextBitmap(countdownParts.get(2), context, 48, 200, 200));
-                views.setImageViewBitmap(ViewIds.fourthValueImage, FontRenderer.getInstance(context).createTextBitmap(countdownParts.get(3), context, 48, 200, 200));
+                views.setImageViewBitmap(IdIds.firstValueImage, FontRenderer.getInstance(context).createTextBitmap(countdownParts.get(0), context, 48, 200, 200));
+                views.setImageViewBitmap(IdIds.secondValueImage, FontRenderer.getInstance(context).createTextBitmap(countdownParts.get(1), context, 48, 200, 200));
+                views.setImageViewBitmap(IdIds.thirdValueImage, FontRenderer.getInstance(context).createTextBitmap(countdownParts.get(2), context, 48, 200, 200));
+                views.setImageViewBitmap(IdIds.fourthValueImage, FontRenderer.getInstance(context).createTextBitmap(countdownParts.get(3), context, 48, 200, 200));
             }
         }
 
         void updateWidget(int widgetId, final String dateTimeFormDb) {
-            RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.counterWidget);
+            RemoteViews views = new RemoteViews(context.getPackageName(), MenuIds.counterWidget);
 
-            // A null date and a blank date both show the no-date message. updateAppWidget is
-            // called even when nothing was drawn.
+            // A null date and a blank date both show the no-date message. The partial update
+            // keeps the parts drawn by onUpdate and is sent even when nothing was drawn.
             if (!showingMessage) {
                 if (dateTimeFormDb != null) {
                     if (!dateTimeFormDb.trim().equals("")) {
@@ -206,7 +206,7 @@ public class CounterWidget extends AppWidgetProvider {
                     showMessageView(views);
             }
 
-            manager.updateAppWidget(widgetId, views);
+            manager.partiallyUpdateAppWidget(widgetId, views);
         }
     }
 
@@ -344,23 +344,23 @@ public class CounterWidget extends AppWidgetProvider {
         Log.d("CounterWidget", "FlowXXXX=onUpdate(final Contex" + refreshRunning + "==" + needsStart);
 
         for (int appWidgetId : appWidgetIds) {
-            RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.counterWidget);
+            RemoteViews views = new RemoteViews(context.getPackageName(), MenuIds.counterWidget);
             applyWidgetStyle(context, views);
-            views.setViewVisibility(ViewIds.messageImage, View.GONE);
-            views.setViewVisibility(ViewIds.titleImage, View.VISIBLE);
-            views.setViewVisibility(ViewIds.countdownValuesLayout, View.VISIBLE);
-            views.setViewVisibility(ViewIds.countdownLabelsLayout, View.VISIBLE);
-            views.setImageViewBitmap(ViewIds.firstLabelImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.firstLabel), context, 9, 160, 50));
-            views.setImageViewBitmap(ViewIds.secondLabelImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.secondLabel), context, 9, 160, 50));
-            views.setImageViewBitmap(ViewIds.thirdLabelImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.thirdLabel), context, 9, 160, 50));
-            views.setImageViewBitmap(ViewIds.fourthLabelImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.fourthLabel), context, 9, 160, 50));
-            views.setImageViewBitmap(ViewIds.titleImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.widgetTitle), context, 15, 400, 84));
+            views.setViewVisibility(IdIds.messageImage, View.GONE);
+            views.setViewVisibility(IdIds.titleImage, View.VISIBLE);
+            views.setViewVisibility(IdIds.countdownValuesLayout, View.VISIBLE);
+            views.setViewVisibility(IdIds.countdownLabelsLayout, View.VISIBLE);
+            views.setImageViewBitmap(IdIds.firstLabelImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.firstLabel), context, 9, 160, 50));
+            views.setImageViewBitmap(IdIds.secondLabelImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.secondLabel), context, 9, 160, 50));
+            views.setImageViewBitmap(IdIds.thirdLabelImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.thirdLabel), context, 9, 160, 50));
+            views.setImageViewBitmap(IdIds.fourthLabelImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.fourthLabel), context, 9, 160, 50));
+            views.setImageViewBitmap(IdIds.titleImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.widgetTitle), context, 15, 400, 84));
 
-            views.setImageViewBitmap(ViewIds.firstSeparatorImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.separator), context, 15, 45, 45));
-            views.setImageViewBitmap(ViewIds.secondSeparatorImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.separator), context, 15, 45, 45));
-            views.setImageViewBitmap(ViewIds.thirdSeparatorImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.separator), context, 15, 45, 45));
+            views.setImageViewBitmap(IdIds.firstSeparatorImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.separator), context, 15, 45, 45));
+            views.setImageViewBitmap(IdIds.secondSeparatorImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.separator), context, 15, 45, 45));
+            views.setImageViewBitmap(IdIds.thirdSeparatorImage, FontRenderer.getInstance(context).createTextBitmap(context.getString(StringIds.separator), context, 15, 45, 45));
 
-            bindClickIntent(views, context);
+            bindClickIntent(views, context, appWidgetId);
 
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }

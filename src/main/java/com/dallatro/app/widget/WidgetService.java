@@ -1,10 +1,12 @@
 package com.dallatro.app.widget;
 
-import resources.ImageResources;
-import resources.LayoutIds;
-import resources.StringIds;
+import app.res.DrawableIds;
+import app.res.MenuIds;
+import app.res.StringIds;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
@@ -13,11 +15,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
-
-import com.dallatro.app.ui.countdown.CountDownActivity;
 
 public class WidgetService extends Service {
 	/**
@@ -29,7 +30,7 @@ public class WidgetService extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.d("Service", "receive...");
-			RemoteViews remoteView = new RemoteViews(context.getPackageName(), LayoutIds.counterWidget);
+			RemoteViews remoteView = new RemoteViews(context.getPackageName(), MenuIds.counterWidget);
 			ComponentName comp = new ComponentName(context, CounterWidget.class);
 			AppWidgetManager.getInstance(context).updateAppWidget(comp, remoteView);
 		}
@@ -73,12 +74,18 @@ public class WidgetService extends Service {
 		if (!isForeground) {
 			Log.i("sdasdsdas", "inside");
 			isForeground = true;
-			Intent showIntent = new Intent(this, CountDownActivity.class);
+			Intent showIntent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
 			showIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, showIntent, PendingIntent.FLAG_IMMUTABLE);
 			Notification.Builder builder = new Notification.Builder(this);
+			// From API 26 a notification needs a channel; the manifest gives the service its type.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+						"ForegroundServiceChannel", getString(StringIds.widgetChannelName), NotificationManager.IMPORTANCE_DEFAULT));
+				builder = new Notification.Builder(this, "ForegroundServiceChannel");
+			}
 
-			builder.setSmallIcon(ImageResources.appIcon)
+			builder.setSmallIcon(DrawableIds.appIcon)
 				.setContentTitle(getString(StringIds.appName))
 				.setContentIntent(pendingIntent);
 
