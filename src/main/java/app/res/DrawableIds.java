@@ -145,4 +145,8 @@ import com.dallatro.app.R;
     public static int quotesNotificationIcon = R.drawable.quotes_notification_icon;
     public static int largeNotificationIcon = R.drawable.large_notification_icon;
     public static int appIcon = R.drawable.app_icon;
+    public static int balloonIcon = R.drawable.balloon_icon;
+    public static int defaultCounterBackground = R.drawable.default_counter_background;
+    public static int smallIcon = R.drawable.small_icon;
+    public static int largeIcon = R.drawable.large_icon;
 }

@@ -161,4 +161,11 @@ import com.dallatro.app.R;
     public static int thirdSeparatorImage = R.id.third_separator_image;
     public static int countdownValuesLayout = R.id.countdown_values_layout;
     public static int countdownLabelsLayout = R.id.countdown_labels_layout;
+    public static int titleView = R.id.titleView;
+    public static int titleAltView = R.id.titleAltView;
+    public static int titleSmallView = R.id.titleSmallView;
+    public static int dateView = R.id.dateView;
+    public static int digitView = R.id.digitView;
+    public static int bottomView = R.id.bottomView;
+    public static int dayLabelView = R.id.dayLabelView;
 }

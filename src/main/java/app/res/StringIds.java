@@ -119,4 +119,8 @@ import com.dallatro.app.R;
     public static int fourthLabel = R.string.fourth_label;
     public static int widgetTitle = R.string.widget_title;
     public static int separator = R.string.separator;
+    public static int topBalloonText = R.string.topBalloonText;
+    public static int leftBalloonText = R.string.leftBalloonText;
+    public static int rightBalloonText = R.string.rightBalloonText;
+    public static int notificationBody = R.string.notificationBody;
 }
