@@ -1,0 +1,104 @@
+package com.dallatro.app.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import app.backup.PrefsHelper;
+import app.database.MarriageDao;
+import app.database.PageDao;
+import app.database.SettingsDao;
+
+import com.dallatro.app.R;
+import com.dallatro.app.receivers.AlarmReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyNotificationTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetTheJobSchedulerOfEarlierTests() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
+    }
+
+    /** Saves a wedding this many days (and one hour) ahead, its settings and the sign-up time. */
+    private void saveWedding(int daysAhead, int daysSinceSignUp, String notificationFlag, String hour) {
+        Date wedding = new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(daysAhead) + TimeUnit.HOURS.toMillis(1));
+        long id = new MarriageDao(context).saveMarriage("111", "Anna", "Ben", null,
+                new SimpleDateFormat("MM/dd/yyyy").format(wedding), new SimpleDateFormat("HH:mm").format(wedding),
+                "", "", "", "", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(wedding));
+        PrefsHelper.putPref("marriage_id", String.valueOf(id), context);
+        PrefsHelper.putPref("meta_sign_up_timestamp",
+                String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(daysSinceSignUp)), context);
+        new SettingsDao(context).saveSettings(String.valueOf(id), "111", "", "", "", "", "1", "0", "0",
+                "", "", notificationFlag, hour, "0", "+0000", "x");
+        new PageDao(context).savePage("111", String.valueOf(id), "page2", "1");
+    }
+
+    /** Fires the alarm, then runs the work the receiver enqueued, and returns the notification. */
+    private Notification fireAlarm() {
+        Intent alarm = new Intent(context, AlarmReceiver.class);
+        new AlarmReceiver().onReceive(context, alarm);
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(1000);
+        assertEquals(NotificationJobIntentService.class.getName(), job.getService().getClassName());
+        Robolectric.setupService(NotificationJobIntentService.class).onHandleWork(alarm);
+        return shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1002);
+    }
+
+    private String tapTarget(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void alarmPostsTheDaysLeftReminderThatOpensTheCountdown() {
+        saveWedding(5, 10, "0", "7");
+        Notification notification = fireAlarm();
+        assertEquals("5 days left", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(context.getString(R.string.final_days_message, 5), notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("com.dallatro.app.ui.countdown.CountDownActivity", tapTarget(notification));
+    }
+
+    @Test
+    public void signUpDayWelcomesAndOpensThePlanner() {
+        saveWedding(45, 0, "0", "7");
+        Notification notification = fireAlarm();
+        assertEquals(context.getString(R.string.welcome_title), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("com.dallatro.app.todo.ui.home.HomeActivity", tapTarget(notification));
+    }
+
+    @Test
+    public void withNotificationsOnAQuoteIsPostedUnderTheTitleOfTheChosenHour() {
+        saveWedding(45, 10, "1", "22");
+        Notification notification = fireAlarm();
+        assertEquals(context.getString(R.string.night_title), notification.extras.getString(Notification.EXTRA_TITLE));
+        String quote = notification.extras.getString(Notification.EXTRA_TEXT);
+        assertTrue(Arrays.asList(context.getResources().getStringArray(R.array.love_quotes)).contains(quote));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.dallatro.app.ui.countdown.CountDownActivity", tap.getComponent().getClassName());
+        assertEquals(quote, tap.getStringExtra("MESSAGE"));
+    }
+}
