@@ -141,13 +141,9 @@ package app.res;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
 
-    public static int quotesNotificationIcon = R.drawable.quotes_notification_icon;
-    public static int largeNotificationIcon = R.drawable.large_notification_icon;
-    public static int appIcon = R.drawable.app_icon;
-    public static int balloonIcon = R.drawable.balloon_icon;
-    public static int defaultCounterBackground = R.drawable.default_counter_background;
-    public static int smallIcon = R.drawable.small_icon;
-    public static int largeIcon = R.drawable.large_icon;
+    public static int quotesNotificationIcon = com.dallatro.app.R.drawable.quotes_notification_icon;
+    public static int largeNotificationIcon = com.dallatro.app.R.drawable.large_notification_icon;
+    public static int appIcon = com.dallatro.app.R.drawable.app_icon;
     public static int balloonIcon = com.dallatro.app.R.drawable.balloon_icon;
     public static int defaultCounterBackground = com.dallatro.app.R.drawable.default_counter_background;
     public static int smallIcon = com.dallatro.app.R.drawable.small_icon;
