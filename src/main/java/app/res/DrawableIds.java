@@ -9,6 +9,9 @@ package app.res;
   * edited.
   */
  public abstract class DrawableIds {
+    // card, gallery and full-screen preview
+    public static int ic_no_internet = com.dallatro.app.R.drawable.ic_no_internet;
+
     public static int drawable_7f08010d = 0x7f08010d;
     public static int drawable_7f08010e = 0x7f08010e;
     public static int drawable_7f08010f = 0x7f08010f;
@@ -144,6 +147,34 @@ package app.res;
     public static int quotesNotificationIcon = com.dallatro.app.R.drawable.quotes_notification_icon;
     public static int largeNotificationIcon = com.dallatro.app.R.drawable.large_notification_icon;
     public static int appIcon = com.dallatro.app.R.drawable.app_icon;
+    // design editor
+    public static int bg_dp_frame = com.dallatro.app.R.drawable.bg_dp_frame;
+    public static int bg_selected = com.dallatro.app.R.drawable.bg_selected;
+    public static int bg_transparent = com.dallatro.app.R.drawable.bg_transparent;
+    public static int ic_edit_handle = com.dallatro.app.R.drawable.ic_edit_handle;
+    public static int ic_music_off = com.dallatro.app.R.drawable.ic_music_off;
+    public static int ic_music_on = com.dallatro.app.R.drawable.ic_music_on;
+    public static int ic_pan_off = com.dallatro.app.R.drawable.ic_pan_off;
+    public static int ic_pan_on = com.dallatro.app.R.drawable.ic_pan_on;
+    public static int mask_layout_eighteen = com.dallatro.app.R.drawable.mask_layout_eighteen;
+    public static int mask_layout_twenty = com.dallatro.app.R.drawable.mask_layout_twenty;
+    public static int mask_layout_twenty_one = com.dallatro.app.R.drawable.mask_layout_twenty_one;
+    public static int mask_layout_twenty_two = com.dallatro.app.R.drawable.mask_layout_twenty_two;
+    public static int titleTextSize = com.dallatro.app.R.drawable.sticker_shape_1;
+    public static int namesTextSize = com.dallatro.app.R.drawable.sticker_shape_2;
+    public static int andTextSize = com.dallatro.app.R.drawable.sticker_shape_3;
+    public static int dateTextSize = com.dallatro.app.R.drawable.sticker_shape_4;
+    public static int dayText = com.dallatro.app.R.drawable.sticker_shape_5;
+    public static int timeTextSize = com.dallatro.app.R.drawable.sticker_shape_6;
+    public static int quotesTextSize = com.dallatro.app.R.drawable.sticker_shape_7;
+    public static int cdText = com.dallatro.app.R.drawable.sticker_shape_8;
+    public static int dcText = com.dallatro.app.R.drawable.sticker_shape_9;
+    public static int dhsText = com.dallatro.app.R.drawable.sticker_shape_10;
+    public static int hmsText = com.dallatro.app.R.drawable.sticker_shape_11;
+    public static int slotText = com.dallatro.app.R.drawable.sticker_shape_12;
+    public static int wdText = com.dallatro.app.R.drawable.sticker_shape_13;
+    public static int whsText = com.dallatro.app.R.drawable.sticker_shape_14;
+    public static int bottomTextSize = com.dallatro.app.R.drawable.sticker_shape_15;
     public static int balloonIcon = com.dallatro.app.R.drawable.balloon_icon;
     public static int defaultCounterBackground = com.dallatro.app.R.drawable.default_counter_background;
     public static int smallIcon = com.dallatro.app.R.drawable.small_icon;
