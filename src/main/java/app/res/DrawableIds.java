@@ -144,9 +144,6 @@ package app.res;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
 
-    public static int quotesNotificationIcon = com.dallatro.app.R.drawable.quotes_notification_icon;
-    public static int largeNotificationIcon = com.dallatro.app.R.drawable.large_notification_icon;
-    public static int appIcon = com.dallatro.app.R.drawable.app_icon;
     // design editor
     public static int bg_dp_frame = com.dallatro.app.R.drawable.bg_dp_frame;
     public static int bg_selected = com.dallatro.app.R.drawable.bg_selected;
@@ -263,4 +260,8 @@ package app.res;
     public static int U0 = com.dallatro.app.R.drawable.category_wedding_car;
     public static int V0 = com.dallatro.app.R.drawable.category_wedding_licence;
     public static int W0 = com.dallatro.app.R.drawable.category_wedding_style;
+
+    public static int quotesNotificationIcon = com.dallatro.app.R.drawable.quotes_notification_icon;
+    public static int largeNotificationIcon = com.dallatro.app.R.drawable.large_notification_icon;
+    public static int appIcon = com.dallatro.app.R.drawable.app_icon;
 }

@@ -1,7 +1,5 @@
 package app.res;
 
-import com.dallatro.app.R;
-
 /**
  * These ints are not final, so they cannot serve as switch case labels.
  */
@@ -9,5 +7,5 @@ public abstract class LayoutIds {
     public static int layout_7f030003 = 0x7f030003;
     public static int layout_7f030004 = 0x7f030004;
 
-    public static int loveQuotes = R.array.love_quotes;
+    public static int loveQuotes = com.dallatro.app.R.array.love_quotes;
 }

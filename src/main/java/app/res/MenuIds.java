@@ -47,7 +47,6 @@ import com.dallatro.app.R;
      */
     public static int menu_7f0d00ba = 0x7f0d00ba;
 
-    public static int counterWidget = R.layout.counter_widget;
 
     // design editor
     public static int activity_design_count_down = R.layout.activity_design_count_down;
@@ -55,4 +54,6 @@ import com.dallatro.app.R;
     public static int design_footer_menu = R.layout.design_footer_menu;
     public static int fragmentCoupleNames = R.layout.fragment_couple_names;
     public static int fragmentTextEdit = R.layout.fragment_text_edit;
+
+    public static int counterWidget = R.layout.counter_widget;
 }

@@ -94,6 +94,29 @@ import com.dallatro.app.R;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
 
+    // design editor
+    public static int action_grant = R.string.action_grant;
+    public static int choose_background = R.string.choose_background;
+    public static int crop_failed = R.string.crop_failed;
+    public static int default_bride_name = R.string.default_bride_name;
+    public static int default_groom_name = R.string.default_groom_name;
+    public static int default_name_joiner = R.string.default_name_joiner;
+    public static int design_model_name = R.string.design_model_name;
+    public static int design_save_failed = R.string.design_save_failed;
+    public static int design_saved = R.string.design_saved;
+    public static int image_load_failed = R.string.image_load_failed;
+    public static int loading_image = R.string.loading_image;
+    public static int permission_rationale = R.string.permission_rationale;
+    public static int pick_from_device = R.string.pick_from_device;
+    public static int pick_from_gallery = R.string.pick_from_gallery;
+    public static int unexpected_error = R.string.unexpected_error;
+    public static int permission_denied = R.string.design_permission_denied;
+    public static int errorFieldRequired = R.string.design_field_required;
+    public static int topBalloonText = R.string.topBalloonText;
+    public static int leftBalloonText = R.string.leftBalloonText;
+    public static int rightBalloonText = R.string.rightBalloonText;
+    public static int notificationBody = R.string.notificationBody;
+
     public static int quotesChannelName = R.string.quotes_channel_name;
     public static int quotesChannelDescription = R.string.quotes_channel_description;
     public static int daysLeftTitle = R.string.days_left_title;
@@ -133,26 +156,4 @@ import com.dallatro.app.R;
     public static int fourthLabel = R.string.fourth_label;
     public static int widgetTitle = R.string.widget_title;
     public static int separator = R.string.separator;
-    // design editor
-    public static int action_grant = R.string.action_grant;
-    public static int choose_background = R.string.choose_background;
-    public static int crop_failed = R.string.crop_failed;
-    public static int default_bride_name = R.string.default_bride_name;
-    public static int default_groom_name = R.string.default_groom_name;
-    public static int default_name_joiner = R.string.default_name_joiner;
-    public static int design_model_name = R.string.design_model_name;
-    public static int design_save_failed = R.string.design_save_failed;
-    public static int design_saved = R.string.design_saved;
-    public static int image_load_failed = R.string.image_load_failed;
-    public static int loading_image = R.string.loading_image;
-    public static int permission_rationale = R.string.permission_rationale;
-    public static int pick_from_device = R.string.pick_from_device;
-    public static int pick_from_gallery = R.string.pick_from_gallery;
-    public static int unexpected_error = R.string.unexpected_error;
-    public static int permission_denied = R.string.design_permission_denied;
-    public static int errorFieldRequired = R.string.design_field_required;
-    public static int topBalloonText = R.string.topBalloonText;
-    public static int leftBalloonText = R.string.leftBalloonText;
-    public static int rightBalloonText = R.string.rightBalloonText;
-    public static int notificationBody = R.string.notificationBody;
 }

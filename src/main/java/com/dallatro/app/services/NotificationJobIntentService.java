@@ -31,6 +31,9 @@ import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 
+import com.dallatro.app.ui.AppThemesActivity;
+import com.dallatro.app.ui.card.InvitationCardActivity;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,8 +106,8 @@ public class NotificationJobIntentService extends JobIntentService {
         if(timestamp != null){
             long installStamp = Long.parseLong(timestamp);
             Intent hIntent = new Intent().setClassName(this, "com.dallatro.app.todo.ui.home.HomeActivity");
-            Intent invitationIntent = new Intent().setClassName(this, "com.dallatro.app.ui.card.InvitationCardActivity");
-            Intent themesIntent = new Intent().setClassName(this, "com.dallatro.app.ui.AppThemesActivity");
+            Intent invitationIntent = new Intent(this, InvitationCardActivity.class);
+            Intent themesIntent = new Intent(this, AppThemesActivity.class);
             Intent activityIntent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 2, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
