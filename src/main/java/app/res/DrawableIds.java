@@ -144,6 +144,12 @@ package app.res;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
 
+    // landing screen and storage-migration dialog
+    public static int particle = com.dallatro.app.R.drawable.particle;
+    public static int soundOn = com.dallatro.app.R.drawable.sound_on;
+    public static int soundOff = com.dallatro.app.R.drawable.sound_off;
+    public static int landingBackground = com.dallatro.app.R.drawable.landing_background;
+
     // design editor
     public static int bg_dp_frame = com.dallatro.app.R.drawable.bg_dp_frame;
     public static int bg_selected = com.dallatro.app.R.drawable.bg_selected;

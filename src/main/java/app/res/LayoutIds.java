@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
 /**
  * These ints are not final, so they cannot serve as switch case labels.
  */
@@ -8,4 +10,7 @@ public abstract class LayoutIds {
     public static int layout_7f030004 = 0x7f030004;
 
     public static int loveQuotes = com.dallatro.app.R.array.love_quotes;
+    // landing screen and storage-migration dialog
+    public static int quotes = R.array.quotes;
+    public static int designLinkLabels = R.array.design_link_labels;
 }

@@ -72,6 +72,10 @@ public class Start {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // Drawables that animate by time (cross-fades, Ken Burns) start at their first drawn frame:
+        // draw one, let the clock run, and save the next.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         File out = new File(System.getProperty("start.screenshot", "target/start.png"));
         out.getParentFile().mkdirs();
