@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.dallatro.app.ui.LandingActivity;
 
 public class WdcFirebaseMessagingService extends FirebaseMessagingService {
 	
@@ -62,7 +63,7 @@ public class WdcFirebaseMessagingService extends FirebaseMessagingService {
 	}
 	
 	private void postNotification(String title, String msg) {
-		Intent intent = new Intent().setClassName(this, "com.dallatro.app.ui.LandingActivity");
+		Intent intent = new Intent(this, LandingActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// A fixed request code and the same intent reuse one PendingIntent. FLAG_IMMUTABLE is
 		// required on Android 12 and later.

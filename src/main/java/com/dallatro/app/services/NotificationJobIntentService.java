@@ -33,6 +33,7 @@ import androidx.core.app.JobIntentService;
 
 import com.dallatro.app.ui.AppThemesActivity;
 import com.dallatro.app.ui.card.InvitationCardActivity;
+import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class NotificationJobIntentService extends JobIntentService {
             Intent hIntent = new Intent().setClassName(this, "com.dallatro.app.todo.ui.home.HomeActivity");
             Intent invitationIntent = new Intent(this, InvitationCardActivity.class);
             Intent themesIntent = new Intent(this, AppThemesActivity.class);
-            Intent activityIntent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
+            Intent activityIntent = new Intent(this, CountDownActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 2, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             CountdownCalculator.getInstance().setEventDateTime(eDate);
@@ -320,7 +321,7 @@ public class NotificationJobIntentService extends JobIntentService {
         Context con = getApplicationContext();
         NotificationManager mgr = (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent activityIntent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
+        Intent activityIntent = new Intent(this, CountDownActivity.class);
 
         Bundle mBundle = new Bundle();
         mBundle.putString("test", "test");

@@ -20,6 +20,8 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.dallatro.app.ui.countdown.CountDownActivity;
+
 public class WidgetService extends Service {
 	/**
 	 * ACTION_TIME_TICK arrives once a minute and only to receivers registered in code. Each tick
@@ -74,7 +76,7 @@ public class WidgetService extends Service {
 		if (!isForeground) {
 			Log.i("sdasdsdas", "inside");
 			isForeground = true;
-			Intent showIntent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
+			Intent showIntent = new Intent(this, CountDownActivity.class);
 			showIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, showIntent, PendingIntent.FLAG_IMMUTABLE);
 			Notification.Builder builder = new Notification.Builder(this);

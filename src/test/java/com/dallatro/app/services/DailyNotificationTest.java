@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.core.app.JobIntentService;
 
@@ -20,6 +27,7 @@ import app.database.SettingsDao;
 
 import com.dallatro.app.R;
 import com.dallatro.app.receivers.AlarmReceiver;
+import com.dallatro.app.ui.EditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +71,10 @@ public class DailyNotificationTest {
         new PageDao(context).savePage("111", String.valueOf(id), "page2", "1");
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Fires the alarm, then runs the work the receiver enqueued, and returns the notification. */
     private Notification fireAlarm() {
         Intent alarm = new Intent(context, AlarmReceiver.class);
@@ -71,6 +87,36 @@ public class DailyNotificationTest {
 
     private String tapTarget(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void savingTheSettingsSetsTheDailyAlarmThatReachesTheService() throws Exception {
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
+        idle();
+        ((EditText) activity.findViewById(R.id.bride_name)).setText("Anna");
+        ((EditText) activity.findViewById(R.id.groom_name)).setText("Ben");
+        activity.findViewById(R.id.marriage_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2040, 5, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.save_continue).performClick();
+        idle();
+        activity.findViewById(R.id.btn_main).performClick();
+        idle();
+        activity.onRequestPermissionsResult(15, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        alarm.operation.send();
+        idle();
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(1000);
+        assertEquals(NotificationJobIntentService.class.getName(), job.getService().getClassName());
     }
 
     @Test
