@@ -4,15 +4,17 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dallatro.app.widget.CounterWidget;
+
 /**
- * Refreshes the home-screen widgets: asks the counter widget provider to redraw every widget. The
- * event id does not change what is drawn.
+ * Refreshes the home-screen widgets: CounterWidget reloads the saved wedding and redraws every
+ * widget. The event id does not change what is drawn.
  */
 public class WidgetUpdater {
 
     public void update(long eventId, Context context) {
-        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        intent.setClassName(context, "com.dallatro.app.widget.CounterWidget");
+        Intent intent = new Intent(context, CounterWidget.class);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.putExtra("FROM", "activity");
         context.sendBroadcast(intent);
     }

@@ -285,4 +285,8 @@ package app.res;
     public static int percentLow = com.dallatro.app.R.drawable.bg_percent_low;
     public static int percentMedium = com.dallatro.app.R.drawable.bg_percent_medium;
     public static int percentHigh = com.dallatro.app.R.drawable.bg_percent_high;
+
+    public static int quotesNotificationIcon = com.dallatro.app.R.drawable.quotes_notification_icon;
+    public static int largeNotificationIcon = com.dallatro.app.R.drawable.large_notification_icon;
+    public static int appIcon = com.dallatro.app.R.drawable.app_icon;
 }

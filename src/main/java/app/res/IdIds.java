@@ -398,6 +398,24 @@ import com.dallatro.app.R;
     public static int totalField = R.id.editText6;
     public static int color_list = R.id.colorList;
 
+    public static int backgroundImage = R.id.background_image;
+    public static int backgroundImageSecondary = R.id.background_image_secondary;
+    public static int widgetClickArea = R.id.widget_click_area;
+    public static int messageImage = R.id.message_image;
+    public static int titleImage = R.id.title_image;
+    public static int firstValueImage = R.id.first_value_image;
+    public static int secondValueImage = R.id.second_value_image;
+    public static int thirdValueImage = R.id.third_value_image;
+    public static int fourthValueImage = R.id.fourth_value_image;
+    public static int firstLabelImage = R.id.first_label_image;
+    public static int secondLabelImage = R.id.second_label_image;
+    public static int thirdLabelImage = R.id.third_label_image;
+    public static int fourthLabelImage = R.id.fourth_label_image;
+    public static int firstSeparatorImage = R.id.first_separator_image;
+    public static int secondSeparatorImage = R.id.second_separator_image;
+    public static int thirdSeparatorImage = R.id.third_separator_image;
+    public static int countdownValuesLayout = R.id.countdown_values_layout;
+    public static int countdownLabelsLayout = R.id.countdown_labels_layout;
     // landing screen and storage-migration dialog
     public static int landingContent = R.id.landing_content;
     public static int countdownContainer = R.id.countdown_container;

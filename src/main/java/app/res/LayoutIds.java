@@ -20,6 +20,7 @@ public abstract class LayoutIds {
     public static int spinnerItem = com.dallatro.app.R.layout.spinner_item;
     public static int eventItem = com.dallatro.app.R.layout.event_item;
 
+    public static int loveQuotes = com.dallatro.app.R.array.love_quotes;
     // landing screen and storage-migration dialog
     public static int quotes = R.array.quotes;
     public static int designLinkLabels = R.array.design_link_labels;

@@ -77,4 +77,6 @@ import com.dallatro.app.R;
     // planner screens (events); also come with the guest list
     public static int spinner_item = R.layout.spinner_item;
     public static int fragment_secondary_tabs = R.layout.fragment_secondary_tabs;
+
+    public static int counterWidget = R.layout.counter_widget;
 }
