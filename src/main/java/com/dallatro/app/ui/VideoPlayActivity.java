@@ -8,7 +8,7 @@ import app.ui.BaseActivity;
 
 import events.EventBus;
 
-import res.R;
+import com.dallatro.app.R;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -45,7 +45,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void subscribeVideoEvents() {
-        compositeDisposable.a(EventBus.getInstance()
+        compositeDisposable.add(EventBus.getInstance()
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
