@@ -17,4 +17,6 @@ import com.dallatro.app.R;
     public static int dialogTheme = R.style.DialogStyle;
     // design editor
     public static int dialogStyle = R.style.DesignDialog;
+    // planner screens (events); also comes with the guest list
+    public static int confirmDialog = R.style.ConfirmDialog;
 }
