@@ -69,7 +69,7 @@ public final class GuestAdapter extends RecyclerView.Adapter {
     // Posts the id of the clicked guest, or null when it cannot be resolved.
     private static final void onItemClick(GuestAdapter adapter, int position, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        EventBus eventBus = EventBus.instance;
+        EventBus eventBus = EventBus.getInstance();
         List guests = adapter.guests;
         Long guestId = null;
         if (guests != null) {

@@ -94,4 +94,8 @@ import com.dallatro.app.R;
    public static int O = R.color.theme_yellow_start;
    public static int N = R.color.theme_yellow_mid;
    public static int M = R.color.theme_yellow_end;
+   // guest list
+   public static int spinnerIconTint = R.color.guest_spinner_icon_tint;
+   public static int tab_text_active = R.color.guest_tab_text_active;
+   public static int tab_text_inactive = R.color.guest_tab_text_inactive;
 }

@@ -49,4 +49,16 @@ import com.dallatro.app.R;
     public static int design_footer_menu = R.layout.design_footer_menu;
     public static int fragmentCoupleNames = R.layout.fragment_couple_names;
     public static int fragmentTextEdit = R.layout.fragment_text_edit;
+    // guest list
+    public static int navDrawer = R.layout.nav_drawer;
+    public static int fragment_secondary_tabs = R.layout.fragment_secondary_tabs;
+    public static int addGuestDialog = R.layout.add_guest_dialog;
+    public static int fragment_add_guest = R.layout.fragment_add_guest;
+    public static int spinnerItem = R.layout.spinner_item;
+    public static int spinner_item = R.layout.spinner_item;
+    public static int guestSpinnerItem = R.layout.guest_spinner_item;
+    public static int guestItem = R.layout.guest_item;
+    public static int fragment_avatar_picker = R.layout.fragment_avatar_picker;
+    public static int deleteGuestDialog = R.layout.delete_guest_dialog;
+    public static int badge_action_layout = R.layout.badge_action_layout;
 }

@@ -102,4 +102,24 @@ import com.dallatro.app.R;
     public static int leftBalloonText = R.string.leftBalloonText;
     public static int rightBalloonText = R.string.rightBalloonText;
     public static int notificationBody = R.string.notificationBody;
+    // guest list
+    public static int guest_screen_title = R.string.guest_screen_title;
+    public static int guest_list_title = R.string.guest_list_title;
+    public static int guests_label = R.string.guests_label;
+    public static int count_label = R.string.count_label;
+    public static int past_events_title = R.string.past_events_title;
+    public static int favourites_title = R.string.favourites_title;
+    public static int tab_all = R.string.tab_all;
+    public static int tab_done = R.string.tab_done;
+    public static int tab_pending = R.string.tab_pending;
+    public static int tab_clear = R.string.tab_clear;
+    public static int tab_sort = R.string.tab_sort;
+    public static int primary_tab_first = R.string.primary_tab_first;
+    public static int primary_tab_second = R.string.primary_tab_second;
+    public static int primary_tab_third = R.string.primary_tab_third;
+    public static int guest_saved = R.string.guest_saved;
+    public static int error_name_required = R.string.error_name_required;
+    public static int guestAdded = R.string.guest_added;
+    public static int nameRequired = R.string.error_name_required;
+    public static int iconPosition = R.string.guest_icon_position;
 }

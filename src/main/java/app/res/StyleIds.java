@@ -12,4 +12,9 @@ import com.dallatro.app.R;
 
     // design editor
     public static int dialogStyle = R.style.DesignDialog;
+    // guest list
+    public static int AddGuestDialog = R.style.AddGuestDialog;
+    public static int addGuestDialog = R.style.AddGuestDialog;
+    public static int AvatarPickerDialog = R.style.AvatarPickerDialog;
+    public static int confirmDialog = R.style.GuestConfirmDialog;
 }

@@ -37,9 +37,11 @@ import app.res.MenuIds;
 import app.res.StringIds;
 import app.res.StyleIds;
 import guest.GuestGroup;
+import guest.GuestMenu;
 import guest.contract.EventListPresenter;
 import guest.contract.EventListView;
 import image.TodoStoreAdapter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialog for entering one guest. The presenter fills the two spinners through showEvents and
@@ -153,7 +155,7 @@ public final class AddGuestFragment extends BaseDialogFragment implements View.O
 	 */
 	private final void setAvatarIndex(int index) {
 		this.avatarIndex = index;
-		ArrayList avatars = n7.j_2.c(
+		ArrayList avatars = CollectionsKt.arrayListOf(
 			new Integer[]{
 				DrawableIds.avatar1,
 				DrawableIds.avatar2,
@@ -224,14 +226,14 @@ public final class AddGuestFragment extends BaseDialogFragment implements View.O
 			// position is -1 and get throws.
 			Objects.requireNonNull(eventPosition);
 			selectedItem = ((GuestGroup) eventTypes1.get(eventPosition)).getId();
-			eventTypes1 = this.eventTypes;
+			List guestMenus1 = this.guestMenus;
 			Integer guestPosition = null;
 			AdapterView adapterView = this.guestSpinner;
 			if(adapterView != null) {
 				guestPosition = adapterView.getSelectedItemPosition();
 			}
 			Objects.requireNonNull(guestPosition);
-			long eventTypeId = ((GuestGroup) eventTypes1.get(guestPosition)).getId();
+			long eventTypeId = ((GuestMenu) guestMenus1.get(guestPosition)).getId();
 			MaterialCheckBox materialCheckBox = this.vipCheckBox;
 			Boolean checked = materialCheckBox != null ? materialCheckBox.isChecked() : null;
 			AppCompatEditText emailField = this.emailInput;
@@ -258,7 +260,7 @@ public final class AddGuestFragment extends BaseDialogFragment implements View.O
 					StringIds.guestAdded,
 					Toast.LENGTH_SHORT)
 					.show();
-				this.F();
+				this.dismiss();
 				return;
 			}
 			// An empty name leaves the dialog open and shows the error on the name field.
@@ -273,8 +275,8 @@ public final class AddGuestFragment extends BaseDialogFragment implements View.O
 			// The picker is shown through the child fragment manager, so its tag is scoped to this
 			// dialog.
 			DialogFragment avatarDialog = AvatarPickerFragment.Companion.newInstance();
-			avatarDialog.P(true);
-			avatarDialog.T(
+			avatarDialog.setCancelable(true);
+			avatarDialog.show(
 				this.getChildFragmentManager(),
 				"add_guest_avatar_dialog");
 		}

@@ -40,6 +40,7 @@ import guest.GuestMenu;
 import guest.contract.EventListPresenter;
 import guest.contract.EventListView;
 import image.TodoStoreAdapter;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,8 +68,8 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
 
     /**
      * Event bus handler. An avatar event with a null resource id is ignored. A deletion posts
-     * RefreshGuestList before F() is called, so the guest list reloads whatever F() then does to
-     * this dialog.
+     * RefreshGuestList before dismiss() is called, so the guest list reloads whatever dismiss()
+     * then does to this dialog.
      */
     private static final void onEventReceived(AddGuestFragment2 this$0, Object event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -84,7 +85,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
             return;
         }
         EventBus.INSTANCE.post(new RefreshGuestList(true));
-        this$0.F();
+        this$0.dismiss();
     }
 
     /**
@@ -94,7 +95,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
      */
     private final void updateAvatar(int index) {
         this.avatarIndex = index;
-        List<Integer> icons = n7.j_2.c(new Integer[]{
+        List<Integer> icons = CollectionsKt.arrayListOf(new Integer[]{
                 Integer.valueOf(DrawableIds.avatar_0),
                 Integer.valueOf(DrawableIds.avatar_1),
                 Integer.valueOf(DrawableIds.avatar_2),
@@ -212,7 +213,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
     }
 
     @Override
-    public void showGroups(List<? extends GuestMenu> list) {
+    public void showGroups(List list) {
         // A null list is ignored and the previous items stay. The adapter was built over this same
         // list object, so the list is changed in place and the adapter is only notified. Assigning
         // a new list to the field would detach it from the adapter.
@@ -229,7 +230,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
     }
 
     @Override
-    public void showEvents(List<? extends GuestGroup> list) {
+    public void showEvents(List list) {
         // Same in-place update as showGroups, here for the event type spinner's list.
         if (list != null) {
             this.eventTypes.clear();
@@ -284,7 +285,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
                     // Posted after updateEvent, so the refreshed list reads the saved values.
                     EventBus.INSTANCE.post(new RefreshGuestList(true));
                     Toast.makeText(getContext(), StringIds.guest_saved, 0).show();
-                    F();
+                    dismiss();
                 } else {
                     TextView textView = this.nameField;
                     if (textView != null) {
@@ -293,15 +294,15 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
                 }
             } else if (view.getId() == IdIds.avatar_button) {
                 DialogFragment avatarPickerFragment = AvatarPickerFragment.Companion.newInstance();
-                avatarPickerFragment.P(true);
+                avatarPickerFragment.setCancelable(true);
                 // The chosen avatar comes back as a GuestAvatarItemClicked event, which
                 // onEventReceived applies.
-                avatarPickerFragment.T(getChildFragmentManager(), "edit_guest_avatar_dialog");
+                avatarPickerFragment.show(getChildFragmentManager(), "edit_guest_avatar_dialog");
             } else if (view.getId() == IdIds.delete_button) {
                 // A GuestDeleted event from this dialog triggers the refresh in onEventReceived.
                 DialogFragment deleteGuestDialog = DeleteGuestFragment.Companion.newInstance(this.guestId);
-                deleteGuestDialog.P(false);
-                deleteGuestDialog.T(getChildFragmentManager(), "dialog_delete_guest_confirm");
+                deleteGuestDialog.setCancelable(false);
+                deleteGuestDialog.show(getChildFragmentManager(), "dialog_delete_guest_confirm");
             }
         }
     }
@@ -309,7 +310,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        R(0, StyleIds.AddGuestDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.AddGuestDialog);
         Bundle arguments = getArguments();
         // Bundle.getLong returns 0 for a missing key, so arguments without "guest_id" give guest
         // id 0. Only a null arguments bundle stops here.

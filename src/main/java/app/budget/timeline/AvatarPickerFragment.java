@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import app.res.IdIds;
 import app.res.MenuIds;
 import app.res.StyleIds;
 import events.EventBus;
-import listener.AvatarClickListener;
+import callbacks.IconClickListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog with a grid of twelve avatar drawables, four per row. The picked position is sent over
  * the event bus as GuestAvatarItemClicked, and AddGuestFragment2 receives it.
  */
-public final class AvatarPickerFragment extends BaseDialogFragment implements View.OnClickListener, AvatarClickListener {
+public final class AvatarPickerFragment extends BaseDialogFragment implements View.OnClickListener, IconClickListener {
     public static final Companion Companion = new Companion(null);
     private IconGridAdapter avatarAdapter;
     private List<Integer> avatarIds = new ArrayList<>();
@@ -37,14 +38,14 @@ public final class AvatarPickerFragment extends BaseDialogFragment implements Vi
         Intrinsics.checkNotNullParameter(view, "view");
         if (isAdded() && !isRemoving() && view.getId() == IdIds.save_button) {
             EventBus.INSTANCE.post(new GuestAvatarItemClicked(1));
-            F();
+            dismiss();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        R(0, StyleIds.AvatarPickerDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.AvatarPickerDialog);
     }
 
     @Override
@@ -85,11 +86,11 @@ public final class AvatarPickerFragment extends BaseDialogFragment implements Vi
     }
 
     @Override
-    public void onAvatarSelected(int position) {
+    public void onIconSelected(int position) {
         // The position is passed on as received, and AddGuestFragment2 uses it as an index into
         // its twelve avatars.
         EventBus.INSTANCE.post(new GuestAvatarItemClicked(position));
-        F();
+        dismiss();
     }
 
     public static final class Companion {

@@ -68,13 +68,13 @@ public final class DeleteGuestFragment extends BaseDialogFragment
 			"guest_deleted",
 			"Guest Delete On Edit",
 			"Guest Delete On Edit"));
-		this.F();
+		this.dismiss();
 	}
 
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == IdIds.cancelButton) {
-			this.F();
+			this.dismiss();
 		} else if(view.getId() == IdIds.deleteButton) {
 			long guestId = this.guestId;
 			if(guestId > 0) {

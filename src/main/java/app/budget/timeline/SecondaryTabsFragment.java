@@ -82,17 +82,17 @@ public final class SecondaryTabsFragment extends BaseFragment implements TabCont
         }
         ViewPager viewPager3 = this.viewPager;
         if (viewPager3 != null) {
-            viewPager3.c(new ViewPager.j_2() {
+            viewPager3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int value) {
+                public void onPageScrollStateChanged(int value) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // The event carries the pager's position, but the filter is looked up with the
                     // stored selectedPage.
                     getAppSession().post(new OnEventTabChanged(position, FilterConstants.INSTANCE.getSecondaryFilters()[SecondaryTabsFragment.Companion.getSelectedPage()]));

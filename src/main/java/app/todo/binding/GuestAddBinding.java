@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.dallatro.app.todo.custom.FabGuestAddView;
 
 import app.res.IdIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * GuestAddBinding.java
@@ -140,23 +140,23 @@ public final class GuestAddBinding {
         // missing view in this order. A view of the wrong class under an ID throws
         // ClassCastException from its cast, not the missing-view exception.
         int id = IdIds.appBar;
-        // ViewFinder.findChildViewById(root, id) 在 root 的子树中按 ID 查找 View
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(root, id);
+        // ViewBindings.findChildViewById(root, id) 在 root 的子树中按 ID 查找 View
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
         if (appBar != null) {
             id = IdIds.backButton;
-            ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(root, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (backButton != null) {
                 id = IdIds.addButton;
-                MaterialButton addButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                MaterialButton addButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                 if (addButton != null) {
                     id = IdIds.fabView;
-                    FabGuestAddView fabAddGuest = (FabGuestAddView) ViewFinder.findChildViewById(root, id);
+                    FabGuestAddView fabAddGuest = (FabGuestAddView) ViewBindings.findChildViewById(root, id);
                     if (fabAddGuest != null) {
                         id = IdIds.headerImage;
-                        ImageView headerImage = (ImageView) ViewFinder.findChildViewById(root, id);
+                        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(root, id);
                         if (headerImage != null) {
                             id = IdIds.titleText;
-                            MaterialTextView titleText = (MaterialTextView) ViewFinder.findChildViewById(root, id);
+                            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                             if (titleText != null) {
                                 // The root is never looked up by ID. It is cast only after the
                                 // first six views are found. If one of those six is missing, a
@@ -165,16 +165,16 @@ public final class GuestAddBinding {
                                 // ClassCastException.
                                 CoordinatorLayout coordinator = (CoordinatorLayout) root;
                                 id = IdIds.filterAllButton;
-                                MaterialButton filterAllButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                MaterialButton filterAllButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                 if (filterAllButton != null) {
                                     id = IdIds.filterPendingButton;
-                                    MaterialButton filterPendingButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                    MaterialButton filterPendingButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                     if (filterPendingButton != null) {
                                         id = IdIds.filterDoneButton;
-                                        MaterialButton filterDoneButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                        MaterialButton filterDoneButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                         if (filterDoneButton != null) {
                                             id = IdIds.sortButton;
-                                            MaterialButton sortButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                            MaterialButton sortButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                             if (sortButton != null) {
                                                 // clearButton is bound to the view with
                                                 // IdIds.trailingButton, not to an ID named after the
@@ -184,28 +184,28 @@ public final class GuestAddBinding {
                                                 // The clear button is required here, so a layout
                                                 // without the trailingButton view cannot be bound by
                                                 // this class at all.
-                                                MaterialButton clearButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+                                                MaterialButton clearButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                 if (clearButton != null) {
                                                     id = IdIds.emptyStateLayout;
-                                                    RelativeLayout emptyStateLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                                                    RelativeLayout emptyStateLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                                     if (emptyStateLayout != null) {
                                                         id = IdIds.chipScroll;
-                                                        HorizontalScrollView chipScroll = (HorizontalScrollView) ViewFinder.findChildViewById(root, id);
+                                                        HorizontalScrollView chipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(root, id);
                                                         if (chipScroll != null) {
                                                             id = IdIds.divider;
-                                                            View divider = ViewFinder.findChildViewById(root, id);
+                                                            View divider = ViewBindings.findChildViewById(root, id);
                                                             if (divider != null) {
                                                                 id = IdIds.toolbar;
-                                                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, id);
+                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
                                                                 if (toolbar != null) {
                                                                     id = IdIds.subtitleText;
-                                                                    MaterialTextView subtitleText = (MaterialTextView) ViewFinder.findChildViewById(root, id);
+                                                                    MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                     if (subtitleText != null) {
                                                                         id = IdIds.countText;
-                                                                        TextView countText = (TextView) ViewFinder.findChildViewById(root, id);
+                                                                        TextView countText = (TextView) ViewBindings.findChildViewById(root, id);
                                                                         if (countText != null) {
                                                                             id = IdIds.contentLayout;
-                                                                            RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                                                                            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                                                             if (contentLayout != null) {
                                                                                 // coordinator is passed twice: first in the
                                                                                 // coordinatorRoot slot and again in the coordinator

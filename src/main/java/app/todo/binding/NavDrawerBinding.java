@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.res.IdIds;
 import app.res.MenuIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the navDrawer layout, whose root must be a DrawerLayout. Its content include is wrapped in
@@ -38,7 +38,7 @@ public final class NavDrawerBinding {
     int id;
     missingId: {
       id = IdIds.content;
-      View content = ViewFinder.findChildView(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -5,9 +5,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import events.EventBus
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.dallatro.app.todo.ui.BaseEventActivity
 import com.dallatro.app.todo.ui.countdown.CountDownActivity
 import guest.contract.MainPresenter
@@ -28,8 +31,8 @@ import app.res.DrawableIds
 import app.res.IdIds
 import app.res.MenuIds
 import app.res.StringIds
-import tabs.ResourceManager
-import tabs.TabController
+import resources.ResourceManager
+import listener.TabController
 import app.util2.StorageHelper
 import app.util2.ThemeHelper
 
@@ -47,7 +50,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentManager
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
@@ -56,9 +59,9 @@ class GuestActivity :
     BaseEventActivity(),
     MainView,
     ResourceManager,
-    m_2.n_2,
+    FragmentManager.OnBackStackChangedListener,
     View.OnClickListener,
-    AppBarLayout.g_2 {
+    AppBarLayout.OnOffsetChangedListener {
 
     private var resumed = false
     private var mPresenter: MainPresenter? = null
@@ -77,7 +80,7 @@ class GuestActivity :
         binding = NavDrawerBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-        content = binding.contentView
+        content = binding.guestAdd
 
         val deepLink = intent.data
 
@@ -94,7 +97,7 @@ class GuestActivity :
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.x(false)
+            supportActionBar.setDisplayShowTitleEnabled(false)
         }
         toolbar.setTitle("")
         toolbar.setSubtitle("")
@@ -113,18 +116,18 @@ class GuestActivity :
 
         mPresenter?.start(secondaryItems, primaryItems)
 
-        // Registers this activity with supportFragmentManager through the m_2.n_2 interface it
-        // implements.
-        supportFragmentManager.i(this)
+        // Registers this activity with supportFragmentManager through the
+        // OnBackStackChangedListener interface it implements.
+        supportFragmentManager.addOnBackStackChangedListener(this)
         setupViews(savedInstanceState)
         // The subscription is tied to the activity through addDisposable. Only GuestItemClicked is
         // handled, and every other event is ignored.
         addDisposable(
             EventBus
-                .observe()
+                .events()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .s { event ->
+                .subscribe { event ->
                     if (event is GuestItemClicked) {
                         showEditGuestDialog(event.guestId)
                     }
@@ -133,23 +136,23 @@ class GuestActivity :
     }
 
     private fun showAddGuestDialog() {
-        if (!isActive()) return
-        val dialog = AddGuestFragment.newInstance()
-        dialog.P(true)
-        dialog.T(supportFragmentManager, "add_guest_dialog")
+        if (!isActive) return
+        val dialog = AddGuestFragment.Companion.newInstance()
+        dialog.isCancelable = true
+        dialog.show(supportFragmentManager, "add_guest_dialog")
     }
 
     private fun showEditGuestDialog(guestId: Long?) {
         // A null guestId, or a call while the activity is not active, opens no dialog.
-        if (!isActive() || guestId == null) return
-        val dialog = AddGuestFragment2.newInstance(guestId)
-        dialog.P(true)
-        dialog.T(supportFragmentManager, "edit_guest_dialog")
+        if (!isActive || guestId == null) return
+        val dialog = AddGuestFragment2.Companion.newInstance(guestId)
+        dialog.isCancelable = true
+        dialog.show(supportFragmentManager, "edit_guest_dialog")
     }
 
-    override fun refreshIfAttached() {
+    override fun onBackStackChanged() {
         // The presenter is reset only when a fragment is attached to the container.
-        if (supportFragmentManager.h0(IdIds.fragment_container) != null) {
+        if (supportFragmentManager.findFragmentById(IdIds.fragment_container) != null) {
             mPresenter?.reset()
         }
     }
@@ -164,8 +167,8 @@ class GuestActivity :
         val params = Bundle()
         // A screen_view event is logged on every resume, not only the first.
         params.putString("screen_name", "Guest Page")
-        analytics.a("screen_view", params)
-        mPresenter?.resume()
+        analytics.logEvent("screen_view", params)
+        mPresenter?.updateBadge()
         markResumed()
     }
 
@@ -207,7 +210,7 @@ class GuestActivity :
             if (savedInstanceState == null) {
                 saveFragment = showListFragment()
             } else {
-                val found = supportFragmentManager.h0(IdIds.fragment_container)
+                val found = supportFragmentManager.findFragmentById(IdIds.fragment_container)
                 if (found is SecondaryTabsFragment) {
                     saveFragment = found
                 }
@@ -233,7 +236,7 @@ class GuestActivity :
         content.addButton.setOnClickListener(this)
 
         mAppBarLayout = findViewById(IdIds.app_bar)
-        mAppBarLayout.d(this)
+        mAppBarLayout.addOnOffsetChangedListener(this)
         setClickListeners()
     }
 
@@ -304,7 +307,7 @@ class GuestActivity :
     }
 
     /**
-     * The argument is ignored, and calls stack the same way as appendSuffix. showSortLabel and
+     * The argument is ignored, and calls stack the same way as appendSuffix. selectFourthTab and
      * showProgress restore the plain text.
      */
     override fun setSuffix(suffix: String) {
@@ -330,9 +333,9 @@ class GuestActivity :
     }
 
     override fun collapse() {
-        if (!isActive()) return
+        if (!isActive) return
         if (content.fabAddGuest != null) {
-            content.fabAddGuest.h()
+            content.fabAddGuest.hide()
             content.fabAddGuest.setVisibility(View.GONE)
             content.fabAddGuest.setClickable(false)
         }
@@ -343,7 +346,7 @@ class GuestActivity :
     }
 
     override fun setHeaderText(titleStr: String) {
-        if (!isActive()) return
+        if (!isActive) return
         val title = SpannableString(titleStr)
         setTitleSpan(title)
     }
@@ -352,7 +355,7 @@ class GuestActivity :
      * The span is applied as it is, so any RelativeSizeSpan set by the caller is kept.
      */
     fun setTitleSpan(title: SpannableString) {
-        if (!isActive()) return
+        if (!isActive) return
         content.subtitleText.setText(title)
     }
 
@@ -360,27 +363,27 @@ class GuestActivity :
         if (mPresenter != null) mPresenter!!.offset = offset
 
         if (mPresenter!!.scrollPosition == 0) {
-            content.fabAddGuest.r(true)
+            content.fabAddGuest.placeAtEdge(true)
         } else {
-            content.fabAddGuest.r(false)
+            content.fabAddGuest.placeAtEdge(false)
         }
     }
 
     override fun setCount(count: Int) {
-        if (saveListener != null) saveListener!!.updateCount(count)
+        if (saveListener != null) saveListener!!.onPageSelected(count)
     }
 
-    override fun getTabTwoTitle(): String {
+    override fun getFavouriteTitle(): String {
         val s = resources.getString(StringIds.tab_done)
         return s
     }
 
-    override fun getTabThreeTitle(): String {
+    override fun getCompletedTitle(): String {
         val s = resources.getString(StringIds.tab_pending)
         return s
     }
 
-    override fun getTabFourTitle(): String {
+    override fun getPastTitle(): String {
         val s = resources.getString(StringIds.tab_clear)
         return s
     }
@@ -389,7 +392,7 @@ class GuestActivity :
         content.filterDoneButton.setText(getString(StringIds.tab_done))
     }
 
-    override fun showSortLabel() {
+    override fun selectFourthTab() {
         content.sortButton.setText(getString(StringIds.tab_sort))
     }
 
@@ -407,7 +410,7 @@ class GuestActivity :
     }
 
     override fun openEvent(id: Long) {
-        if (!isActive()) return
+        if (!isActive) return
         val intent = Intent(applicationContext, CountDownActivity::class.java)
         intent.putExtra("event_id", id)
         startActivity(intent)
@@ -441,7 +444,7 @@ class GuestActivity :
         Handler()
             .postDelayed(
                 ScrollRunnable(
-                    content.tabScrollerWrapper,
+                    content.chipScroll,
                     index,
                 ),
                 400L,
@@ -481,35 +484,35 @@ class GuestActivity :
         override fun onAnimationStart(animation: Animation?) {
             content.filterAllButton
                 ?.setTextColor(
-                    a_2.c(
+                    ContextCompat.getColor(
                         this@GuestActivity.applicationContext,
                         DimenIds.tab_text_inactive,
                     ),
                 )
             content.filterDoneButton
                 ?.setTextColor(
-                    a_2.c(
+                    ContextCompat.getColor(
                         this@GuestActivity.applicationContext,
                         DimenIds.tab_text_inactive,
                     ),
                 )
             content.filterPendingButton
                 ?.setTextColor(
-                    a_2.c(
+                    ContextCompat.getColor(
                         this@GuestActivity.applicationContext,
                         DimenIds.tab_text_inactive,
                     ),
                 )
             content.clearButton
                 ?.setTextColor(
-                    a_2.c(
+                    ContextCompat.getColor(
                         this@GuestActivity.applicationContext,
                         DimenIds.tab_text_inactive,
                     ),
                 )
             content.sortButton
                 ?.setTextColor(
-                    a_2.c(
+                    ContextCompat.getColor(
                         this@GuestActivity.applicationContext,
                         DimenIds.tab_text_inactive,
                     ),
@@ -518,7 +521,7 @@ class GuestActivity :
             when (tabIndex) {
                 0 -> content.filterAllButton
                     ?.setTextColor(
-                        a_2.c(
+                        ContextCompat.getColor(
                             this@GuestActivity.applicationContext,
                             DimenIds.tab_text_active,
                         ),
@@ -526,18 +529,18 @@ class GuestActivity :
 
                 1 -> content.filterDoneButton
                     ?.setTextColor(
-                        a_2.c(
+                        ContextCompat.getColor(
                             this@GuestActivity.applicationContext,
                             DimenIds.tab_text_active,
                         ),
                     )
 
                 2 -> content.filterPendingButton
-                    ?.setTextColor(a_2.c(this@GuestActivity.applicationContext, DimenIds.tab_text_active))
+                    ?.setTextColor(ContextCompat.getColor(this@GuestActivity.applicationContext, DimenIds.tab_text_active))
 
                 3 -> content.clearButton
                     ?.setTextColor(
-                        a_2.c(
+                        ContextCompat.getColor(
                             this@GuestActivity.applicationContext,
                             DimenIds.tab_text_active,
                         ),
@@ -545,7 +548,7 @@ class GuestActivity :
 
                 else -> content.sortButton
                     ?.setTextColor(
-                        a_2.c(
+                        ContextCompat.getColor(
                             this@GuestActivity.applicationContext,
                             DimenIds.tab_text_active,
                         ),
@@ -616,7 +619,7 @@ class GuestActivity :
         return px
     }
 
-    override fun getScreenTitle(): String = getString(StringIds.guest_screen_title)
+    override fun getFilterLabelFormat(): String = getString(StringIds.guest_screen_title)
 
     override fun showProgress() {
         content.filterAllButton.setText(getString(StringIds.tab_all))
@@ -706,7 +709,7 @@ class GuestActivity :
     /**
      * The argument is ignored and the marks stack. resetTabs and showProgress reset the label.
      */
-    override fun setBulletAll(bulletAll: String) {
+    override fun setTabBullet(bulletAll: String) {
         content.filterAllButton.setText(
             StringBuilder()
                 .append(
@@ -746,7 +749,7 @@ class GuestActivity :
         if (mScrollHandler != null) {
             mScrollHandler!!.postDelayed(
                 {
-                    content.fabAddGuest.u()
+                    content.fabAddGuest.updatePosition()
                 },
                 delay.toLong(),
             )
@@ -792,9 +795,9 @@ class GuestActivity :
     }
 
     override fun showSelected() {
-        if (!isActive()) return
+        if (!isActive) return
         if (content.fabAddGuest != null) {
-            content.fabAddGuest.n()
+            content.fabAddGuest.show()
             content.fabAddGuest.setVisibility(View.VISIBLE)
             content.fabAddGuest.setClickable(true)
         }
@@ -826,33 +829,33 @@ class GuestActivity :
                 val imageView = findViewById<ImageView>(IdIds.background_image)
                 val parsedColor = Color.parseColor("#66000000")
                 val options =
-                    Y1.f_2().n0(
+                    RequestOptions().transform(
                         BlurTransformation(
                             parsedColor,
                         ),
                     )
                 Glide
                     .with(this)
-                    .r(urlToUse)
-                    .M0(R1.c_2.j())
-                    .m0(true)
-                    .g(I1.j_2.b)
-                    .a(options)
-                    .E0(imageView)
+                    .load(urlToUse)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .apply(options)
+                    .into(imageView)
             }
         }
     }
 
-    override fun setCount(append: SpannableString) {
+    override fun showStyledLabel(append: SpannableString) {
         content.titleText.setText(append)
     }
 
-    override fun a0(
+    override fun onOffsetChanged(
         appBarLayout: AppBarLayout?,
         verticalOffset: Int,
     ) {
         // Offset changes that arrive while the activity is not active are dropped.
-        if (!isActive()) return
+        if (!isActive) return
         mPresenter?.onOffsetChanged(verticalOffset)
     }
 
@@ -881,7 +884,7 @@ class GuestActivity :
      * toolbar navigation icon, which also uses this listener.
      */
     override fun onClick(view: View?) {
-        if (!isActive()) return
+        if (!isActive) return
         val id = view?.id
         if (id == IdIds.fab_add_guest) {
             showAddGuestDialog()
