@@ -384,6 +384,11 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         this.presenter = homePresenter;
     }
 
+    /** Kotlin callers reach the companion's factory here: the field and class share a name. */
+    public static AddGuestFragment2 newInstance(long id) {
+        return Companion.newInstance(id);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -37,7 +37,7 @@ class TabFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_guest_list, container, false)
-        val rvView = view.findViewById<RecyclerView>(R.id.guest_list)
+        val rvView = view.findViewById<View>(R.id.guest_list) as RecyclerView
         if (columnCount <= 1) {
             rvView.layoutManager = LinearLayoutManager(context)
         } else {

@@ -205,7 +205,7 @@ class FabGuestAddView : FloatingActionButton, Animation.AnimationListener {
         // The offset is the button's computed center y plus 80dp.
         view?.setOffset(
                 (mContext as BaseEventActivity).computeFabCenter(this).y +
-                        ThemeHelper.dpToPx(80f, mContext as BaseEventActivity)
+                        ThemeHelper.dpToPx(80f, mContext as BaseEventActivity).toFloat()
         )
 
         // Animation runs only when the final y differs, so a purely horizontal move is skipped.

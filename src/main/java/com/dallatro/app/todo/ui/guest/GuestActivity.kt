@@ -92,7 +92,7 @@ class GuestActivity :
         if (deepLink != null) {
             mPresenter?.checkUrl(deepLink.toString())
         }
-        val toolbar = findViewById<Toolbar>(IdIds.toolbar)
+        val toolbar = findViewById<Toolbar>(IdIds.toolbar)!!
 
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
@@ -145,7 +145,7 @@ class GuestActivity :
     private fun showEditGuestDialog(guestId: Long?) {
         // A null guestId, or a call while the activity is not active, opens no dialog.
         if (!isActive || guestId == null) return
-        val dialog = AddGuestFragment2.Companion.newInstance(guestId)
+        val dialog = AddGuestFragment2.newInstance(guestId)
         dialog.isCancelable = true
         dialog.show(supportFragmentManager, "edit_guest_dialog")
     }
@@ -235,7 +235,7 @@ class GuestActivity :
         content.backButton.setOnClickListener(this)
         content.addButton.setOnClickListener(this)
 
-        mAppBarLayout = findViewById(IdIds.app_bar)
+        mAppBarLayout = findViewById(IdIds.app_bar)!!
         mAppBarLayout.addOnOffsetChangedListener(this)
         setClickListeners()
     }
@@ -676,7 +676,7 @@ class GuestActivity :
         val alertTextView =
             actionView.findViewById<MaterialTextView>(
                 IdIds.badge_count,
-            )
+            )!!
         alertTextView.setVisibility(View.VISIBLE)
         alertTextView.setText(count)
     }
@@ -688,7 +688,7 @@ class GuestActivity :
         val alertTextView =
             actionView.findViewById<MaterialTextView>(
                 IdIds.badge_count,
-            )
+            )!!
         alertTextView.setVisibility(View.GONE)
         alertTextView.setText(count)
     }
@@ -809,7 +809,7 @@ class GuestActivity :
 
     override fun setCountText(contentDescription: String) {
         val dialogView = layoutInflater.inflate(MenuIds.badge_action_layout, null, false)
-        val tvCount = dialogView.findViewById<MaterialTextView>(IdIds.badge_count)
+        val tvCount = dialogView.findViewById<MaterialTextView>(IdIds.badge_count)!!
         tvCount.setText(contentDescription)
     }
 
@@ -826,7 +826,7 @@ class GuestActivity :
         // "null". The trim drops spaces and control characters of code ' ' or lower.
         if (urlToUse.trim { it <= ' ' } != "") {
             if (urlToUse.trim { it <= ' ' } != "null") {
-                val imageView = findViewById<ImageView>(IdIds.background_image)
+                val imageView = findViewById<ImageView>(IdIds.background_image)!!
                 val parsedColor = Color.parseColor("#66000000")
                 val options =
                     RequestOptions().transform(
