@@ -9,6 +9,9 @@ package app.res;
   * edited.
   */
  public abstract class DrawableIds {
+    // card, gallery and full-screen preview
+    public static int ic_no_internet = com.dallatro.app.R.drawable.ic_no_internet;
+
     public static int drawable_7f08010d = 0x7f08010d;
     public static int drawable_7f08010e = 0x7f08010e;
     public static int drawable_7f08010f = 0x7f08010f;
@@ -140,6 +143,12 @@ package app.res;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
+
+    // landing screen and storage-migration dialog
+    public static int particle = com.dallatro.app.R.drawable.particle;
+    public static int soundOn = com.dallatro.app.R.drawable.sound_on;
+    public static int soundOff = com.dallatro.app.R.drawable.sound_off;
+    public static int landingBackground = com.dallatro.app.R.drawable.landing_background;
 
     // design editor
     public static int bg_dp_frame = com.dallatro.app.R.drawable.bg_dp_frame;

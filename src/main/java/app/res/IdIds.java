@@ -9,6 +9,34 @@ import com.dallatro.app.R;
   * reading it. If you add an entry, keep the 0x7f0a prefix and pick a low half not already listed.
   */
  public abstract class IdIds {
+    // card, gallery and full-screen preview
+    public static int save_the_date_text = R.id.save_the_date_text;
+    public static int invite_text = R.id.invite_text;
+    public static int name_text = R.id.name_text;
+    public static int joiner_text = R.id.joiner_text;
+    public static int name_joiner_text = R.id.name_joiner_text;
+    public static int date_text = R.id.date_text;
+    public static int set_as_button = R.id.set_as_button;
+    public static int back_button = R.id.back_button;
+    public static int ken_burns_view = R.id.ken_burns_view;
+    public static int no_internet_image = R.id.no_internet_image;
+    public static int premium_badge = R.id.premium_badge;
+    public static int template_two_stub = R.id.template_two_stub;
+    public static int template_three_stub = R.id.template_three_stub;
+    public static int template_default_stub = R.id.template_default_stub;
+    public static int card_image = R.id.card_image;
+    public static int progress_bar = R.id.progress_bar;
+    public static int download_title = R.id.download_title;
+    public static int download_message = R.id.download_message;
+    public static int download_animation = R.id.download_animation;
+    public static int done_button = R.id.done_button;
+    public static int image_holder = R.id.image_holder;
+    public static int close_button = R.id.close_button;
+    public static int gallery_list = R.id.gallery_list;
+    public static int retry_button = R.id.retry_button;
+    public static int offline_message = R.id.offline_message;
+    public static int offline_title = R.id.offline_title;
+
     public static int id_7f0a004e = 0x7f0a004e;
     public static int id_7f0a0052 = 0x7f0a0052;
     public static int id_7f0a005f = 0x7f0a005f;
@@ -142,6 +170,13 @@ import com.dallatro.app.R;
     public static int id_7f0a03ef = 0x7f0a03ef;
     public static int id_7f0a0405 = 0x7f0a0405;
     public static int id_7f0a0407 = 0x7f0a0407;
+    public static int brideName = R.id.bride_name;
+    public static int groomName = R.id.groom_name;
+    public static int saveContinue = R.id.save_continue;
+    public static int designLink = R.id.design_link;
+    public static int designPanel = R.id.design_panel;
+    public static int marriageDate = R.id.marriage_date;
+    public static int marriageTime = R.id.marriage_time;
 
     // design editor
     public static int btn_audio = R.id.btn_audio;
@@ -316,4 +351,36 @@ import com.dallatro.app.R;
     public static int guest_menu_spinner = R.id.guestSpinner;
     public static int avatar_button = R.id.avatarButton;
     public static int save_button = R.id.saveButton;
+
+    // landing screen and storage-migration dialog
+    public static int landingContent = R.id.landing_content;
+    public static int countdownContainer = R.id.countdown_container;
+    public static int startOverlay = R.id.start_overlay;
+    public static int loadingOverlay = R.id.loading_overlay;
+    public static int daysText = R.id.days_text;
+    public static int hoursText = R.id.hours_text;
+    public static int minutesText = R.id.minutes_text;
+    public static int secondsText = R.id.seconds_text;
+    public static int daysCaption = R.id.days_caption;
+    public static int hoursCaption = R.id.hours_caption;
+    public static int minutesCaption = R.id.minutes_caption;
+    public static int dateText = R.id.date_text;
+    public static int registeredUserCaption = R.id.registered_user_caption;
+    public static int daysSwitcher = R.id.days_switcher;
+    public static int hoursSwitcher = R.id.hours_switcher;
+    public static int minutesSwitcher = R.id.minutes_switcher;
+    public static int secondsSwitcher = R.id.seconds_switcher;
+    public static int quoteSwitcher = R.id.quote_switcher;
+    public static int dayLabel = R.id.day_label;
+    public static int monthLabel = R.id.month_label;
+    public static int yearLabel = R.id.year_label;
+    public static int bannerText = R.id.banner_text;
+    public static int soundButton = R.id.sound_button;
+    public static int getStartedButton = R.id.get_started_button;
+    public static int kenBurnsView = R.id.ken_burns_view;
+    public static int spinnerImage = R.id.spinner_image;
+    public static int txtStatus = R.id.txt_status;
+    public static int lottieAnimation = R.id.lottie_animation;
+    public static int btnPrimary = R.id.btn_primary;
+    public static int btnSecondary = R.id.btn_secondary;
 }

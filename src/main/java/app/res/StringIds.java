@@ -8,6 +8,20 @@ import com.dallatro.app.R;
   * name in step with its value.
   */
  public abstract class StringIds {
+    // card, gallery and full-screen preview
+    public static int grant_permission = R.string.grant_permission;
+    public static int interstitial_ad_unit_id = R.string.interstitial_ad_unit_id;
+    public static int set_as_background = R.string.set_as_background;
+    public static int set_as_card = R.string.set_as_card;
+    public static int downloading = R.string.downloading;
+    public static int download_failed = R.string.download_failed;
+    public static int download_complete = R.string.download_complete;
+    public static int card_download_complete = R.string.card_download_complete;
+    public static int download_success_message = R.string.download_success_message;
+    public static int no_internet_title = R.string.no_internet_title;
+    public static int no_internet_message = R.string.no_internet_message;
+    public static int title_background = R.string.title_background;
+    public static int title_card_background = R.string.title_card_background;
 
     /**
      * The first two low halves, 0x132 and 0x138, sit far below the rest, which start at 0x2ad.
@@ -79,7 +93,24 @@ import com.dallatro.app.R;
     public static int string_7f130331 = 0x7f130331;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
+    public static int defaultCode = R.string.default_code;
+    public static int defaultAmountFirst = R.string.default_amount_first;
+    public static int defaultAmountSecond = R.string.default_amount_second;
+    public static int requiredField = R.string.required_field;
+    public static int am = R.string.am;
+    public static int pm = R.string.pm;
 
+    // landing screen and storage-migration dialog
+    public static int feedbackSubject = R.string.feedback_subject;
+    public static int feedbackBody = R.string.feedback_body;
+    public static int feedbackChooserTitle = R.string.feedback_chooser_title;
+    public static int yearLabelText = R.string.landing_year_label;
+    public static int dayLabelText = R.string.landing_day_label;
+    public static int monthLabelText = R.string.landing_month_label;
+    public static int migrationSuccessTitle = R.string.migration_success_title;
+    public static int migrationSuccessSubtitle = R.string.migration_success_subtitle;
+    public static int migrationFailedTitle = R.string.migration_failed_title;
+    public static int failureButtonText = R.string.migration_failure_button;
     // design editor
     public static int action_grant = R.string.action_grant;
     public static int choose_background = R.string.choose_background;
