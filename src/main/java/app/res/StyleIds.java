@@ -15,9 +15,10 @@ import com.dallatro.app.R;
 
     // design editor
     public static int dialogStyle = R.style.DesignDialog;
+    // planner screens (events); also comes with the guest list
+    public static int confirmDialog = R.style.ConfirmDialog;
     // guest list
     public static int AddGuestDialog = R.style.AddGuestDialog;
     public static int addGuestDialog = R.style.AddGuestDialog;
     public static int AvatarPickerDialog = R.style.AvatarPickerDialog;
-    public static int confirmDialog = R.style.GuestConfirmDialog;
 }

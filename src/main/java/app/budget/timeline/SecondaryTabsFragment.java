@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.event.state.OnEventTabChanged;
-import app.picker.TabPagerAdapter2;
+import app.picker.TabPagerAdapter;
 import app.res.IdIds;
 import app.res.MenuIds;
 import filters.FilterConstants;
@@ -78,7 +78,7 @@ public final class SecondaryTabsFragment extends BaseFragment implements TabCont
         if (viewPager2 != null) {
             FragmentManager supportFragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getChildFragmentManager(...)");
-            viewPager2.setAdapter(new TabPagerAdapter2(supportFragmentManager));
+            viewPager2.setAdapter(new TabPagerAdapter(supportFragmentManager, true));
         }
         ViewPager viewPager3 = this.viewPager;
         if (viewPager3 != null) {

@@ -25,7 +25,7 @@ import app.event.state.OnReportEvent
 import app.budget.timeline.AddGuestFragment
 import app.budget.timeline.AddGuestFragment2
 import app.budget.timeline.SecondaryTabsFragment
-import imaging.BlurTransformation
+import transform.BlurTransformation
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.IdIds
