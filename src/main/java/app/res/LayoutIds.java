@@ -27,4 +27,6 @@ public abstract class LayoutIds {
     // landing screen and storage-migration dialog
     public static int quotes = R.array.quotes;
     public static int designLinkLabels = R.array.design_link_labels;
+    // guest list: the avatar picker's cell
+    public static int iconItem = R.layout.icon_item;
 }

@@ -627,6 +627,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
       )
       return true
     }
+    if (item.itemId == R.id.action_guests) startActivity(Intent(this, com.dallatro.app.todo.ui.guest.GuestActivity::class.java))
     return super.onOptionsItemSelected(item)
   }
 
