@@ -1,7 +1,7 @@
 package app.editor;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.MenuIds;
+import app.res.IdIds;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,10 +44,10 @@ public class ItemOptionsSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.sheetItemOptions, container, false);
-        MaterialButton editButton = view.findViewById(ViewIds.btnEdit);
-        MaterialButton deleteButton = view.findViewById(ViewIds.btnDelete);
-        ImageView cancelButton = view.findViewById(ViewIds.imgClose);
+        View view = inflater.inflate(MenuIds.sheetItemOptions, container, false);
+        MaterialButton editButton = view.findViewById(IdIds.btnEdit);
+        MaterialButton deleteButton = view.findViewById(IdIds.btnDelete);
+        ImageView cancelButton = view.findViewById(IdIds.imgClose);
 
         cancelButton.setOnClickListener(this::onCloseClicked);
         editButton.setOnClickListener(this::onEditClicked);
@@ -56,7 +56,7 @@ public class ItemOptionsSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        F();
+        dismiss();
     }
 
     private void onEditClicked(View view) {
@@ -65,13 +65,13 @@ public class ItemOptionsSheet extends BottomSheetDialogFragment {
         IdStatusModel itemUpdatedEvent = new IdStatusModel();
         itemUpdatedEvent.setId(itemId);
         EventBus.getInstance().send(itemUpdatedEvent);
-        F();
+        dismiss();
     }
 
     private void onDeleteClicked(View view) {
         IdentifiedItemModel deleteItemRequestEvent = new IdentifiedItemModel();
         deleteItemRequestEvent.setId(itemId);
         EventBus.getInstance().send(deleteItemRequestEvent);
-        F();
+        dismiss();
     }
 }

@@ -2,8 +2,8 @@ package app.editor;
 
 import events.EventBus;
 import app.res.StringIds;
-import app.res.Styles;
-import app.res.ViewIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 import app.res.LayoutIds;
 import app.ui.BaseFragment;
 
@@ -41,24 +41,24 @@ public class OptionsMenuFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.optionOne) {
+        if (v.getId() == IdIds.optionOne) {
             // The label is read from string resources at tap time, so it follows the current
             // configuration.
             EventBus.getInstance().post(new AppNameModel(getString(StringIds.optionOneLabel)));
             dismiss();
-        } else if (v.getId() == ViewIds.optionTwo) {
+        } else if (v.getId() == IdIds.optionTwo) {
             EventBus.getInstance().post(new AppNameModel(getString(StringIds.optionTwoLabel)));
             dismiss();
-        } else if (v.getId() == ViewIds.optionThree) {
+        } else if (v.getId() == IdIds.optionThree) {
             EventBus.getInstance().post(new AppNameModel(getString(StringIds.optionThreeLabel)));
             dismiss();
-        } else if (v.getId() == ViewIds.optionFour) {
+        } else if (v.getId() == IdIds.optionFour) {
             EventBus.getInstance().post(new AppNameModel(getString(StringIds.optionFourLabel)));
             dismiss();
-        } else if (v.getId() == ViewIds.optionFive) {
+        } else if (v.getId() == IdIds.optionFive) {
             EventBus.getInstance().post(new AppNameModel(getString(StringIds.optionFiveLabel)));
             dismiss();
-        } else if (v.getId() == ViewIds.optionSix) {
+        } else if (v.getId() == IdIds.optionSix) {
             EventBus.getInstance().post(new AppNameModel(getString(StringIds.optionSixLabel)));
             dismiss();
         }
@@ -72,7 +72,7 @@ public class OptionsMenuFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, Styles.dialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class OptionsMenuFragment extends BaseFragment implements View.OnClickLis
         View root = inflater.inflate(LayoutIds.optionsMenu, container, false);
         // All six ids must exist in the layout. A missing one makes findViewById return null, and
         // setOnClickListener then throws.
-        root.findViewById(ViewIds.optionOne).setOnClickListener(this);
-        root.findViewById(ViewIds.optionTwo).setOnClickListener(this);
-        root.findViewById(ViewIds.optionThree).setOnClickListener(this);
-        root.findViewById(ViewIds.optionFour).setOnClickListener(this);
-        root.findViewById(ViewIds.optionFive).setOnClickListener(this);
-        root.findViewById(ViewIds.optionSix).setOnClickListener(this);
+        root.findViewById(IdIds.optionOne).setOnClickListener(this);
+        root.findViewById(IdIds.optionTwo).setOnClickListener(this);
+        root.findViewById(IdIds.optionThree).setOnClickListener(this);
+        root.findViewById(IdIds.optionFour).setOnClickListener(this);
+        root.findViewById(IdIds.optionFive).setOnClickListener(this);
+        root.findViewById(IdIds.optionSix).setOnClickListener(this);
         return root;
     }
 }

@@ -1,9 +1,9 @@
 package app.editor;
 
-import res.LayoutIds;
-import res.AppDimens;
-import res.Styles;
-import res.ViewIds;
+import app.res.MenuIds;
+import app.res.DrawableIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,26 +54,25 @@ public class PhotoCarouselFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        R(0, Styles.dialogStyle);
+        setStyle(0, StyleIds.dialogStyle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentPhotoCarousel, container, false);
+        View view = inflater.inflate(MenuIds.fragmentPhotoCarousel, container, false);
         // List order is the page order shown by the adapter.
         List<Integer> viewCollection = new ArrayList<>();
-        viewCollection.add(AppDimens.photo1);
-        viewCollection.add(AppDimens.photo2);
-        viewCollection.add(AppDimens.photo3);
-        viewCollection.add(AppDimens.photo4);
-        viewCollection.add(AppDimens.photo5);
-        viewCollection.add(AppDimens.photo6);
-        viewCollection.add(AppDimens.photo7);
-        viewCollection.add(AppDimens.photo8);
-        viewCollection.add(AppDimens.photo8);
-        viewCollection.add(AppDimens.photo9);
+        viewCollection.add(DrawableIds.photo1);
+        viewCollection.add(DrawableIds.photo2);
+        viewCollection.add(DrawableIds.photo3);
+        viewCollection.add(DrawableIds.photo4);
+        viewCollection.add(DrawableIds.photo5);
+        viewCollection.add(DrawableIds.photo6);
+        viewCollection.add(DrawableIds.photo7);
+        viewCollection.add(DrawableIds.photo8);
+        viewCollection.add(DrawableIds.photo9);
 
-        pager = view.findViewById(ViewIds.photoPager);
+        pager = view.findViewById(IdIds.photoPager);
         ViewPagerAdapter adapter = new ViewPagerAdapter(viewCollection, pager);
         pager.setAdapter(adapter);
         // Keeps three pages on each side laid out, and disables clipping so neighbouring pages
@@ -86,8 +85,8 @@ public class PhotoCarouselFragment extends BaseFragment implements View.OnClickL
         pager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
         CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
-        compositePageTransformer.b(new MarginPageTransformer(40));
-        compositePageTransformer.b(new ViewPager2.PageTransformer() {
+        compositePageTransformer.addTransformer(new MarginPageTransformer(40));
+        compositePageTransformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
                 // Scale is 0.99 at position 0, 0.85 at ±1 and 0.71 at ±2, so off-centre pages
@@ -98,31 +97,31 @@ public class PhotoCarouselFragment extends BaseFragment implements View.OnClickL
         });
 
         pager.setPageTransformer(compositePageTransformer);
-        pager.g(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // restart the auto-scroll delay after every page change
                 handler.removeCallbacks(autoScrollRunnable);
                 handler.postDelayed(autoScrollRunnable, 2000);
             }
         });
-        view.findViewById(ViewIds.btnAlternate).setOnClickListener(this);
-        view.findViewById(ViewIds.btnPositive).setOnClickListener(this);
-        view.findViewById(ViewIds.btnSkip).setOnClickListener(this);
+        view.findViewById(IdIds.btnAlternate).setOnClickListener(this);
+        view.findViewById(IdIds.btnPositive).setOnClickListener(this);
+        view.findViewById(IdIds.btnSkip).setOnClickListener(this);
         return view;
     }
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == ViewIds.btnPositive) {
+        if(view.getId() == IdIds.btnPositive) {
             EventBus.getInstance().send(new SourceRecordModel("sld"));
-            F();
-        } else if(view.getId() == ViewIds.btnAlternate) {
+            dismiss();
+        } else if(view.getId() == IdIds.btnAlternate) {
             EventBus.getInstance().send(new SourceModel("sld"));
-            F();
-        } else if(view.getId() == ViewIds.btnSkip) {
-            F();
+            dismiss();
+        } else if(view.getId() == IdIds.btnSkip) {
+            dismiss();
         }
     }
 

@@ -6,8 +6,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import events.EventBus;
 import app.res.LayoutIds;
-import app.res.Styles;
-import app.res.ViewIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 import app.ui.BaseFragment;
 
 import android.os.Bundle;
@@ -58,17 +58,17 @@ public class ShareChooserFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void subscribe() {
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareChooserFragment::onEvent));
+        subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareChooserFragment::onEvent));
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.appShareButton) {
+        if (v.getId() == IdIds.appShareButton) {
             // The state model is posted before the event item, and both are posted before dismiss.
             EventBus.getInstance().post(new ActiveStateModel(true));
             EventBus.getInstance().post(new EventItemModel("app_to_app_cdn_share", "app_to_app_cdn_share", "app_share"));
             dismiss();
-        } else if (v.getId() == ViewIds.webShareButton) {
+        } else if (v.getId() == IdIds.webShareButton) {
             EventBus.getInstance().post(new ArmedStateModel(true));
             EventBus.getInstance().post(new EventItemModel("web_cdn_share", "web_cdn_share", "web_share"));
             dismiss();
@@ -78,7 +78,7 @@ public class ShareChooserFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, Styles.dialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
         if (getArguments() != null) {
             themeId = getArguments().getLong("ARG_SHARE_THEME_ID");
         }
@@ -90,15 +90,15 @@ public class ShareChooserFragment extends BaseFragment implements View.OnClickLi
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.shareChooser, container, false);
-        MaterialButton appShareButton = root.findViewById(ViewIds.appShareButton);
-        MaterialButton webShareButton = root.findViewById(ViewIds.webShareButton);
+        MaterialButton appShareButton = root.findViewById(IdIds.appShareButton);
+        MaterialButton webShareButton = root.findViewById(IdIds.webShareButton);
         appShareButton.setOnClickListener(this);
         webShareButton.setOnClickListener(this);
         // Theme ids from 11 on hide the web share option and both hints
         if (themeId >= 11) {
-            root.findViewById(ViewIds.appShareHint).setVisibility(View.GONE);
-            root.findViewById(ViewIds.webShareButton).setVisibility(View.GONE);
-            root.findViewById(ViewIds.webShareHint).setVisibility(View.GONE);
+            root.findViewById(IdIds.appShareHint).setVisibility(View.GONE);
+            root.findViewById(IdIds.webShareButton).setVisibility(View.GONE);
+            root.findViewById(IdIds.webShareHint).setVisibility(View.GONE);
         }
         return root;
     }

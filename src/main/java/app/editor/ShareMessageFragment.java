@@ -7,8 +7,8 @@ import io.reactivex.schedulers.Schedulers;
 import events.EventBus;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import app.res.Styles;
-import app.res.ViewIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 import app.ui.BaseFragment;
 
 import android.content.Intent;
@@ -62,16 +62,16 @@ public class ShareMessageFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void subscribe() {
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareMessageFragment::onEvent));
+        subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ShareMessageFragment::onEvent));
     }
 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.cancelButton) {
+        if (v.getId() == IdIds.cancelButton) {
             EventBus.getInstance().post(new StatusFlagModel(true));
             dismiss();
-        } else if (v.getId() == ViewIds.actionButton) {
+        } else if (v.getId() == IdIds.actionButton) {
             if (isAdded() && !isRemoving()) {
                 // A whitespace-only message counts as empty and keeps the dialog open with an
                 // error. A non-blank message is sent untrimmed.
@@ -101,7 +101,7 @@ public class ShareMessageFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, Styles.dialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
         // A missing key sets the field to null. TextView.setText(null) then shows an empty field.
         if (getArguments() != null) {
             shareMessage = getArguments().getString("ARG_SHARE_MSG");
@@ -115,9 +115,9 @@ public class ShareMessageFragment extends BaseFragment implements View.OnClickLi
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.shareMessage, container, false);
-        messageInput = root.findViewById(ViewIds.messageInput);
-        MaterialButton cancelButton = root.findViewById(ViewIds.cancelButton);
-        MaterialButton actionButton = root.findViewById(ViewIds.actionButton);
+        messageInput = root.findViewById(IdIds.messageInput);
+        MaterialButton cancelButton = root.findViewById(IdIds.cancelButton);
+        MaterialButton actionButton = root.findViewById(IdIds.actionButton);
         // Prefills the input with the message passed to newInstance.
         messageInput.setText(shareMessage);
         cancelButton.setOnClickListener(this);

@@ -4,15 +4,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import core.StringIds;
-import core.Styles;
-import core.ViewIds;
-import core.LayoutIds;
-import core.ImageLoader;
+import app.res.StringIds;
+import app.res.StyleIds;
+import app.res.IdIds;
+import app.res.MenuIds;
+import com.bumptech.glide.Glide;
 
 import app.ui.BaseFragment;
 
-import signature.TimestampSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import events.EventBus;
 
@@ -79,7 +79,7 @@ public class ShareVideoDialog extends BaseFragment implements View.OnClickListen
 
     private void subscribeEvents(){
 
-        disposables.add(EventBus.getInstance().toObservable()
+        subscriptions.add(EventBus.getInstance().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( event -> ignore(event)));
@@ -100,13 +100,13 @@ public class ShareVideoDialog extends BaseFragment implements View.OnClickListen
         // closing dialog posts no events.
         if(!isAdded() || isRemoving()) return;
 
-        if(view.getId() == ViewIds.videoThumbnail){
+        if(view.getId() == IdIds.videoThumbnail){
             //The video thumbnail.
             if(!videoPath.isEmpty()) {
 
                 EventBus.getInstance().post(new ClipPathModel(videoPath));
             }
-        } else if(view.getId() == ViewIds.sendButton) {
+        } else if(view.getId() == IdIds.sendButton) {
             //The send button.
             if(!videoPath.isEmpty()) {
                 // Only sends and closes when a clip file was found; with no clip the button does
@@ -114,18 +114,18 @@ public class ShareVideoDialog extends BaseFragment implements View.OnClickListen
                 EventBus.getInstance().post(new StartTypeModel(2, true));
                 dismiss();
             }
-        } else if(view.getId() == ViewIds.shareIcon || view.getId() == ViewIds.shareButton) {
+        } else if(view.getId() == IdIds.shareIcon || view.getId() == IdIds.shareButton) {
             if(!videoPath.isEmpty()) {
                 // requireNonNull throws if the field returns no Editable, rather than sharing a
                 // "null" message.
                 String message = Objects.requireNonNull(messageEdit.getText()).toString();
                 EventBus.getInstance().post(new VideoEntryModel(videoPath, message));
             }
-        } else if ( view.getId() == ViewIds.saveButton || view.getId() == ViewIds.saveIcon){
+        } else if ( view.getId() == IdIds.saveButton || view.getId() == IdIds.saveIcon){
             if(!videoPath.isEmpty()) {
                 EventBus.getInstance().post(new TitledClipModel(videoPath, "WeddingCountdown"));
             }
-        } else if (view.getId() == ViewIds.closeButton) {
+        } else if (view.getId() == IdIds.closeButton) {
             dismiss();
         }
     }
@@ -133,7 +133,7 @@ public class ShareVideoDialog extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, Styles.dialogTheme);
+        setStyle(0, StyleIds.dialogTheme);
         if (getArguments() != null) {
             this.themeId = getArguments().getLong(ARG_SHARE_THEME_ID);
             this.personOneName = getArguments().getString(ARG_PERSON_ONE_NAME);
@@ -152,11 +152,11 @@ public class ShareVideoDialog extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(LayoutIds.shareVideoDialog, container, false);
-        ImageButton imageBtn = v.findViewById(ViewIds.videoThumbnail);
+        View v = inflater.inflate(MenuIds.shareVideoDialog, container, false);
+        ImageButton imageBtn = v.findViewById(IdIds.videoThumbnail);
 
-        MaterialButton sendButton = v.findViewById(ViewIds.sendButton);
-        messageEdit = v.findViewById(ViewIds.messageInput);
+        MaterialButton sendButton = v.findViewById(IdIds.sendButton);
+        messageEdit = v.findViewById(IdIds.messageInput);
         // A non-empty share message wins. Otherwise, when both names are present, the field is
         // prefilled as "<one> <separator> <two>". If neither applies, the layout's own text stays.
         if(shareMessage != null && !shareMessage.isEmpty()) {
@@ -187,22 +187,22 @@ public class ShareVideoDialog extends BaseFragment implements View.OnClickListen
             }
         }
         if(!videoPath.isEmpty()) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(videoPath)
-                    .signature(new TimestampSignature(System.currentTimeMillis()))
+                    .signature(new ObjectKey(System.currentTimeMillis()))
                     .into(imageBtn);
         }
 
 
         imageBtn.setOnClickListener(this);
         sendButton.setOnClickListener(this);
-        v.findViewById(ViewIds.shareIcon).setOnClickListener(this);
-        v.findViewById(ViewIds.saveButton).setOnClickListener(this);
-        v.findViewById(ViewIds.shareButton).setOnClickListener(this);
-        v.findViewById(ViewIds.closeButton).setOnClickListener(this);
+        v.findViewById(IdIds.shareIcon).setOnClickListener(this);
+        v.findViewById(IdIds.saveButton).setOnClickListener(this);
+        v.findViewById(IdIds.shareButton).setOnClickListener(this);
+        v.findViewById(IdIds.closeButton).setOnClickListener(this);
 
-        TextView heading = v.findViewById(ViewIds.titleText);
-        TextView sub_heading = v.findViewById(ViewIds.subtitleText);
+        TextView heading = v.findViewById(IdIds.titleText);
+        TextView sub_heading = v.findViewById(IdIds.subtitleText);
         // Matched after trimming and ignoring case; any other mode keeps the layout's default
         // headings.
         if(recordMode != null && recordMode.trim().equalsIgnoreCase("new_video")) {

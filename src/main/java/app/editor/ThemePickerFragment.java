@@ -6,8 +6,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import events.EventBus;
 import app.res.LayoutIds;
-import app.res.Styles;
-import app.res.ViewIds;
+import app.res.StyleIds;
+import app.res.IdIds;
 import app.ui.BaseFragment;
 
 import android.os.Bundle;
@@ -57,22 +57,22 @@ public class ThemePickerFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void subscribe() {
-        Subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ThemePickerFragment::onEvent));
+        subscriptions.add(EventBus.getInstance().events().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ThemePickerFragment::onEvent));
     }
 
     @Override
     public void onClick(View v) {
         // Themes 1 and 3 pass true as the flag, and theme 2 passes false.
-        if (v.getId() == ViewIds.themeButton1) {
+        if (v.getId() == IdIds.themeButton1) {
             EventBus.getInstance().post(new StartTypeModel(1, true));
             dismiss();
-        } else if (v.getId() == ViewIds.themeButton2) {
+        } else if (v.getId() == IdIds.themeButton2) {
             EventBus.getInstance().post(new StartTypeModel(2, false));
             dismiss();
-        } else if (v.getId() == ViewIds.themeButton3) {
+        } else if (v.getId() == IdIds.themeButton3) {
             EventBus.getInstance().post(new StartTypeModel(3, true));
             dismiss();
-        } else if (v.getId() == ViewIds.dismissButton) {
+        } else if (v.getId() == IdIds.dismissButton) {
             dismiss();
         }
     }
@@ -81,7 +81,7 @@ public class ThemePickerFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, Styles.dialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
         if (getArguments() != null) {
             themeId = getArguments().getLong("ARG_SHARE_THEME_ID");
         }
@@ -93,10 +93,10 @@ public class ThemePickerFragment extends BaseFragment implements View.OnClickLis
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.themePicker, container, false);
-        ImageButton themeButton1 = root.findViewById(ViewIds.themeButton1);
-        ImageButton themeButton2 = root.findViewById(ViewIds.themeButton2);
-        ImageButton themeButton3 = root.findViewById(ViewIds.themeButton3);
-        MaterialButton dismissButton = root.findViewById(ViewIds.dismissButton);
+        ImageButton themeButton1 = root.findViewById(IdIds.themeButton1);
+        ImageButton themeButton2 = root.findViewById(IdIds.themeButton2);
+        ImageButton themeButton3 = root.findViewById(IdIds.themeButton3);
+        MaterialButton dismissButton = root.findViewById(IdIds.dismissButton);
         themeButton1.setOnClickListener(this);
         themeButton2.setOnClickListener(this);
         themeButton3.setOnClickListener(this);

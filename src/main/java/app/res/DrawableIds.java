@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * Every value shares the upper half 0x7f08, and each name spells out its own value. For example,
   * 0x7f08010d and 0x7f08010e differ only in the low 16 bits. Since the fields are not final, they
@@ -139,4 +141,13 @@ package app.res;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
+    public static int photo1 = R.drawable.photo1;
+    public static int photo2 = R.drawable.photo2;
+    public static int photo3 = R.drawable.photo3;
+    public static int photo4 = R.drawable.photo4;
+    public static int photo5 = R.drawable.photo5;
+    public static int photo6 = R.drawable.photo6;
+    public static int photo7 = R.drawable.photo7;
+    public static int photo8 = R.drawable.photo8;
+    public static int photo9 = R.drawable.photo9;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f0a, and each name spells out its own value. So every field
   * is distinct, for example 0x7f0a004e versus 0x7f0a0052. The fields are non-final statics, not
@@ -140,4 +142,37 @@ package app.res;
     public static int id_7f0a03ef = 0x7f0a03ef;
     public static int id_7f0a0405 = 0x7f0a0405;
     public static int id_7f0a0407 = 0x7f0a0407;
+    public static int optionOne = R.id.option_one;
+    public static int optionTwo = R.id.option_two;
+    public static int optionThree = R.id.option_three;
+    public static int optionFour = R.id.option_four;
+    public static int optionFive = R.id.option_five;
+    public static int optionSix = R.id.option_six;
+    public static int appShareButton = R.id.app_share_button;
+    public static int webShareButton = R.id.web_share_button;
+    public static int appShareHint = R.id.app_share_hint;
+    public static int webShareHint = R.id.web_share_hint;
+    public static int messageInput = R.id.message_input;
+    public static int cancelButton = R.id.cancel_button;
+    public static int actionButton = R.id.action_button;
+    public static int themeButton1 = R.id.theme_button_1;
+    public static int themeButton2 = R.id.theme_button_2;
+    public static int themeButton3 = R.id.theme_button_3;
+    public static int dismissButton = R.id.dismiss_button;
+    public static int videoThumbnail = R.id.video_thumbnail;
+    public static int sendButton = R.id.send_button;
+    public static int shareIcon = R.id.share_icon;
+    public static int saveButton = R.id.save_button;
+    public static int shareButton = R.id.share_button;
+    public static int closeButton = R.id.close_button;
+    public static int saveIcon = R.id.save_icon;
+    public static int titleText = R.id.title_text;
+    public static int subtitleText = R.id.subtitle_text;
+    public static int photoPager = R.id.photo_pager;
+    public static int btnAlternate = R.id.btn_alternate;
+    public static int btnPositive = R.id.btn_positive;
+    public static int btnSkip = R.id.btn_skip;
+    public static int btnEdit = R.id.btn_edit;
+    public static int btnDelete = R.id.btn_delete;
+    public static int imgClose = R.id.img_close;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f0d, and each name repeats its value. Low halves begin at
   * 0x0000 and rise with gaps, so 0x7f0d0000 is a real entry here.
@@ -40,4 +42,7 @@ package app.res;
      */
     public static int menu_7f0d00ba = 0x7f0d00ba;
 
+    public static int shareVideoDialog = R.layout.share_video_dialog;
+    public static int fragmentPhotoCarousel = R.layout.fragment_photo_carousel;
+    public static int sheetItemOptions = R.layout.sheet_item_options;
 }

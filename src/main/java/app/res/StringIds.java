@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * All values share the upper half 0x7f13, and each name repeats its value exactly. The fields are
   * not final, so they cannot be case labels, and a write to one reaches every reader. Keep any new
@@ -77,4 +79,15 @@ package app.res;
     public static int string_7f130331 = 0x7f130331;
     public static int string_7f130332 = 0x7f130332;
     public static int string_7f130333 = 0x7f130333;
+    public static int optionOneLabel = R.string.option_one_label;
+    public static int optionTwoLabel = R.string.option_two_label;
+    public static int optionThreeLabel = R.string.option_three_label;
+    public static int optionFourLabel = R.string.option_four_label;
+    public static int optionFiveLabel = R.string.option_five_label;
+    public static int optionSixLabel = R.string.option_six_label;
+    public static int shareChooserTitle = R.string.share_chooser_title;
+    public static int emptyMessageError = R.string.empty_message_error;
+    public static int nameSeparator = R.string.name_separator;
+    public static int newVideoTitle = R.string.new_video_title;
+    public static int newVideoSubtitle = R.string.new_video_subtitle;
 }

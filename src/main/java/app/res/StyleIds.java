@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dallatro.app.R;
+
  /**
   * The three values share the 0x7f14 upper half and ascend by value.
   */
@@ -7,4 +9,6 @@ package app.res;
     public static int style_7f14000c = 0x7f14000c;
     public static int style_7f140118 = 0x7f140118;
     public static int style_7f140443 = 0x7f140443;
+    public static int dialogTheme = R.style.DialogStyle;
+    public static int dialogStyle = R.style.DialogStyle;
 }
