@@ -150,4 +150,8 @@ import com.dallatro.app.R;
     public static int photo7 = R.drawable.photo7;
     public static int photo8 = R.drawable.photo8;
     public static int photo9 = R.drawable.photo9;
+    public static int balloonIcon = R.drawable.balloon_icon;
+    public static int defaultCounterBackground = R.drawable.default_counter_background;
+    public static int smallIcon = R.drawable.small_icon;
+    public static int largeIcon = R.drawable.large_icon;
 }

@@ -90,4 +90,8 @@ import com.dallatro.app.R;
     public static int nameSeparator = R.string.name_separator;
     public static int newVideoTitle = R.string.new_video_title;
     public static int newVideoSubtitle = R.string.new_video_subtitle;
+    public static int topBalloonText = R.string.topBalloonText;
+    public static int leftBalloonText = R.string.leftBalloonText;
+    public static int rightBalloonText = R.string.rightBalloonText;
+    public static int notificationBody = R.string.notificationBody;
 }
