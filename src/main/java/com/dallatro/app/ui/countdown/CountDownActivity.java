@@ -184,8 +184,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         } catch (Exception e) {
             dateText.setText(wedding.getDateOfMarriage());
         }
-        String congrats = theme.getCongratsTxt();
-        congratsText.setText(congrats == null || congrats.trim().isEmpty() ? getString(R.string.congrats_default) : congrats);
+        congratsText.setText(theme.getCongratsTxt());
         CountdownCalculator.getInstance().setEventDateTime(wedding.getDateTime());
     }
 
