@@ -1,6 +1,5 @@
 package app.res;
 
-import com.dallatro.app.R;
 
  /**
   * Every value shares the upper half 0x7f08, and each name spells out its own value. For example,
@@ -141,19 +140,19 @@ import com.dallatro.app.R;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
-    public static int photo1 = R.drawable.photo1;
-    public static int photo2 = R.drawable.photo2;
-    public static int photo3 = R.drawable.photo3;
-    public static int photo4 = R.drawable.photo4;
-    public static int photo5 = R.drawable.photo5;
-    public static int photo6 = R.drawable.photo6;
-    public static int photo7 = R.drawable.photo7;
-    public static int photo8 = R.drawable.photo8;
-    public static int photo9 = R.drawable.photo9;
-    public static int balloonIcon = R.drawable.balloon_icon;
-    public static int defaultCounterBackground = R.drawable.default_counter_background;
-    public static int smallIcon = R.drawable.small_icon;
-    public static int largeIcon = R.drawable.large_icon;
+    public static int photo1 = com.dallatro.app.R.drawable.photo1;
+    public static int photo2 = com.dallatro.app.R.drawable.photo2;
+    public static int photo3 = com.dallatro.app.R.drawable.photo3;
+    public static int photo4 = com.dallatro.app.R.drawable.photo4;
+    public static int photo5 = com.dallatro.app.R.drawable.photo5;
+    public static int photo6 = com.dallatro.app.R.drawable.photo6;
+    public static int photo7 = com.dallatro.app.R.drawable.photo7;
+    public static int photo8 = com.dallatro.app.R.drawable.photo8;
+    public static int photo9 = com.dallatro.app.R.drawable.photo9;
+    public static int balloonIcon = com.dallatro.app.R.drawable.balloon_icon;
+    public static int defaultCounterBackground = com.dallatro.app.R.drawable.default_counter_background;
+    public static int smallIcon = com.dallatro.app.R.drawable.small_icon;
+    public static int largeIcon = com.dallatro.app.R.drawable.large_icon;
 
     // Planner theme swatches, backgrounds, icon backgrounds, accents and category icons (ThemeHelper);
     // written in full because the field R hides the class R here.
