@@ -45,4 +45,11 @@ import com.dallatro.app.R;
     public static int shareVideoDialog = R.layout.share_video_dialog;
     public static int fragmentPhotoCarousel = R.layout.fragment_photo_carousel;
     public static int sheetItemOptions = R.layout.sheet_item_options;
+
+    // design editor
+    public static int activity_design_count_down = R.layout.activity_design_count_down;
+    public static int dialog_exit_design = R.layout.dialog_exit_design;
+    public static int design_footer_menu = R.layout.design_footer_menu;
+    public static int fragmentCoupleNames = R.layout.fragment_couple_names;
+    public static int fragmentTextEdit = R.layout.fragment_text_edit;
 }

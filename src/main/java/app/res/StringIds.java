@@ -90,6 +90,25 @@ import com.dallatro.app.R;
     public static int nameSeparator = R.string.name_separator;
     public static int newVideoTitle = R.string.new_video_title;
     public static int newVideoSubtitle = R.string.new_video_subtitle;
+
+    // design editor
+    public static int action_grant = R.string.action_grant;
+    public static int choose_background = R.string.choose_background;
+    public static int crop_failed = R.string.crop_failed;
+    public static int default_bride_name = R.string.default_bride_name;
+    public static int default_groom_name = R.string.default_groom_name;
+    public static int default_name_joiner = R.string.default_name_joiner;
+    public static int design_model_name = R.string.design_model_name;
+    public static int design_save_failed = R.string.design_save_failed;
+    public static int design_saved = R.string.design_saved;
+    public static int image_load_failed = R.string.image_load_failed;
+    public static int loading_image = R.string.loading_image;
+    public static int permission_rationale = R.string.permission_rationale;
+    public static int pick_from_device = R.string.pick_from_device;
+    public static int pick_from_gallery = R.string.pick_from_gallery;
+    public static int unexpected_error = R.string.unexpected_error;
+    public static int permission_denied = R.string.design_permission_denied;
+    public static int errorFieldRequired = R.string.design_field_required;
     public static int topBalloonText = R.string.topBalloonText;
     public static int leftBalloonText = R.string.leftBalloonText;
     public static int rightBalloonText = R.string.rightBalloonText;
