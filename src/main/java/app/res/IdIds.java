@@ -175,13 +175,6 @@ import com.dallatro.app.R;
     public static int btnEdit = R.id.btn_edit;
     public static int btnDelete = R.id.btn_delete;
     public static int imgClose = R.id.img_close;
-    public static int titleView = R.id.titleView;
-    public static int titleAltView = R.id.titleAltView;
-    public static int titleSmallView = R.id.titleSmallView;
-    public static int dateView = R.id.dateView;
-    public static int digitView = R.id.digitView;
-    public static int bottomView = R.id.bottomView;
-    public static int dayLabelView = R.id.dayLabelView;
 
     // design editor
     public static int btn_audio = R.id.btn_audio;

@@ -10,7 +10,6 @@ import com.dallatro.app.R;
     public static int style_7f140118 = 0x7f140118;
     public static int style_7f140443 = 0x7f140443;
     public static int dialogTheme = R.style.DialogStyle;
-    public static int dialogStyle = R.style.DialogStyle;
 
     // design editor
     public static int dialogStyle = R.style.DesignDialog;

@@ -23,6 +23,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dallatro.app.R;
+import com.dallatro.app.ui.AppThemesActivity;
+import com.dallatro.app.ui.UpgradeActivity;
 import com.dallatro.app.models.CountdownSettings;
 import com.dallatro.app.models.CounterStyle;
 import com.dallatro.app.models.WeddingDetails;
@@ -319,15 +321,15 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
             getIntent().removeExtra("link_text");
         } else if (event instanceof StartTypeModel) {
             StartTypeModel look = (StartTypeModel) event;
-            openScreen(look.getType() == 1 ? "com.dallatro.app.ui.AppThemesActivity"
-                    : look.getType() == 2 ? "com.dallatro.app.ui.countdown.DesignCountDownActivity"
-                    : "com.dallatro.app.ui.AppGalleryActivity", look.getStart(), "cdn");
+            openScreen(look.getType() == 1 ? new Intent(this, AppThemesActivity.class)
+                    : look.getType() == 2 ? new Intent(this, DesignCountDownActivity.class)
+                    : byName("com.dallatro.app.ui.AppGalleryActivity"), look.getStart(), "cdn");
         } else if (event instanceof SourceRecordModel) {
-            openScreen("com.dallatro.app.ui.UpgradeActivity", true, ((SourceRecordModel) event).getSource());
+            openScreen(new Intent(this, UpgradeActivity.class), true, ((SourceRecordModel) event).getSource());
         } else if (event instanceof SourceModel) {
-            openScreen("com.dallatro.app.ui.AppThemesActivity", true, ((SourceModel) event).getSource());
+            openScreen(new Intent(this, AppThemesActivity.class), true, ((SourceModel) event).getSource());
         } else if (event instanceof IdStatusModel) {
-            openScreen("com.dallatro.app.ui.EditActivity", false, "cdn");
+            openScreen(byName("com.dallatro.app.ui.EditActivity"), false, "cdn");
         } else if (event instanceof IdentifiedItemModel) {
             deleteWedding(String.valueOf(((IdentifiedItemModel) event).getId()));
         } else if (event instanceof ClipPathModel) {
@@ -350,17 +352,17 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
     /** The options menu's six labels lead on to the screens that come back here. */
     private void openOption(String label) {
         if (label.equals(getString(R.string.option_one_label))) {
-            openScreen("com.dallatro.app.ui.EditActivity", false, "cdn");
+            openScreen(byName("com.dallatro.app.ui.EditActivity"), false, "cdn");
         } else if (label.equals(getString(R.string.option_two_label))) {
-            openScreen("com.dallatro.app.ui.countdown.DesignCountDownActivity", false, "cdn");
+            openScreen(new Intent(this, DesignCountDownActivity.class), false, "cdn");
         } else if (label.equals(getString(R.string.option_three_label))) {
-            openScreen("com.dallatro.app.ui.card.InvitationCardActivity", true, "cdn");
+            openScreen(byName("com.dallatro.app.ui.card.InvitationCardActivity"), true, "cdn");
         } else if (label.equals(getString(R.string.option_four_label))) {
-            openScreen("com.dallatro.app.ui.AppThemesActivity", true, "cdn");
+            openScreen(new Intent(this, AppThemesActivity.class), true, "cdn");
         } else if (label.equals(getString(R.string.option_five_label))) {
-            openScreen("com.dallatro.app.ui.AppGalleryActivity", true, "cdn");
+            openScreen(byName("com.dallatro.app.ui.AppGalleryActivity"), true, "cdn");
         } else if (label.equals(getString(R.string.option_six_label))) {
-            openScreen("com.dallatro.app.ui.UpgradeActivity", true, "cdn");
+            openScreen(new Intent(this, UpgradeActivity.class), true, "cdn");
         }
     }
 
@@ -368,12 +370,16 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
      * Starts a screen by name with the extras the screens read: nav_next and tab_to_open
      * (gallery, design), referer_source (themes, upgrade).
      */
-    private void openScreen(String className, boolean keepThis, String referer) {
-        Intent intent = new Intent().setClassName(this, className)
-                .putExtra("nav_next", COUNTER_TOKEN)
+    private void openScreen(Intent intent, boolean keepThis, String referer) {
+        intent.putExtra("nav_next", COUNTER_TOKEN)
                 .putExtra("tab_to_open", 0)
                 .putExtra("referer_source", referer);
         startIntentAndFinish(intent, keepThis, "CountDown");
+    }
+
+    /** Screens not built yet are named by class. */
+    private Intent byName(String className) {
+        return new Intent().setClassName(this, className);
     }
 
     /**
@@ -414,7 +420,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         PrefsHelper.resetPreferences(this);
         PrefsHelper.putPref("counter_created", "", this);
         Toast.makeText(this, R.string.countdown_deleted, Toast.LENGTH_SHORT).show();
-        openScreen("com.dallatro.app.ui.EditActivity", false, "cdn");
+        openScreen(byName("com.dallatro.app.ui.EditActivity"), false, "cdn");
     }
 
     /** Copies the clip into the device's videos under the given title. */
