@@ -9,6 +9,9 @@ package app.res;
   * edited.
   */
  public abstract class DrawableIds {
+    // card, gallery and full-screen preview
+    public static int ic_no_internet = com.dallatro.app.R.drawable.ic_no_internet;
+
     public static int drawable_7f08010d = 0x7f08010d;
     public static int drawable_7f08010e = 0x7f08010e;
     public static int drawable_7f08010f = 0x7f08010f;
