@@ -23,8 +23,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dallatro.app.R;
+import com.dallatro.app.ui.AppGalleryActivity;
 import com.dallatro.app.ui.AppThemesActivity;
 import com.dallatro.app.ui.UpgradeActivity;
+import com.dallatro.app.ui.card.InvitationCardActivity;
 import com.dallatro.app.models.CountdownSettings;
 import com.dallatro.app.models.CounterStyle;
 import com.dallatro.app.models.WeddingDetails;
@@ -89,9 +91,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * premium and wedding dialogs and answers what they post.
  */
 public class CountDownActivity extends BaseActivity implements ExportListener, View.OnClickListener {
-
-    /** The name DesignCountDownActivity and ViewBGInFullScreenActivity use for this screen. */
-    private static final String COUNTER_TOKEN = "com.dallatro.app.ui.countdown.CounterActivity";
 
     private final Handler tickHandler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::showTimeLeft;
@@ -323,7 +322,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
             StartTypeModel look = (StartTypeModel) event;
             openScreen(look.getType() == 1 ? new Intent(this, AppThemesActivity.class)
                     : look.getType() == 2 ? new Intent(this, DesignCountDownActivity.class)
-                    : byName("com.dallatro.app.ui.AppGalleryActivity"), look.getStart(), "cdn");
+                    : new Intent(this, AppGalleryActivity.class), look.getStart(), "cdn");
         } else if (event instanceof SourceRecordModel) {
             openScreen(new Intent(this, UpgradeActivity.class), true, ((SourceRecordModel) event).getSource());
         } else if (event instanceof SourceModel) {
@@ -356,11 +355,11 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         } else if (label.equals(getString(R.string.option_two_label))) {
             openScreen(new Intent(this, DesignCountDownActivity.class), false, "cdn");
         } else if (label.equals(getString(R.string.option_three_label))) {
-            openScreen(byName("com.dallatro.app.ui.card.InvitationCardActivity"), true, "cdn");
+            openScreen(new Intent(this, InvitationCardActivity.class), true, "cdn");
         } else if (label.equals(getString(R.string.option_four_label))) {
             openScreen(new Intent(this, AppThemesActivity.class), true, "cdn");
         } else if (label.equals(getString(R.string.option_five_label))) {
-            openScreen(byName("com.dallatro.app.ui.AppGalleryActivity"), true, "cdn");
+            openScreen(new Intent(this, AppGalleryActivity.class), true, "cdn");
         } else if (label.equals(getString(R.string.option_six_label))) {
             openScreen(new Intent(this, UpgradeActivity.class), true, "cdn");
         }
@@ -371,7 +370,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
      * (gallery, design), referer_source (themes, upgrade).
      */
     private void openScreen(Intent intent, boolean keepThis, String referer) {
-        intent.putExtra("nav_next", COUNTER_TOKEN)
+        intent.putExtra("nav_next", CountDownActivity.class.getName())
                 .putExtra("tab_to_open", 0)
                 .putExtra("referer_source", referer);
         startIntentAndFinish(intent, keepThis, "CountDown");
