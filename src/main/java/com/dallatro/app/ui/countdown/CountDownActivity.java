@@ -21,7 +21,6 @@ import androidx.fragment.app.DialogFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dallatro.app.R;
 import com.dallatro.app.ui.AppGalleryActivity;
 import com.dallatro.app.ui.AppThemesActivity;
@@ -220,7 +219,6 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         ThemeConfig.applyBackgroundDrawable(findViewById(R.id.img_counter_bg), this);
 
         RequestBuilder<Drawable> request = Glide.with(this).load(AppActions.getInstance().getBackgroundImageUri())
-                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         if (ThemeConfig.blurRadius > 0) {
             request = request.transform(new BlurTransformation(getApplicationContext(), ThemeConfig.blurRadius));
