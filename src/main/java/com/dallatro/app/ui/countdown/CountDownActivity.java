@@ -24,8 +24,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dallatro.app.R;
 import com.dallatro.app.ui.AppGalleryActivity;
 import com.dallatro.app.ui.AppThemesActivity;
+import com.dallatro.app.ui.EditActivity;
 import com.dallatro.app.ui.UpgradeActivity;
+import com.dallatro.app.ui.VideoPlayActivity;
 import com.dallatro.app.ui.card.InvitationCardActivity;
+import com.dallatro.app.widget.WidgetService;
 import com.dallatro.app.models.CountdownSettings;
 import com.dallatro.app.models.CounterStyle;
 import com.dallatro.app.models.WeddingDetails;
@@ -302,7 +305,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
             applyStyle();
         } else if (event instanceof ClearDigitalNotificationEvent) {
             // The service's foreground notification goes when it stops.
-            stopService(new Intent().setClassName(this, "com.dallatro.app.widget.WidgetService"));
+            stopService(new Intent(this, WidgetService.class));
         } else if (event instanceof AppNameModel) {
             openOption(((AppNameModel) event).getAppName());
         } else if (event instanceof ActiveStateModel) {
@@ -326,11 +329,11 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         } else if (event instanceof SourceModel) {
             openScreen(new Intent(this, AppThemesActivity.class), true, ((SourceModel) event).getSource());
         } else if (event instanceof IdStatusModel) {
-            openScreen(byName("com.dallatro.app.ui.EditActivity"), false, "cdn");
+            openScreen(new Intent(this, EditActivity.class), false, "cdn");
         } else if (event instanceof IdentifiedItemModel) {
             deleteWedding(String.valueOf(((IdentifiedItemModel) event).getId()));
         } else if (event instanceof ClipPathModel) {
-            startActivity(new Intent().setClassName(this, "com.dallatro.app.ui.VideoPlayActivity")
+            startActivity(new Intent(this, VideoPlayActivity.class)
                     .putExtra("ARG_VIDEO_PATH", ((ClipPathModel) event).getVideoPath()));
         } else if (event instanceof VideoEntryModel) {
             VideoEntryModel video = (VideoEntryModel) event;
@@ -349,7 +352,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
     /** The options menu's six labels lead on to the screens that come back here. */
     private void openOption(String label) {
         if (label.equals(getString(R.string.option_one_label))) {
-            openScreen(byName("com.dallatro.app.ui.EditActivity"), false, "cdn");
+            openScreen(new Intent(this, EditActivity.class), false, "cdn");
         } else if (label.equals(getString(R.string.option_two_label))) {
             openScreen(new Intent(this, DesignCountDownActivity.class), false, "cdn");
         } else if (label.equals(getString(R.string.option_three_label))) {
@@ -372,11 +375,6 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
                 .putExtra("tab_to_open", 0)
                 .putExtra("referer_source", referer);
         startIntentAndFinish(intent, keepThis, "CountDown");
-    }
-
-    /** Screens not built yet are named by class. */
-    private Intent byName(String className) {
-        return new Intent().setClassName(this, className);
     }
 
     /**
@@ -417,7 +415,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         PrefsHelper.resetPreferences(this);
         PrefsHelper.putPref("counter_created", "", this);
         Toast.makeText(this, R.string.countdown_deleted, Toast.LENGTH_SHORT).show();
-        openScreen(byName("com.dallatro.app.ui.EditActivity"), false, "cdn");
+        openScreen(new Intent(this, EditActivity.class), false, "cdn");
     }
 
     /** Copies the clip into the device's videos under the given title. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.dallatro.app.R;
+import com.dallatro.app.ui.LandingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +51,13 @@ public class CountDownActivityTest {
     }
 
     @Test
-    public void showsTheCoupleAndTicksToTheSavedWedding() throws Exception {
+    public void aReturningUserGoesFromLandingToTheTickingCountdown() throws Exception {
         saveWedding(3 * 24 * 3600_000L + 60_000L);
-        CountDownActivity activity = Robolectric.buildActivity(CountDownActivity.class).setup().get();
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        assertEquals(CountDownActivity.class.getName(), next.getComponent().getClassName());
+        CountDownActivity activity = Robolectric.buildActivity(CountDownActivity.class, next).setup().get();
 
         assertEquals("Anna & Ben", text(activity, R.id.txt_names));
         assertEquals("03", text(activity, R.id.txt_days));
