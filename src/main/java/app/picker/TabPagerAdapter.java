@@ -43,7 +43,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         // array.
         String title = FilterConstants.INSTANCE.getTitles()[position];
         if (guestPages) {
-            return TabFragment.Companion.newInstance(1, title);
+            // Guest pages filter by the guest keys (all, then the groups), not the event titles.
+            return TabFragment.Companion.newInstance(1, FilterConstants.INSTANCE.getSecondaryFilters()[position]);
         }
         return BudgetTimelineFragment.Companion.newInstance(1, title);
     }

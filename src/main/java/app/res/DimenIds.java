@@ -106,4 +106,7 @@ import com.dallatro.app.R;
     public static int color_swatch_size = R.dimen.color_swatch_size;
     // planner screens (events); also comes with the guest list
     public static int spinnerIconTint = R.color.spinner_icon_tint;
+   // guest list
+   public static int tab_text_active = R.color.guest_tab_text_active;
+   public static int tab_text_inactive = R.color.guest_tab_text_inactive;
 }

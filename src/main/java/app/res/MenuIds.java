@@ -82,4 +82,14 @@ import com.dallatro.app.R;
     public static int fragment_secondary_tabs = R.layout.fragment_secondary_tabs;
 
     public static int counterWidget = R.layout.counter_widget;
+    // guest list
+    public static int navDrawer = R.layout.nav_drawer;
+    public static int addGuestDialog = R.layout.add_guest_dialog;
+    public static int fragment_add_guest = R.layout.fragment_add_guest;
+    public static int spinnerItem = R.layout.spinner_item;
+    public static int guestSpinnerItem = R.layout.guest_spinner_item;
+    public static int guestItem = R.layout.guest_item;
+    public static int fragment_avatar_picker = R.layout.fragment_avatar_picker;
+    public static int deleteGuestDialog = R.layout.delete_guest_dialog;
+    public static int badge_action_layout = R.layout.badge_action_layout;
 }

@@ -18,4 +18,8 @@ import com.dallatro.app.R;
     public static int dialogStyle = R.style.DesignDialog;
     // planner screens (events); also comes with the guest list
     public static int confirmDialog = R.style.ConfirmDialog;
+    // guest list
+    public static int AddGuestDialog = R.style.AddGuestDialog;
+    public static int addGuestDialog = R.style.AddGuestDialog;
+    public static int AvatarPickerDialog = R.style.AvatarPickerDialog;
 }
