@@ -143,6 +143,15 @@ package app.res;
     public static int drawable_7f0802de = 0x7f0802de;
     public static int drawable_7f0802df = 0x7f0802df;
     public static int drawable_7f0802e5 = 0x7f0802e5;
+    public static int photo1 = com.dallatro.app.R.drawable.photo1;
+    public static int photo2 = com.dallatro.app.R.drawable.photo2;
+    public static int photo3 = com.dallatro.app.R.drawable.photo3;
+    public static int photo4 = com.dallatro.app.R.drawable.photo4;
+    public static int photo5 = com.dallatro.app.R.drawable.photo5;
+    public static int photo6 = com.dallatro.app.R.drawable.photo6;
+    public static int photo7 = com.dallatro.app.R.drawable.photo7;
+    public static int photo8 = com.dallatro.app.R.drawable.photo8;
+    public static int photo9 = com.dallatro.app.R.drawable.photo9;
 
     // landing screen and storage-migration dialog
     public static int particle = com.dallatro.app.R.drawable.particle;

@@ -8,6 +8,10 @@ import com.dallatro.app.R;
 public abstract class LayoutIds {
     public static int layout_7f030003 = 0x7f030003;
     public static int layout_7f030004 = 0x7f030004;
+    public static int optionsMenu = R.layout.options_menu;
+    public static int shareChooser = R.layout.share_chooser;
+    public static int shareMessage = R.layout.share_message;
+    public static int themePicker = R.layout.theme_picker;
     // planner screens (events): arrays and the add-event layouts
     public static int eventTypes = com.dallatro.app.R.array.event_categories;
     public static int event_categories = com.dallatro.app.R.array.event_categories;

@@ -50,6 +50,9 @@ import com.dallatro.app.R;
     // share and import (export/import services, ImportActivity, share dialogs)
     public static int importLayout = R.layout.activity_import;
     public static int exportProgressDialog = R.layout.export_progress_dialog;
+    public static int shareVideoDialog = R.layout.share_video_dialog;
+    public static int fragmentPhotoCarousel = R.layout.fragment_photo_carousel;
+    public static int sheetItemOptions = R.layout.sheet_item_options;
     // landing screen and storage-migration dialog
     public static int activityLanding = R.layout.activity_landing;
     public static int fragmentUpdateStatus = R.layout.fragment_update_status;

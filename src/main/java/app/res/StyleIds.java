@@ -12,6 +12,7 @@ import com.dallatro.app.R;
     public static int style_7f14000c = 0x7f14000c;
     public static int style_7f140118 = 0x7f140118;
     public static int style_7f140443 = 0x7f140443;
+    public static int dialogTheme = R.style.DialogStyle;
 
     // share and import (export/import services, ImportActivity, share dialogs)
     public static int dialogTheme = R.style.DialogStyle;
