@@ -196,7 +196,6 @@ import com.dallatro.app.R;
     public static int detailText = R.id.detail_text;
     public static int linkText = R.id.link_text;
     public static int retryContainer = R.id.retry_container;
-    public static int shareButton = R.id.share_button;
     public static int secondaryButton = R.id.secondary_button;
     public static int doneButton = R.id.done_button;
     public static int optionOne = R.id.option_one;

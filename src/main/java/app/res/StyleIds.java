@@ -14,8 +14,6 @@ import com.dallatro.app.R;
     public static int style_7f140443 = 0x7f140443;
     public static int dialogTheme = R.style.DialogStyle;
 
-    // share and import (export/import services, ImportActivity, share dialogs)
-    public static int dialogTheme = R.style.DialogStyle;
     // design editor
     public static int dialogStyle = R.style.DesignDialog;
     // planner screens (events); also comes with the guest list

@@ -12,9 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.dallatro.app.R;
 import com.dallatro.app.models.WeddingDetails;
 import com.dallatro.app.ui.ImportActivity;
 import com.dallatro.app.ui.countdown.CountDownActivity;
@@ -43,25 +43,15 @@ import app.backup.StorageManager;
 import app.database.MarriageDao;
 import app.database.MarriageDatabase;
 import app.database.SettingsDao;
-import app.editor.ExportProgressDialog;
-import app.editor.ShareCountdownFragment;
-import app.editor.export.ExportListener;
 import app.res.IdIds;
 
 /**
- * Share a countdown through the share dialog and the export service, then open the link on a fresh
+ * Share a countdown from the countdown screen's share option, then open the link on a fresh
  * install: the import screen and service restore the same couple and date. Also the web share and
  * the backup zip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImportTest {
-
-    /** Stands for the countdown screen, which hosts the share dialog. */
-    public static class Host extends AppCompatActivity implements ExportListener {
-        @Override
-        public void logEvent(String eventName, String param1, String param2) {
-        }
-    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -77,19 +67,13 @@ public class ShareImportTest {
     public void sharedLinkRestoresTheCountdownOnAFreshInstall() {
         saveWedding();
 
-        // The share dialog and the export service the countdown screen starts with it.
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        DialogFragment dialog = ShareCountdownFragment.newInstance("Anna", "Ben", "6/12/2027", "", "", "Join us");
-        dialog.show(host.getSupportFragmentManager(), "export_countdown_dialog");
-        idle();
-        Robolectric.buildService(ExportFService.class, new Intent(app, ExportFService.class)
-                .putExtra("ARG_BRIDE_NAME", "Anna").putExtra("ARG_GROOM_NAME", "Ben")
-                .putExtra("ARG_DATE_OF_MARRIAGE", "6/12/2027").putExtra("ARG_SHARE_MESSAGE", "Join us"))
-                .create().startCommand(0, 1);
+        // The countdown screen's share option, app share: the export service and the share dialog.
+        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class).setup().get();
+        DialogFragment dialog = choose(countdown, R.id.app_share_button, "export_countdown_dialog");
         View share = dialog.getView().findViewById(IdIds.actionButton);
         waitUntil(() -> share.getVisibility() == View.VISIBLE);
         share.performClick();
-        Intent send = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(countdown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         String link = text.substring(text.lastIndexOf(' ') + 1);
 
@@ -130,19 +114,16 @@ public class ShareImportTest {
     public void webShareUploadsTheWebFilesAndOffersTheWebLink() {
         saveWedding();
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        DialogFragment dialog = ExportProgressDialog.newInstance("Anna", "Ben", "6/12/2027", "", "", "Join us");
-        dialog.show(host.getSupportFragmentManager(), "export_web_dialog");
-        idle();
-        Robolectric.buildService(WebExportService.class, new Intent(app, WebExportService.class)
-                .putExtra("ARG_DATE_OF_MARRIAGE", "6/12/2027").putExtra("ARG_UUID", "u1"))
-                .create().startCommand(0, 1);
+        PrefsHelper.putPref("unique_id", "u1", app);
+        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class).setup().get();
+        DialogFragment dialog = choose(countdown, R.id.web_share_button, "export_web_dialog");
         View share = dialog.getView().findViewById(IdIds.shareButton);
         waitUntil(() -> share.getVisibility() == View.VISIBLE);
         share.performClick();
 
-        Intent send = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Join us - https://event-share.example/watch/?v=6_12_2027_u1", send.getStringExtra(Intent.EXTRA_TEXT));
+        Intent send = shadowOf(countdown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(app.getString(R.string.share_message_prefix) + " - https://event-share.example/watch/?v=6_12_2027_u1",
+                send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(new File(folder.getRoot(), "firebase/storage/web/6_12_2027_u1/data.json").isFile());
     }
 
@@ -161,6 +142,26 @@ public class ShareImportTest {
         }
         assertTrue(names.toString(), names.contains("bg.jpg") && names.contains("bg_cover.jpg"));
         assertTrue(names.toString(), !names.contains("notes.txt"));
+    }
+
+    /** Share, then the chosen option: runs the export service the countdown screen starts; its dialog. */
+    private DialogFragment choose(CountDownActivity countdown, int option, String dialogTag) {
+        countdown.findViewById(R.id.btn_share).performClick();
+        idle();
+        DialogFragment chooser = (DialogFragment) countdown.getSupportFragmentManager().findFragmentByTag("share_chooser_dialog");
+        chooser.getDialog().findViewById(option).performClick();
+        idle();
+        // Screens left by earlier tests still listen on the app-wide bus: the last start is this one's.
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            started = next;
+        }
+        if (option == R.id.app_share_button) {
+            Robolectric.buildService(ExportFService.class, started).create().startCommand(0, 1);
+        } else {
+            Robolectric.buildService(WebExportService.class, started).create().startCommand(0, 1);
+        }
+        return (DialogFragment) countdown.getSupportFragmentManager().findFragmentByTag(dialogTag);
     }
 
     /** A wedding as the setup screens save it, with the daily quote notification on ("1"). */

@@ -75,14 +75,18 @@ import app.database.DynamicUiDao;
 import app.database.MarriageDao;
 import app.database.SettingsDao;
 import app.database.ThemeDao;
+import app.editor.ExportProgressDialog;
 import app.editor.ItemOptionsSheet;
 import app.editor.OptionsMenuFragment;
 import app.editor.PhotoCarouselFragment;
 import app.editor.ShareChooserFragment;
+import app.editor.ShareCountdownFragment;
 import app.editor.ShareMessageFragment;
 import app.editor.ShareVideoDialog;
 import app.editor.ThemePickerFragment;
 import app.editor.export.ExportListener;
+import com.dallatro.app.services.ExportFService;
+import com.dallatro.app.services.WebExportService;
 import app.ui.BaseActivity;
 import events.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -309,9 +313,9 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         } else if (event instanceof AppNameModel) {
             openOption(((AppNameModel) event).getAppName());
         } else if (event instanceof ActiveStateModel) {
-            share("key_d_share_link", "com.dallatro.app.services.ExportFService", "app.editor.ShareCountdownFragment", "export_countdown_dialog");
+            share("key_d_share_link", ExportFService.class, "export_countdown_dialog");
         } else if (event instanceof ArmedStateModel) {
-            share("key_web_share_link", "com.dallatro.app.services.WebExportService", "app.editor.ExportProgressDialog", "export_web_dialog");
+            share("key_web_share_link", WebExportService.class, "export_web_dialog");
         } else if (event instanceof EventItemModel) {
             EventItemModel item = (EventItemModel) event;
             logEvent(item.getEventName(), item.getItemName(), item.getContentType());
@@ -381,27 +385,21 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
      * Shows the share dialog; unless a link was made before, the export service starts making one
      * and the dialog follows its progress.
      */
-    private void share(String linkKey, String serviceName, String dialogName, String tag) {
+    private void share(String linkKey, Class<?> service, String tag) {
         String link = PrefsHelper.getPref(linkKey, this);
         String uuid = PrefsHelper.getPref("unique_id", this);
         String message = getString(R.string.share_message_prefix);
         if (link.trim().isEmpty()) {
-            ContextCompat.startForegroundService(this, new Intent().setClassName(this, serviceName)
+            ContextCompat.startForegroundService(this, new Intent(this, service)
                     .putExtra("ARG_BRIDE_NAME", wedding.getBrideName())
                     .putExtra("ARG_GROOM_NAME", wedding.getGroomName())
                     .putExtra("ARG_DATE_OF_MARRIAGE", wedding.getDateOfMarriage())
                     .putExtra("ARG_SHARE_MESSAGE", message)
                     .putExtra("ARG_UUID", uuid));
         }
-        Bundle args = new Bundle();
-        args.putString("ARG_BRIDE_NAME", wedding.getBrideName());
-        args.putString("ARG_GROOM_NAME", wedding.getGroomName());
-        args.putString("ARG_DATE_OF_MARRIAGE", wedding.getDateOfMarriage());
-        args.putString("ARG_SHARE_LINK", link);
-        args.putString("ARG_UUID", uuid);
-        args.putString("ARG_SHARE_MESSAGE", message);
-        DialogFragment dialog = (DialogFragment) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), dialogName);
-        dialog.setArguments(args);
+        DialogFragment dialog = service == ExportFService.class
+                ? ShareCountdownFragment.newInstance(wedding.getBrideName(), wedding.getGroomName(), wedding.getDateOfMarriage(), link, uuid, message)
+                : ExportProgressDialog.newInstance(wedding.getBrideName(), wedding.getGroomName(), wedding.getDateOfMarriage(), link, uuid, message);
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), tag);
     }
