@@ -1,5 +1,6 @@
 package com.dallatro.app.services;
 
+import com.dallatro.app.todo.ui.home.HomeActivity;
 import app.backup.CountdownCalculator;
 import app.backup.PrefsHelper;
 
@@ -106,7 +107,7 @@ public class NotificationJobIntentService extends JobIntentService {
         Notification notification = null;
         if(timestamp != null){
             long installStamp = Long.parseLong(timestamp);
-            Intent hIntent = new Intent().setClassName(this, "com.dallatro.app.todo.ui.home.HomeActivity");
+            Intent hIntent = new Intent(this, HomeActivity.class);
             Intent invitationIntent = new Intent(this, InvitationCardActivity.class);
             Intent themesIntent = new Intent(this, AppThemesActivity.class);
             Intent activityIntent = new Intent(this, CountDownActivity.class);

@@ -1,5 +1,7 @@
 package com.dallatro.app.ui;
 
+import com.dallatro.app.ui.countdown.DesignCountDownActivity;
+import com.dallatro.app.ui.countdown.CountDownActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -217,7 +219,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
             );
 
             // go back to the countdown screen
-            Intent intent = new Intent().setClassName(App.getContext(), "com.dallatro.app.ui.countdown.CountDownActivity");
+            Intent intent = new Intent(App.getContext(), CountDownActivity.class);
             // reuse the countdown screen if it is already in the back stack
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             openActivity(intent, false, "Themes");
@@ -249,7 +251,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
                 // instead of stacking a second copy.
                 onBackPressed();
             } else {
-                Intent intent = new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.countdown.DesignCountDownActivity");
+                Intent intent = new Intent(getApplicationContext(), DesignCountDownActivity.class);
                 openActivity(intent, false, "Themes");
             }
         }

@@ -1,5 +1,6 @@
 package com.dallatro.app.ui;
 
+import com.dallatro.app.ui.countdown.CountDownActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
@@ -345,14 +346,14 @@ public class ViewBGInFullScreenActivity extends BaseActivity
             // value just finishes.
             EventBus.getInstance().post(new PageModel(1));
             if (nextScreen.trim().equalsIgnoreCase("EditActivity")) {
-                Intent intent = new Intent().setClassName(this, "com.dallatro.app.ui.EditActivity");
+                Intent intent = new Intent(this, EditActivity.class);
                 String eventSource = "ViewBG";
                 startIntentAndFinish(intent, false, eventSource);
             } else {
                 boolean isCounter = nextScreen.trim()
                         .equalsIgnoreCase("com.dallatro.app.ui.countdown.CountDownActivity");
                 if (isCounter) {
-                    Intent intent = new Intent().setClassName(this, "com.dallatro.app.ui.countdown.CountDownActivity");
+                    Intent intent = new Intent(this, CountDownActivity.class);
                     String eventSource = "ViewBG";
                     startIntentAndFinish(intent, false, eventSource);
                 } else {

@@ -1,5 +1,7 @@
 package com.dallatro.app.ui.countdown;
 
+import com.dallatro.app.ui.AppThemesActivity;
+import com.dallatro.app.ui.AppGalleryActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
@@ -184,7 +186,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
 
     private void openGallery() {
         if (this.isAlive()) {
-            Intent gallery = new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.AppGalleryActivity");
+            Intent gallery = new Intent(getApplicationContext(), AppGalleryActivity.class);
             gallery.putExtra("nav_next", "Design");
             gallery.putExtra("tab_to_open", 0);
             startIntentAndFinish(gallery, true, "Design");
@@ -236,7 +238,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
              // screen.
              saveDesign(false);
             logEvent("dsn_brws_thms_clk", "dsn_brws_thms_clk", "dsn_brws_thms_clk");
-            Intent themes = new Intent().setClassName(getApplicationContext(), "com.dallatro.app.ui.AppThemesActivity");
+            Intent themes = new Intent(getApplicationContext(), AppThemesActivity.class);
             themes.putExtra("referer_source", "dsn");
             themes.putExtra("nav_next", DesignCountDownActivity.class.getName());
             themes.putExtra("tab_to_open", 0);
@@ -326,7 +328,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (sourceActivity != null && sourceActivity.trim().equalsIgnoreCase("EditActivity")) {
             finishToCounter();
         } else {
-            startIntentAndFinish(new Intent().setClassName(App.getAppContext(), "com.dallatro.app.ui.countdown.CountDownActivity"), false, "Design");
+            startIntentAndFinish(new Intent(App.getAppContext(), CountDownActivity.class), false, "Design");
         }
     }
 
@@ -1753,7 +1755,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (this.isAlive()){
             needsRefresh = Boolean.valueOf(false);
             if (sourceActivity != null && sourceActivity.trim().equalsIgnoreCase("EditActivity")) {
-                startIntentAndFinish(new Intent().setClassName(App.getAppContext(), "com.dallatro.app.ui.countdown.CountDownActivity"), false, "Design");
+                startIntentAndFinish(new Intent(App.getAppContext(), CountDownActivity.class), false, "Design");
                 EventBus.getInstance().post(new FlaggedStateModel(true));
             } else {
                 handleBack(false, false);
