@@ -1,7 +1,6 @@
 package app.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -22,18 +21,17 @@ public class MarriageDaoTest {
     @Test
     public void savedWeddingReadsBackAndUpdatesInPlace() {
         MarriageDao dao = new MarriageDao(context);
-        assertFalse(dao.hasMarriage());
-
-        long id = dao.saveMarriage("111", "Anna", "Ben", null, "2027-06-12", "15:30",
+        long id = dao.saveMarriage("111", "Anna", "Ben", null, "6/12/2027", "3:30 PM",
                 "", "", "", "", "2027-06-12 15:30:00");
         assertTrue(id > 0);
+        assertTrue(dao.hasMarriage());
         WeddingDetails saved = dao.getLatestMarriage();
         assertEquals("Anna", saved.getBrideName());
         assertEquals("Ben", saved.getGroomName());
-        assertEquals("2027-06-12", saved.getDateOfMarriage());
-        assertEquals("15:30", saved.getTimeOfMarriage());
+        assertEquals("6/12/2027", saved.getDateOfMarriage());
+        assertEquals("3:30 PM", saved.getTimeOfMarriage());
 
-        long sameId = dao.saveMarriage("111", "Anna", "Carl", String.valueOf(id), "2027-07-01", "10:00",
+        long sameId = dao.saveMarriage("111", "Anna", "Carl", String.valueOf(id), "7/1/2027", "10:00 AM",
                 "", "", "", "", "2027-07-01 10:00:00");
         assertEquals(id, sameId);
         assertEquals("Carl", dao.getLatestMarriage().getGroomName());
