@@ -565,7 +565,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
         // Shown as full weekday, two-digit day, full month name and year.
         dateText.setText(new SimpleDateFormat("EEEE dd MMMM yyyy").format(date));
         // The calculator receives the target as a string in this pattern.
-        String dt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+        String dt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         CountdownCalculator.getInstance().setEventDateTime(dt);
 
         String text = getString(StringIds.brideLabel) + " \n&\n" + getString(StringIds.groomLabel);
