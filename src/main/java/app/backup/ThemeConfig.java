@@ -755,16 +755,4 @@ public abstract class ThemeConfig {
     public static void applySpinnerBackground(ImageView img, View rl, View resizeView, Context c) {
         applyBackground(img, rl, resizeView, c);
     }
-
-    public static void resetStickerLayout(ImageView imgView, View rl, View resizeView, Context context) {
-        layoutWithMargins(imgView, rl, resizeView, context);
-    }
-
-    public static void setOpacityFor(int selectedId, int selectedVal) {
-        applyColorById(selectedId, selectedVal);
-    }
-
-    public static void setTextSizeFor(int seekValue, int selectedId) {
-        applySizeById(seekValue, selectedId);
-    }
 }

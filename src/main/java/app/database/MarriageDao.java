@@ -128,10 +128,6 @@ public class MarriageDao {
         return getLatestMarriage();
     }
 
-    public WeddingDetails getMarriage() {
-        return getLatestMarriage();
-    }
-
     public WeddingDetails getDetails() {
         return getLatestMarriage();
     }

@@ -82,8 +82,4 @@ public class PageDao {
                     whereClause, new String[] { String.valueOf(marriageId), String.valueOf(pageName) });
         }
     }
-
-    public Boolean getPageStatus(String marriageId, String pageName) {
-        return isPageCompleted(marriageId, pageName);
-    }
 }
