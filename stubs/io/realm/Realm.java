@@ -1,15 +1,16 @@
 // Stand-in for Realm (io.realm), whose served library needs native code (librealm-jni) that does not run here.
-// Objects are kept in memory by the default RealmConfiguration. Objects read from a Realm are the
-// stored ("managed") ones, so setters called on them inside a transaction change the stored data;
-// copyFromRealm gives detached copies. A transaction that throws is rolled back. Instances are
-// shared per thread and counted: close() only ends the instance when every getDefaultInstance()
-// of that thread has been closed.
+// Objects are kept by the default RealmConfiguration, in memory and in its file. Objects read from a
+// Realm are the stored ("managed") ones, so setters called on them inside a transaction change the
+// stored data; copyFromRealm gives detached copies. A transaction that throws is rolled back.
+// Instances are shared per thread and counted: close() only ends the instance when every
+// getDefaultInstance() of that thread has been closed.
 package io.realm;
 
 import android.content.Context;
 
 import io.realm.annotations.PrimaryKey;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -24,6 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class Realm {
     private static RealmConfiguration defaultConfiguration;
+    /** The files folder of the context Realm.init got; configurations built after it keep their file there. */
+    static File filesDir;
     private static final ThreadLocal<Realm> threadRealm = new ThreadLocal<>();
     private static final Map<Class<?>, List<Field>> fieldCache = new ConcurrentHashMap<>();
 
@@ -34,12 +37,14 @@ public final class Realm {
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
+        configuration.open();
     }
 
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
+        filesDir = context.getFilesDir();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
@@ -150,6 +155,7 @@ public final class Realm {
     }
 
     private void commitTransaction() {
+        configuration.write();
         rollback = null;
         configuration.writeLock.unlock();
     }

@@ -1,26 +1,64 @@
 // Stand-in for Realm (io.realm), whose served library needs native code (librealm-jni) that does not run here.
-// A configuration owns its data: the stand-in keeps every stored object in memory, per configuration,
-// for the life of the process (a new configuration starts empty, as a new process does).
+// A configuration owns its data: the stand-in keeps the stored objects in memory, per configuration,
+// and (Java-serialized) in the file default.realm of the files folder that Realm.init got; the file is
+// read when the configuration is first opened and written at each commit, so a new process finds the
+// data again. Before Realm.init a configuration has no file and starts empty.
 package io.realm;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class RealmConfiguration {
-    // Kept as given; data held in memory is always created at this version, so the migration
-    // never has an older schema to bring up to date.
+    // Kept as given; the file holds no version, so the migration never has an older schema to
+    // bring up to date.
     private final long schemaVersion;
     private final RealmMigration migration;
     /** Stored objects: class → primary key → object, in insertion order. */
     final Map<Class<?>, LinkedHashMap<Object, RealmModel>> tables = new HashMap<>();
     /** One write transaction at a time. */
     final ReentrantLock writeLock = new ReentrantLock();
+    private final File file = Realm.filesDir == null ? null : new File(Realm.filesDir, "default.realm");
+    private boolean opened;
 
     private RealmConfiguration(Builder builder) {
         this.schemaVersion = builder.schemaVersion;
         this.migration = builder.migration;
+    }
+
+    /** Reads the file the first time a Realm of this configuration opens. */
+    @SuppressWarnings("unchecked")
+    void open() {
+        synchronized (tables) {
+            if (!opened && file != null && file.exists()) {
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                    tables.putAll((Map<Class<?>, LinkedHashMap<Object, RealmModel>>) in.readObject());
+                } catch (IOException | ClassNotFoundException e) {
+                    throw new IllegalStateException("Could not read " + file, e);
+                }
+            }
+            opened = true;
+        }
+    }
+
+    /** Writes every stored object to the file; called by each commit. */
+    void write() {
+        synchronized (tables) {
+            if (file != null) {
+                try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+                    out.writeObject(tables);
+                } catch (IOException e) {
+                    throw new IllegalStateException("Could not write " + file, e);
+                }
+            }
+        }
     }
 
     public static final class Builder {
