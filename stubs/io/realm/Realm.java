@@ -7,6 +7,8 @@
 package io.realm;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.realm.annotations.PrimaryKey;
 
@@ -65,6 +67,10 @@ public final class Realm {
             }
             configuration = defaultConfiguration;
         }
+        return instance(configuration);
+    }
+
+    private static Realm instance(RealmConfiguration configuration) {
         Realm realm = threadRealm.get();
         if (realm == null || realm.configuration != configuration) {
             realm = new Realm(configuration);
@@ -121,19 +127,28 @@ public final class Realm {
         commitTransaction();
     }
 
-    /** Runs the transaction at once on the calling thread, then the matching callback. */
+    /**
+     * Runs the transaction on a background thread, in that thread's Realm of this configuration, then
+     * posts the matching callback to the calling thread's Looper (the caller must have one).
+     */
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess, Transaction.OnError onError) {
-        try {
-            executeTransaction(transaction);
-        } catch (RuntimeException | Error e) {
-            if (onError != null) {
-                onError.onError(e);
+        Handler caller = new Handler(Looper.myLooper());
+        new Thread(() -> {
+            Realm realm = instance(configuration);
+            try {
+                realm.executeTransaction(transaction);
+            } catch (RuntimeException | Error e) {
+                if (onError != null) {
+                    caller.post(() -> onError.onError(e));
+                }
+                return;
+            } finally {
+                realm.close();
             }
-            return;
-        }
-        if (onSuccess != null) {
-            onSuccess.onSuccess();
-        }
+            if (onSuccess != null) {
+                caller.post(onSuccess::onSuccess);
+            }
+        }).start();
     }
 
     private void beginTransaction() {

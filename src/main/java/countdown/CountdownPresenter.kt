@@ -4,7 +4,6 @@ import app.event.state.EventAsResult
 import events.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import model.EventModel
 
 /**
@@ -23,7 +22,6 @@ class CountdownPresenter(
         view.setPresenter(this)
         disposables.add(
             bus.events()
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     if (event is EventAsResult && event.event?.id == eventId) {
