@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.SearchRecentSuggestions;
 
+import com.dallatro.app.todo.services.NotificationIntentService;
 import com.dallatro.app.todo.utils.RecentSearchSuggestionProvider;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public final class TodoStore {
     private Application application;
 
     /**
-     * Used by saveSearchQuery. The no-arg constructor leaves it null.
+     * Used by saveSearchQuery and by handleItem's alarm. The no-arg constructor leaves it null.
      */
     private Context context;
 
@@ -303,8 +304,13 @@ public final class TodoStore {
         EventRepository.instance.getEventsAsync(query, sortBy, bus, request);
     }
 
+    /** Snoozes the event and sets its reminder's alarm for the new start, as saving an event does. */
     public final void handleItem(long id) {
         EventRepository.instance.snooze(id);
+        Event event = EventRepository.getEvent(id);
+        if (event != null) {
+            NotificationIntentService.Companion.scheduleNotification(context, event, EventRepository.getEventNotification(id));
+        }
     }
 
     /** Snoozes the event, as handleItem does. */
