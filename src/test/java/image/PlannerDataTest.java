@@ -46,8 +46,6 @@ import guest.contract.EventListView;
 import guest.contract.MainPresenter;
 import guest.contract.MainView;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import resources.ResourceManager;
 
 /** The planner's data through TodoStore and the presenters, the way the planner screens call them. */
@@ -62,14 +60,12 @@ public class PlannerDataTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         subscription = EventBus.INSTANCE.events().subscribe(bus::add);
     }
 
     @After
     public void tearDown() {
         subscription.dispose();
-        RxJavaPlugins.reset();
     }
 
     @Test
@@ -108,8 +104,12 @@ public class PlannerDataTest {
         EventPresenter presenter = new EventPresenter(fake(EventView.class), new TodoStoreAdapter(app),
                 EventBus.INSTANCE, fake(ResourceManager.class), "This");
         presenter.registerBus();
-        EventBus.INSTANCE.post(new OnEventTabChanged(1, "tomorrow"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // registerBus subscribes on an io thread: the tab change is posted until the presenter hears it
+        for (int i = 0; i < 100 && presenter.getCount() != 1; i++) {
+            EventBus.INSTANCE.post(new OnEventTabChanged(1, "tomorrow"));
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, presenter.getCount());
         presenter.showCurrentTime();
         assertTrue(viewCalls.contains("showUnreadCount[1]"));

@@ -32,24 +32,25 @@ import com.dallatro.app.todo.ui.countdown.CountDownActivity;
 import com.dallatro.app.todo.ui.home.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.res.IdIds;
 import app.util2.EventRepository;
 import guest.Event;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * The planner screens from the event list: add an event, find it in the list, open its countdown,
@@ -62,17 +63,19 @@ public class PlannerScreensTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the check holds, while background threads (Realm's async transactions, io) work. */
+    private static void idleUntil(BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 300 && !check.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** From the list's add button through the add screen's save; returns the new event's id. */
@@ -93,10 +96,12 @@ public class PlannerScreensTest {
     }
 
     @Test
-    public void addedEventIsListedOpensItsCountdownAndIsEditedAndMarkedDone() {
+    public void addedEventIsListedOpensItsCountdownAndIsEditedAndMarkedDone() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         long id = addEvent(home, "Cake tasting");
+        // a new process: the stand-in's memory is dropped and the event is read from its file
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
         Event saved = EventRepository.getEvent(id);
         assertEquals("Cake", saved.getCategory());
         assertEquals("50", saved.getExpense());
@@ -115,14 +120,21 @@ public class PlannerScreensTest {
         View row = rows.getChildAt(0);
         assertEquals("Cake tasting", ((TextView) row.findViewById(IdIds.title)).getText().toString());
 
-        // a row opens the event's countdown
+        // a row opens the event's countdown, which shows its event every time it is opened
         row.findViewById(IdIds.itemLayout).performClick();
         idle();
         Intent countdownIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(CountDownActivity.class.getName(), countdownIntent.getComponent().getClassName());
-        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup().get();
+        ActivityController<CountDownActivity> opened = null;
+        for (int i = 0; i < 10; i++) {
+            if (opened != null) opened.pause().stop().destroy();
+            opened = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup();
+            TextView name = opened.get().findViewById(R.id.event_name);
+            idleUntil(() -> name.length() > 0);
+            assertEquals("Cake tasting", name.getText().toString());
+        }
+        CountDownActivity countdown = opened.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("Cake tasting", ((TextView) countdown.findViewById(R.id.event_name)).getText().toString());
         TextView minutes = (TextView) ((TextSwitcher) countdown.findViewById(R.id.minutes_switcher)).getCurrentView();
         assertTrue(minutes.getText().toString(), minutes.getText().toString().matches("1[45]"));
 
@@ -160,7 +172,7 @@ public class PlannerScreensTest {
     }
 
     @Test
-    public void reminderGoesOffAtTheEventsStartAndItsNotificationOpensTheCountdown() {
+    public void reminderGoesOffAtTheEventsStartAndItsNotificationOpensTheCountdown() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         long id = addEvent(home, "Dress fitting");
@@ -181,14 +193,25 @@ public class PlannerScreensTest {
         assertEquals(id, opens.getLongExtra("event_id", 0));
         assertEquals("alert", opens.getStringExtra("source"));
 
-        // alert mode: the countdown asks; snooze moves the event five minutes on and closes
+        // alert mode, in a new process (the stand-in's memory dropped): the countdown loads the event
+        // and asks; snooze moves the event five minutes on and closes
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
         CountDownActivity alert = Robolectric.buildActivity(CountDownActivity.class, opens).setup().get();
-        idle();
+        idleUntil(() -> alert.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment ask = (DialogFragment) alert.getSupportFragmentManager().findFragmentByTag("dialog");
         ask.getDialog().findViewById(IdIds.snoozeButton).performClick();
-        idle();
+        idleUntil(alert::isFinishing);
         assertTrue(alert.isFinishing());
-        assertTrue(EventRepository.getEvent(id).getStartSeconds() >= System.currentTimeMillis() / 1000 + 290);
+        long start = EventRepository.getEvent(id).getStartSeconds();
+        assertTrue(start >= System.currentTimeMillis() / 1000 + 290);
+
+        // the reminder goes off again at the new start
+        ShadowAlarmManager.ScheduledAlarm snoozed = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(start * 1000, snoozed.getTriggerAtMs());
+        notifications.cancelAll();
+        shadowOf(alarms).fireAlarm(snoozed);
+        Robolectric.buildIntentService(NotificationIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        assertEquals("Dress fitting", shadowOf(notifications).getNotification((int) id).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test

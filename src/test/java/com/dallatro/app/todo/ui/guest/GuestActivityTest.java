@@ -30,6 +30,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util2.EventRepository;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 /**
  * The guest list, opened from the event list's menu: groups and menus seeded on first open, guests
  * added under their group's tab, edited from their row and deleted; the avatar picker; an empty
@@ -93,7 +97,7 @@ public class GuestActivityTest {
     }
 
     @Test
-    public void addGuestsPerGroupTab_editOne_deleteTheOther() {
+    public void addGuestsPerGroupTab_editOne_deleteTheOther() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         shadowOf(home).clickMenuItem(R.id.action_guests);
@@ -134,6 +138,8 @@ public class GuestActivityTest {
 
         click(decor, R.id.fabView);
         fillGuest(dialog(fm, "add_guest_dialog"), "Bob", 1, 0);
+        // a new process: the stand-in's memory is dropped and the guests are read from its file
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
 
         assertEquals(List.of("Alice"), tab(R.id.filterDoneButton));
         assertEquals(List.of("Bob"), tab(R.id.filterPendingButton));
@@ -164,6 +170,10 @@ public class GuestActivityTest {
                 .getChildFragmentManager().findFragmentByTag("dialog_delete_guest_confirm");
         click(confirm.getDialog().findViewById(android.R.id.content), R.id.deleteButton);
         assertNull(fm.findFragmentByTag("edit_guest_dialog"));
+        // the delete runs on a background thread, as Realm's async transactions do
+        for (int i = 0; i < 100 && EventRepository.instance.getGuestCount(null, null) > 1; i++) {
+            Thread.sleep(10);
+        }
         assertEquals(List.of(), tab(R.id.filterPendingButton));
         assertEquals(List.of("Alice Smith"), tab(R.id.filterAllButton));
     }
