@@ -125,18 +125,20 @@ public class PlannerScreensTest {
         idle();
         Intent countdownIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(CountDownActivity.class.getName(), countdownIntent.getComponent().getClassName());
-        ActivityController<CountDownActivity> opened = null;
-        for (int i = 0; i < 10; i++) {
-            if (opened != null) opened.pause().stop().destroy();
-            opened = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup();
-            TextView name = opened.get().findViewById(R.id.event_name);
-            idleUntil(() -> name.length() > 0);
-            assertEquals("Cake tasting", name.getText().toString());
-        }
-        CountDownActivity countdown = opened.get();
+        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup().get();
+        TextView name = countdown.findViewById(R.id.event_name);
+        idleUntil(() -> name.length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Cake tasting", name.getText().toString());
         TextView minutes = (TextView) ((TextSwitcher) countdown.findViewById(R.id.minutes_switcher)).getCurrentView();
         assertTrue(minutes.getText().toString(), minutes.getText().toString().matches("1[45]"));
+        for (int i = 0; i < 9; i++) {
+            ActivityController<CountDownActivity> again = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup();
+            TextView title = again.get().findViewById(R.id.event_name);
+            idleUntil(() -> title.length() > 0);
+            assertEquals("Cake tasting", title.getText().toString());
+            again.pause().stop().destroy();
+        }
 
         // bottom navigation: edit the event
         ((BottomNavigationView) countdown.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_edit);
