@@ -43,13 +43,16 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import app.res.IdIds;
 import app.util2.EventRepository;
 import guest.Event;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.realm.Realm;
 
 /**
  * The planner screens from the event list: add an event, find it in the list, open its countdown,
@@ -157,6 +160,33 @@ public class PlannerScreensTest {
             }
         }
         throw new AssertionError("no page lists an event");
+    }
+
+    @Test
+    public void theCountdownReachesZeroWhenTheEventStartsWhileItIsOpen() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        long id = addEvent(home, "First dance");
+        // moved to four seconds from now, the way snooze moves a start
+        long start = System.currentTimeMillis() / 1000 + 4;
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            Event event = r.where(Event.class).equalTo("id", id).findFirst();
+            event.setEventStartTimeInSeconds(start);
+            event.setEventStartDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start * 1000)));
+        });
+        realm.close();
+        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class,
+                new Intent(app, CountDownActivity.class).putExtra("event_id", id)).setup().get();
+        idle();
+        // The countdown reads the wall clock, which the looper does not move: a tick in the last
+        // second before the start, then one after it.
+        Thread.sleep(Math.max(0, start * 1000 - 500 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(Math.max(0, start * 1000 + 100 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView seconds = (TextView) ((TextSwitcher) countdown.findViewById(R.id.seconds_switcher)).getCurrentView();
+        assertEquals("00", seconds.getText().toString());
     }
 
     @Test

@@ -276,7 +276,8 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
         val currentSecondText =
             (secondSwitcher.currentView as TextView).text.takeIf { it.isNotEmpty() }?.toString()?.trim { it <= ' ' } ?: ""
 
-        // "-:-:-:-" ends the countdown: returning false stops the runnable from rescheduling.
+        // "-:-:-:-" also comes in the last second before the start, so ticking goes on until the
+        // event has started; returning false then stops the runnable from rescheduling.
         if (timeString.trim { it <= ' ' }.equals("-:-:-:-", ignoreCase = true)) {
             if (!currentDayText.equals("00", ignoreCase = true)) daysSwitcher.setText(currentDayText)
             if (!currentHourText.equals("00", ignoreCase = true)) hoursSwitcher.setText(currentHourText)
@@ -287,7 +288,7 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
             if (!dialogShown && hasEventStarted(event!!.epochSeconds)) {
                 resetCountdown()
             }
-            return false
+            return !hasEventStarted(event!!.epochSeconds)
         }
 
         var currentDay = countdownArray[0]
