@@ -323,7 +323,7 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
         if (hours >= 12){
             timeSet = getString(R.string.pm);
             if (hours > 12) hours -= 12;
-        }
+        } else if (hours == 0) hours = 12;
 
         String minutes = String.valueOf(mins);
 
@@ -799,6 +799,8 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
                         hours -= 12;
                     }
                     timeSet = getString(R.string.pm);
+                } else if (hours == 0) {
+                    hours = 12;
                 }
 
                 String minute = String.valueOf(minutes);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
@@ -131,6 +133,11 @@ public class EditActivityTest {
     public void mainButtonAsksForNotificationsThenSavesSettingsAndStartsTheCountdown() {
         EditActivity activity = start();
         fillPage1(activity, "Anna");
+        activity.findViewById(R.id.time_field).performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(0, 15);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:15 AM", ((TextView) activity.findViewById(R.id.time_field)).getText().toString());
 
         activity.findViewById(R.id.btn_main).performClick();
         idle();
@@ -145,8 +152,14 @@ public class EditActivityTest {
         String id = PrefsHelper.getPref("marriage_id", activity);
         CountdownSettings settings = new SettingsDao(activity).getSettings(id);
         assertEquals("1", settings.getNotificationFlag());
-        assertEquals("7", settings.getNotificationHour());
+        assertEquals("0", settings.getNotificationHour());
         assertTrue(new PageDao(activity).isPageCompleted(id, "page2"));
+
+        // Opened again, the page reads the stored time back.
+        EditActivity again = start();
+        ((ViewPager2) again.findViewById(R.id.edit_pager)).setCurrentItem(1);
+        idle();
+        assertEquals("12:15 AM", ((TextView) again.findViewById(R.id.time_field)).getText().toString());
     }
 
     @Test

@@ -837,8 +837,6 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
         ) {
             // Picking "start" also moves the end date to the same day.
             if (mode.trim { it <= ' ' }.equals("start", ignoreCase = true)) {
-                val dateText = "" + startMonth + "/" + startDay + "/" + startYear
-                binding.addressInput.setText(DateUtils.relativeDayLabel(dateText, "dd MMM, yyyy", this@AddEventActivity.todayLabel, this@AddEventActivity.tomorrowLabel))
                 val c =
                     Calendar.getInstance()
                 c.set(Calendar.YEAR, year)
@@ -925,7 +923,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
                 if (h >= 12) {
                     if (h > 12) h -= 12
                     timeLabel = this@AddEventActivity.getString(StringIds.pm)
-                }
+                } else if (h == 0) h = 12
                 var m = minute.toString()
                 // Single-digit minutes are zero-padded, so 7 becomes "07".
                 if (m.trim { it <= ' ' }.length == 1) m = "0$m"

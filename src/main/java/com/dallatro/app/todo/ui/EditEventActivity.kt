@@ -297,10 +297,9 @@ class EditEventActivity : BaseEventActivity(),
             val expenseDecimal: BigDecimal = BigDecimal("0")
 
 
-            // Non-numeric text makes BigDecimal throw NumberFormatException. Only ParseException
-            // is caught below.
-            val safeBudgetValue: BigDecimal = if (budgetText.isNotEmpty()) BigDecimal(budgetText) else budgetDecimal
-            val safeExpenseValue: BigDecimal = if (expenseText.isNotEmpty()) BigDecimal(expenseText) else expenseDecimal
+            // Non-numeric text, such as a lone ".", is stored as zero too.
+            val safeBudgetValue: BigDecimal = budgetText.toBigDecimalOrNull() ?: budgetDecimal
+            val safeExpenseValue: BigDecimal = expenseText.toBigDecimalOrNull() ?: expenseDecimal
 
             if (focusView != null) {
                 focusView.requestFocus()
@@ -1083,16 +1082,6 @@ class EditEventActivity : BaseEventActivity(),
                 dayOfMonth: Int
         ) {
             if (mode.trim().equals("start", true)) {
-                val selectedDate = "$startMonth/$startDay/$startYear"
-                _binding.dateInput.setText(
-                        DateUtils.relativeDayLabel(
-                                selectedDate,
-                                "dd MMM, yyyy",
-                                mTodayValString,
-                                mTomorrowValString
-                        )
-                )
-
                 val calendar = Calendar.getInstance()
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, month)
@@ -1207,6 +1196,8 @@ class EditEventActivity : BaseEventActivity(),
                     }
 
                     AM_PM = getString(StringIds.pm)
+                } else if (selectedHourVal == 0) {
+                    selectedHourVal = 12
                 }
                 var min: String = "$selectedMinute"
                 if (min.trim().length == 1) {

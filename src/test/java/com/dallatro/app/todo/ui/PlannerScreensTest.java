@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 import app.res.IdIds;
@@ -136,10 +141,12 @@ public class PlannerScreensTest {
         TextView titleInput = edit.findViewById(IdIds.editText1);
         assertEquals("Cake tasting", titleInput.getText().toString());
         titleInput.setText("Cake tasting with Ana");
+        ((TextView) edit.findViewById(IdIds.editText5)).setText(".");
         edit.findViewById(IdIds.btn_save).performClick();
         idle();
         assertTrue(edit.isFinishing());
         assertEquals("Cake tasting with Ana", EventRepository.getEvent(id).getTitle());
+        assertEquals("0", EventRepository.getEvent(id).getExpense());
 
         // bottom navigation: mark it done
         ((BottomNavigationView) countdown.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_timeline);
@@ -272,5 +279,39 @@ public class PlannerScreensTest {
         assertNotNull(editTitle.getError());
         assertFalse(edit.isFinishing());
         assertEquals("Venue visit", EventRepository.getEvent(id).getTitle());
+    }
+
+    /** Yesterday is refused and keeps the date's label; tomorrow at 00:15 reads 12:15 AM. */
+    private static void pickStart(Activity screen) {
+        TextView date = screen.findViewById(IdIds.editText2);
+        String label = date.getText().toString();
+        date.performClick();
+        DatePickerDialog days = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        shadowOf(days).getOnDateSetListenerCallback().onDateSet(days.getDatePicker(),
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(label, date.getText().toString());
+        day.add(Calendar.DATE, 2);
+        days.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TextView time = screen.findViewById(IdIds.editText3);
+        time.performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(0, 15);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:15 AM", time.getText().toString());
+    }
+
+    @Test
+    public void startDateAndTimePickersOnAddAndOnEdit() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.fabView).performClick();
+        pickStart(Robolectric.buildActivity(AddEventActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
+        long id = addEvent(home, "Venue visit");
+        pickStart(Robolectric.buildActivity(EditEventActivity.class,
+                new Intent(app, EditEventActivity.class).putExtra("event_id", id)).setup().get());
     }
 }
