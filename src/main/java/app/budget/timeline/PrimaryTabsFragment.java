@@ -92,9 +92,7 @@ public final class PrimaryTabsFragment extends BaseFragment implements TabContro
 
                 @Override
                 public void onPageSelected(int position) {
-                    // The event carries the pager's position, but the filter is looked up with the
-                    // stored selectedPage.
-                    getAppSession().post(new OnEventTabChanged(position, FilterConstants.INSTANCE.getPrimaryFilters()[PrimaryTabsFragment.Companion.getSelectedPage()]));
+                    getAppSession().post(new OnEventTabChanged(position, FilterConstants.INSTANCE.getPrimaryFilters()[position]));
                 }
             });
         }

@@ -93,9 +93,7 @@ public final class SecondaryTabsFragment extends BaseFragment implements TabCont
 
                 @Override
                 public void onPageSelected(int position) {
-                    // The event carries the pager's position, but the filter is looked up with the
-                    // stored selectedPage.
-                    getAppSession().post(new OnEventTabChanged(position, FilterConstants.INSTANCE.getSecondaryFilters()[SecondaryTabsFragment.Companion.getSelectedPage()]));
+                    getAppSession().post(new OnEventTabChanged(position, FilterConstants.INSTANCE.getSecondaryFilters()[position]));
                 }
             });
         }

@@ -109,9 +109,11 @@ public class PlannerScreensTest {
         assertEquals("Cake", saved.getCategory());
         assertEquals("50", saved.getExpense());
 
-        // the list, on its last tab (every upcoming event)
+        // the list, swiped from the Tomorrow tab on to its last tab (every upcoming event)
         HomeActivity list = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("event_id", id)).setup().get();
+        idle();
+        list.findViewById(R.id.filterDoneButton).performClick();
         idle();
         ((ViewPager) list.findViewById(IdIds.view_pager)).setCurrentItem(4);
         idle();
@@ -147,6 +149,8 @@ public class PlannerScreensTest {
         assertTrue(edit.isFinishing());
         assertEquals("Cake tasting with Ana", EventRepository.getEvent(id).getTitle());
         assertEquals("0", EventRepository.getEvent(id).getExpense());
+        String header = ((TextView) list.findViewById(R.id.subtitleText)).getText().toString();
+        assertTrue(header, header.contains("1 " + list.getString(R.string.events_suffix)));
 
         // bottom navigation: mark it done
         ((BottomNavigationView) countdown.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_timeline);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dallatro.app.R;
+import com.dallatro.app.todo.ui.AddEventActivity;
+import com.dallatro.app.todo.ui.EditEventActivity;
 import com.dallatro.app.todo.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -104,6 +107,23 @@ public class GuestActivityTest {
         View decor = activity.getWindow().getDecorView();
         FragmentManager fm = activity.getSupportFragmentManager();
         assertEquals("The guest list is empty ",
+                ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
+
+        // Swiped from the Friends tab to the Family tab, the empty list's header names Family, also
+        // after an event is edited in the planner.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        home.findViewById(R.id.fabView).performClick();
+        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((TextView) add.findViewById(R.id.editText1)).setText("Cake tasting");
+        click(add.getWindow().getDecorView(), R.id.saveButton);
+        long eventId = shadowOf(add).getNextStartedActivity().getLongExtra("event_id", 0);
+        tab(R.id.filterPendingButton);
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        click(Robolectric.buildActivity(EditEventActivity.class, new Intent(activity, EditEventActivity.class)
+                .putExtra("event_id", eventId)).setup().get().getWindow().getDecorView(), R.id.btn_save);
+        assertEquals("The guest list is empty Family  ",
                 ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
 
         // Add: the spinners hold the seeded groups and menus; an empty name is refused.
