@@ -53,6 +53,7 @@ import com.dallatro.app.reactive.models.StatusFlagModel;
 import com.dallatro.app.reactive.models.TitledClipModel;
 import com.dallatro.app.reactive.models.VideoEntryModel;
 import com.dallatro.app.reactive.models.VisibleStateModel;
+import com.dallatro.app.todo.ui.home.HomeActivity;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 
 import java.io.File;
@@ -130,7 +131,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         digits = new ArrayList<>(Arrays.asList(daysText, hoursText, minutesText, secondsText));
         labels = new ArrayList<>(Arrays.asList((TextView) findViewById(R.id.lbl_days), findViewById(R.id.lbl_hours),
                 findViewById(R.id.lbl_minutes), findViewById(R.id.lbl_seconds)));
-        for (int id : new int[]{R.id.btn_options, R.id.btn_share, R.id.btn_themes, R.id.btn_video, R.id.btn_premium}) {
+        for (int id : new int[]{R.id.btn_options, R.id.btn_share, R.id.btn_themes, R.id.btn_video, R.id.btn_premium, R.id.btn_planner}) {
             findViewById(id).setOnClickListener(this);
         }
         namesText.setOnLongClickListener(v -> {
@@ -295,6 +296,8 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
             controls.setVisibility(View.GONE);
             ShareVideoDialog.newInstance(wedding.getBrideName(), wedding.getGroomName(), "", "")
                     .show(getSupportFragmentManager(), "share_video_dialog");
+        } else if (v.getId() == R.id.btn_planner) {
+            startActivity(new Intent(this, HomeActivity.class));
         }
     }
 

@@ -95,4 +95,15 @@ public class CountDownActivityTest {
         assertEquals("cdn", next.getStringExtra("referer_source"));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void thePlannerButtonOpensTheEventList() {
+        saveWedding(3 * 24 * 3600_000L);
+        CountDownActivity activity = Robolectric.buildActivity(CountDownActivity.class).setup().get();
+
+        activity.findViewById(R.id.btn_planner).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.dallatro.app.todo.ui.home.HomeActivity", next.getComponent().getClassName());
+    }
 }
