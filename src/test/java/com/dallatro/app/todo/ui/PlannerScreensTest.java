@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,7 +47,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import app.res.IdIds;
@@ -106,9 +113,11 @@ public class PlannerScreensTest {
         assertEquals("Cake", saved.getCategory());
         assertEquals("50", saved.getExpense());
 
-        // the list, on its last tab (every upcoming event)
+        // the list, swiped from the Tomorrow tab on to its last tab (every upcoming event)
         HomeActivity list = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("event_id", id)).setup().get();
+        idle();
+        list.findViewById(R.id.filterDoneButton).performClick();
         idle();
         ((ViewPager) list.findViewById(IdIds.view_pager)).setCurrentItem(4);
         idle();
@@ -147,10 +156,14 @@ public class PlannerScreensTest {
         TextView titleInput = edit.findViewById(IdIds.editText1);
         assertEquals("Cake tasting", titleInput.getText().toString());
         titleInput.setText("Cake tasting with Ana");
+        ((TextView) edit.findViewById(IdIds.editText5)).setText(".");
         edit.findViewById(IdIds.btn_save).performClick();
         idle();
         assertTrue(edit.isFinishing());
         assertEquals("Cake tasting with Ana", EventRepository.getEvent(id).getTitle());
+        assertEquals("0", EventRepository.getEvent(id).getExpense());
+        String header = ((TextView) list.findViewById(R.id.subtitleText)).getText().toString();
+        assertTrue(header, header.contains("1 " + list.getString(R.string.events_suffix)));
 
         // bottom navigation: mark it done
         ((BottomNavigationView) countdown.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_timeline);
@@ -171,6 +184,33 @@ public class PlannerScreensTest {
             }
         }
         throw new AssertionError("no page lists an event");
+    }
+
+    @Test
+    public void theCountdownReachesZeroWhenTheEventStartsWhileItIsOpen() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        long id = addEvent(home, "First dance");
+        // moved to four seconds from now, the way snooze moves a start
+        long start = System.currentTimeMillis() / 1000 + 4;
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            Event event = r.where(Event.class).equalTo("id", id).findFirst();
+            event.setEventStartTimeInSeconds(start);
+            event.setEventStartDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start * 1000)));
+        });
+        realm.close();
+        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class,
+                new Intent(app, CountDownActivity.class).putExtra("event_id", id)).setup().get();
+        idle();
+        // The countdown reads the wall clock, which the looper does not move: a tick in the last
+        // second before the start, then one after it.
+        Thread.sleep(Math.max(0, start * 1000 - 500 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(Math.max(0, start * 1000 + 100 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView seconds = (TextView) ((TextSwitcher) countdown.findViewById(R.id.seconds_switcher)).getCurrentView();
+        assertEquals("00", seconds.getText().toString());
     }
 
     @Test
@@ -267,5 +307,39 @@ public class PlannerScreensTest {
         assertNotNull(editTitle.getError());
         assertFalse(edit.isFinishing());
         assertEquals("Venue visit", EventRepository.getEvent(id).getTitle());
+    }
+
+    /** Yesterday is refused and keeps the date's label; tomorrow at 00:15 reads 12:15 AM. */
+    private static void pickStart(Activity screen) {
+        TextView date = screen.findViewById(IdIds.editText2);
+        String label = date.getText().toString();
+        date.performClick();
+        DatePickerDialog days = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        shadowOf(days).getOnDateSetListenerCallback().onDateSet(days.getDatePicker(),
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(label, date.getText().toString());
+        day.add(Calendar.DATE, 2);
+        days.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TextView time = screen.findViewById(IdIds.editText3);
+        time.performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(0, 15);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:15 AM", time.getText().toString());
+    }
+
+    @Test
+    public void startDateAndTimePickersOnAddAndOnEdit() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.fabView).performClick();
+        pickStart(Robolectric.buildActivity(AddEventActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
+        long id = addEvent(home, "Venue visit");
+        pickStart(Robolectric.buildActivity(EditEventActivity.class,
+                new Intent(app, EditEventActivity.class).putExtra("event_id", id)).setup().get());
     }
 }
