@@ -1046,12 +1046,12 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
             line6View.setTag(R.string.tag_text_size, 13);
             line7View.setTag(R.string.tag_text_size, 6);
 
-            TextStyles.applySize(line1View, 9, getApplicationContext());
-            TextStyles.applySize(line2View, 6, getApplicationContext());
-            TextStyles.applySize(line4View, 13, getApplicationContext());
-            TextStyles.applySize(line5View, 6, getApplicationContext());
-            TextStyles.applySize(line6View, 13, getApplicationContext());
-            TextStyles.applySize(line7View, 6, getApplicationContext());
+            TextStyles.applyFont(line1View, "Birthstone", 9, getApplicationContext());
+            TextStyles.applyFont(line2View, "Gilda", 6, getApplicationContext());
+            TextStyles.applyFont(line4View, "Alex", 13, getApplicationContext());
+            TextStyles.applyFont(line5View, "Gilda", 6, getApplicationContext());
+            TextStyles.applyFont(line6View, "Alex", 13, getApplicationContext());
+            TextStyles.applyFont(line7View, "Gilda", 6, getApplicationContext());
 
             // For an opaque color the alpha byte is FF, so Integer.toHexString yields eight
             // digits. For example, 0xFF000000 gives "#ff000000", which Color.parseColor accepts

@@ -6,6 +6,7 @@ import static com.dallatro.app.ui.GalleryPreviewTest.start;
 import static com.dallatro.app.ui.GalleryPreviewTest.tapGalleryItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import app.backup.PrefsHelper;
@@ -43,9 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The invitation card: open with the saved wedding, restyle a line, share it, read it back; pick a
@@ -67,6 +71,8 @@ public class InvitationCardActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         TextStyles.reset();
+        // FileProvider keeps the roots of the first test's folders
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         marriageId = String.valueOf(new MarriageDao(context).saveMarriage("111", "Anna", "Ben", "",
                 "6/20/2027", "12:30 pm", "", "", "", "", "2027-06-20 12:30:00"));
         PrefsHelper.putPref("marriage_id", marriageId, context);
@@ -132,6 +138,18 @@ public class InvitationCardActivityTest {
         InvitationCardActivity reopened = open();
         assertEquals("Lora", ((View) reopened.findViewById(R.id.card_line_1)).getTag(R.string.tag_font_name));
         assertEquals("#000000", ((View) reopened.findViewById(R.id.card_line_1)).getTag(R.string.tag_text_color));
+    }
+
+    @Test
+    public void newCardIsSharedInTheFontsItsTagsNameAndReopensInThem() {
+        InvitationCardActivity card = open();
+        card.findViewById(R.id.share_card_button).performClick();
+        InvitationCardActivity reopened = open();
+        for (int id : new int[]{R.id.card_line_1, R.id.card_line_2, R.id.card_line_4, R.id.card_line_5, R.id.card_line_6, R.id.card_line_7}) {
+            TextView shared = card.findViewById(id);
+            assertSame(((TextView) reopened.findViewById(id)).getTypeface(), shared.getTypeface());
+        }
+        assertEquals("Birthstone", ((View) reopened.findViewById(R.id.card_line_1)).getTag(R.string.tag_font_name));
     }
 
     @Test
