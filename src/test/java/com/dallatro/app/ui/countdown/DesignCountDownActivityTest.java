@@ -1,6 +1,7 @@
 package com.dallatro.app.ui.countdown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
@@ -201,6 +204,32 @@ public class DesignCountDownActivityTest {
             photo = BitmapFactory.decodeStream(in);
         }
         assertEquals(photo.getWidth(), photo.getHeight());
+    }
+
+    /** A finger on the middle of the view: the window decides which view takes it. */
+    private static void tap(DesignCountDownActivity activity, int id) throws InterruptedException {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void editIsStillReachableOnceATapOnTheCanvasHidesTheFooter() throws InterruptedException {
+        saveWedding();
+        DesignCountDownActivity activity = open();
+        activity.findViewById(R.id.canvas_layout).performClick();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.panel_bottom).getVisibility());
+
+        tap(activity, R.id.btn_edit);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panel_bottom).getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
