@@ -108,6 +108,11 @@ public class FontRenderer {
         Canvas canvas = new Canvas(bitmap);
         float lineHeight = height / (float) Math.max(lines.length, 1);
         Paint paint = textPaint(context, Math.min(spToPx(TextStyleConfig.textSize, context), lineHeight * 0.8f));
+        for (String line : lines) {
+            while (line != null && paint.measureText(line) > width) {
+                paint.setTextSize(paint.getTextSize() - 1);
+            }
+        }
         int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
         float x;
         if (horizontal == Gravity.LEFT) {

@@ -238,7 +238,7 @@ public class CounterWidget extends AppWidgetProvider {
             refreshRunning = true;
             if (context != null && manager != null && widgetIds != null) {
                 if (!widgetDisabled)
-                    updateWidgets(context, manager, widgetIds, weddingDateTime);
+                    updateWidgets(context, manager, manager.getAppWidgetIds(new ComponentName(context, CounterWidget.class)), weddingDateTime);
 
                 handler.postDelayed(this, 1000);
             }
@@ -298,8 +298,11 @@ public class CounterWidget extends AppWidgetProvider {
                 eventStore = new MarriageDao(context);
 
             WeddingDetails details = eventStore.getLatestMarriage();
-            // With no stored marriage, nothing else happens here: no redraw and no activity
-            // launch.
+            // With no stored marriage a tap opens LandingActivity, and nothing is redrawn.
+            if (details == null && intent.getStringExtra("FROM").equalsIgnoreCase("click")) {
+                context.startActivity(new Intent().setClassName("com.dallatro.app", "com.dallatro.app.ui.LandingActivity")
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
             if (details != null) {
                 weddingDateTime = details.getDateTime();
                 CountdownCalculator.getInstance().setEventDateTime(weddingDateTime);
@@ -365,8 +368,8 @@ public class CounterWidget extends AppWidgetProvider {
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
 
-        // The loop keeps the context, manager and ids from the call that started it. Later calls
-        // only redraw the static parts.
+        // The loop keeps the context and manager from the call that started it and draws every
+        // widget there is at each tick. Later calls only redraw the static parts.
         if (!refreshRunning) {
             Log.d("CounterWidget", "FlowXXXX=not running - so inside");
             refreshTask.setContext(context);

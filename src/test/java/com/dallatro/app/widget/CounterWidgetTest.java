@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.RemoteViews;
 import app.backup.FontRenderer;
 import app.backup.PrefsHelper;
 import app.database.MarriageDao;
+import app.database.MarriageDatabase;
 
 import com.dallatro.app.R;
 
@@ -31,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -76,9 +79,14 @@ public class CounterWidgetTest {
         assertTrue(bitmapOf(widget, R.id.first_label_image).sameAs(
                 renderer.createTextBitmap(context.getString(R.string.first_label), context, 9, 160, 50)));
         assertEquals(View.VISIBLE, widget.findViewById(R.id.countdown_values_layout).getVisibility());
+
+        int second = widgets.createWidget(CounterWidget.class, R.layout.counter_widget);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(bitmapOf(widgets.getViewFor(second), R.id.first_value_image).sameAs(renderer.createTextBitmap("12", context, 48, 200, 200)));
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void pastWeddingShowsItsMessageAndEachWidgetsTapOpensTheApp() {
         new MarriageDao(context).saveMarriage("111", "Anna", "Ben", null, "", "", "", "", "", "",
                 "2020-05-01 10:00:00");
@@ -89,8 +97,26 @@ public class CounterWidgetTest {
         View first = widgets.getViewFor(ids[0]);
         assertEquals(View.VISIBLE, first.findViewById(R.id.message_image).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.countdown_values_layout).getVisibility());
+        // the longest line is shrunk to fit: no ink at the left edge (slanted glyphs may lean past the right)
+        Bitmap message = bitmapOf(first, R.id.message_image);
+        for (int y = 0; y < message.getHeight(); y++) {
+            assertEquals(0, Color.alpha(message.getPixel(0, y)));
+        }
 
         first.findViewById(R.id.widget_click_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.dallatro.app.ui.LandingActivity", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoWeddingSavedTheTapOpensTheApp() {
+        ReflectionHelpers.setStaticField(MarriageDatabase.class, "instance", null);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int id = widgets.createWidget(CounterWidget.class, R.layout.counter_widget);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        widgets.getViewFor(id).findViewById(R.id.widget_click_area).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.dallatro.app.ui.LandingActivity", started.getComponent().getClassName());
