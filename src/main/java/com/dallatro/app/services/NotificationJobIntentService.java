@@ -401,9 +401,9 @@ public class NotificationJobIntentService extends JobIntentService {
 
                 Log.d("APP_SERVER_DATAXXX", "="+eDate);
 
-                // Today's date uses the default time zone. eDate must be stored in the same
-                // two-digit month, two-digit day, four-digit year form with slashes to match.
-                SimpleDateFormat dataFormat = new SimpleDateFormat("MM/dd/yyyy");
+                // Today's date uses the default time zone, in the form setup stores eDate in:
+                // month and day without leading zeros, four-digit year, with slashes.
+                SimpleDateFormat dataFormat = new SimpleDateFormat("M/d/yyyy");
                 String fixedCDate = dataFormat.format(new Date());
                 if (fixedCDate.trim().toLowerCase().equalsIgnoreCase(eDate)) {
                     title = getString(StringIds.weddingDayTitle);

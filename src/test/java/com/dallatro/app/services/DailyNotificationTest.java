@@ -17,17 +17,21 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
+import androidx.fragment.app.DialogFragment;
 
 import app.backup.PrefsHelper;
 import app.database.MarriageDao;
+import app.database.MarriageDatabase;
 import app.database.PageDao;
 import app.database.SettingsDao;
 
 import com.dallatro.app.R;
 import com.dallatro.app.receivers.AlarmReceiver;
 import com.dallatro.app.ui.EditActivity;
+import com.dallatro.app.ui.countdown.CountDownActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +57,9 @@ public class DailyNotificationTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void forgetTheJobSchedulerOfEarlierTests() {
+    public void forgetTheJobSchedulerAndWeddingsOfEarlierTests() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
+        ReflectionHelpers.setStaticField(MarriageDatabase.class, "instance", null);
     }
 
     /** Saves a wedding this many days (and one hour) ahead, its settings and the sign-up time. */
@@ -89,15 +94,15 @@ public class DailyNotificationTest {
         return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
     }
 
-    @Test
-    public void savingTheSettingsSetsTheDailyAlarmThatReachesTheService() throws Exception {
+    /** Anna and Ben's wedding on the given day (month from 0), through the setup pages, notifications on. */
+    private void saveInSetup(int year, int month, int day) {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
         idle();
         ((EditText) activity.findViewById(R.id.bride_name)).setText("Anna");
         ((EditText) activity.findViewById(R.id.groom_name)).setText("Ben");
         activity.findViewById(R.id.marriage_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2040, 5, 12);
+        picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         activity.findViewById(R.id.save_continue).performClick();
         idle();
@@ -106,7 +111,11 @@ public class DailyNotificationTest {
         activity.onRequestPermissionsResult(15, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
+    }
 
+    @Test
+    public void savingTheSettingsSetsTheDailyAlarmThatReachesTheService() throws Exception {
+        saveInSetup(2040, 5, 12);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
@@ -117,6 +126,18 @@ public class DailyNotificationTest {
         idle();
         JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(1000);
         assertEquals(NotificationJobIntentService.class.getName(), job.getService().getClassName());
+    }
+
+    /** Setup stores the date as M/d/yyyy: it tells from MM/dd/yyyy on a day of January to September or 1 to 9. */
+    @Test
+    public void onTheWeddingDayTheAlarmPostsTheWeddingDayMessage() throws Exception {
+        Calendar today = Calendar.getInstance();
+        saveInSetup(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+        idle();
+        Robolectric.setupService(NotificationJobIntentService.class).onHandleWork(new Intent());
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1002);
+        assertEquals(context.getString(R.string.wedding_day_title), notification.extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -146,5 +167,11 @@ public class DailyNotificationTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("com.dallatro.app.ui.countdown.CountDownActivity", tap.getComponent().getClassName());
         assertEquals(quote, tap.getStringExtra("MESSAGE"));
+
+        // the tap shows the quote in the countdown's share-message dialog
+        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class, tap).setup().get();
+        idle();
+        DialogFragment message = (DialogFragment) countdown.getSupportFragmentManager().findFragmentByTag("share_message_dialog");
+        assertEquals(quote, ((TextView) message.getView().findViewById(R.id.message_input)).getText().toString());
     }
 }

@@ -270,13 +270,19 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         }
     }
 
-    /** The export services reopen this screen with the finished link for the user to share. */
+    /**
+     * The export services reopen this screen with the finished link for the user to share, and the
+     * quote notification with its quote.
+     */
     private void showExportedLink() {
         Intent intent = getIntent();
+        String names = wedding.getBrideName() + " " + theme.getNameJoiner() + " " + wedding.getGroomName();
         if ("export_completed".equals(intent.getStringExtra("source_event")) && intent.getStringExtra("link_text") != null) {
-            String names = wedding.getBrideName() + " " + theme.getNameJoiner() + " " + wedding.getGroomName();
             ShareMessageFragment.newInstance(AppActions.getInstance().buildShareTitle(names, names),
                     AppActions.getInstance().buildShareMessage(intent.getStringExtra("link_text"), names, getString(R.string.share_message_prefix)))
+                    .show(getSupportFragmentManager(), "share_message_dialog");
+        } else if (intent.getBooleanExtra("NOTIFICATION", false) && intent.getStringExtra("MESSAGE") != null) {
+            ShareMessageFragment.newInstance(AppActions.getInstance().buildShareTitle(names, names), intent.getStringExtra("MESSAGE"))
                     .show(getSupportFragmentManager(), "share_message_dialog");
         }
     }
@@ -320,9 +326,10 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
             EventItemModel item = (EventItemModel) event;
             logEvent(item.getEventName(), item.getItemName(), item.getContentType());
         } else if (event instanceof CodeStatusModel || event instanceof StatusFlagModel) {
-            // The link is shared or the message dismissed: the exported link is dealt with.
+            // The link or quote is shared or the message dismissed: it is dealt with.
             getIntent().removeExtra("source_event");
             getIntent().removeExtra("link_text");
+            getIntent().removeExtra("MESSAGE");
         } else if (event instanceof StartTypeModel) {
             StartTypeModel look = (StartTypeModel) event;
             openScreen(look.getType() == 1 ? new Intent(this, AppThemesActivity.class)
