@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -76,6 +79,14 @@ public class ShareImportTest {
         Intent send = shadowOf(countdown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         String link = text.substring(text.lastIndexOf(' ') + 1);
+        assertEquals("Count down to our wedding with us - " + link, text);
+        // The export's notification offers the link again, in the countdown's share-message dialog.
+        Notification exported = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1001);
+        Intent reopen = shadowOf(exported.actions[exported.actions.length - 1].actionIntent).getSavedIntent();
+        CountDownActivity linkScreen = Robolectric.buildActivity(CountDownActivity.class, reopen).setup().get();
+        idle();
+        DialogFragment message = (DialogFragment) linkScreen.getSupportFragmentManager().findFragmentByTag("share_message_dialog");
+        assertEquals(text, ((TextView) message.getView().findViewById(R.id.message_input)).getText().toString());
 
         // A fresh install: no database, preferences or files.
         SQLiteDatabase db = MarriageDatabase.getInstance(app).getWritableDatabase();
@@ -122,7 +133,7 @@ public class ShareImportTest {
         share.performClick();
 
         Intent send = shadowOf(countdown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(app.getString(R.string.share_message_prefix) + " - https://event-share.example/watch/?v=6_12_2027_u1",
+        assertEquals("Count down to our wedding with us - https://event-share.example/watch/?v=6_12_2027_u1",
                 send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(new File(folder.getRoot(), "firebase/storage/web/6_12_2027_u1/data.json").isFile());
     }

@@ -395,7 +395,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
     private void share(String linkKey, Class<?> service, String tag) {
         String link = PrefsHelper.getPref(linkKey, this);
         String uuid = PrefsHelper.getPref("unique_id", this);
-        String message = getString(R.string.share_message_prefix);
+        String message = getString(R.string.share_message);
         if (link.trim().isEmpty()) {
             ContextCompat.startForegroundService(this, new Intent(this, service)
                     .putExtra("ARG_BRIDE_NAME", wedding.getBrideName())
