@@ -271,13 +271,19 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         }
     }
 
-    /** The export services reopen this screen with the finished link for the user to share. */
+    /**
+     * The export services reopen this screen with the finished link for the user to share, and the
+     * quote notification with its quote.
+     */
     private void showExportedLink() {
         Intent intent = getIntent();
+        String names = wedding.getBrideName() + " " + theme.getNameJoiner() + " " + wedding.getGroomName();
         if ("export_completed".equals(intent.getStringExtra("source_event")) && intent.getStringExtra("link_text") != null) {
-            String names = wedding.getBrideName() + " " + theme.getNameJoiner() + " " + wedding.getGroomName();
             ShareMessageFragment.newInstance(AppActions.getInstance().buildShareTitle(names, names),
                     AppActions.getInstance().buildShareMessage(intent.getStringExtra("link_text"), names, getString(R.string.share_message_prefix)))
+                    .show(getSupportFragmentManager(), "share_message_dialog");
+        } else if (intent.getBooleanExtra("NOTIFICATION", false) && intent.getStringExtra("MESSAGE") != null) {
+            ShareMessageFragment.newInstance(AppActions.getInstance().buildShareTitle(names, names), intent.getStringExtra("MESSAGE"))
                     .show(getSupportFragmentManager(), "share_message_dialog");
         }
     }
@@ -323,9 +329,10 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
             EventItemModel item = (EventItemModel) event;
             logEvent(item.getEventName(), item.getItemName(), item.getContentType());
         } else if (event instanceof CodeStatusModel || event instanceof StatusFlagModel) {
-            // The link is shared or the message dismissed: the exported link is dealt with.
+            // The link or quote is shared or the message dismissed: it is dealt with.
             getIntent().removeExtra("source_event");
             getIntent().removeExtra("link_text");
+            getIntent().removeExtra("MESSAGE");
         } else if (event instanceof StartTypeModel) {
             StartTypeModel look = (StartTypeModel) event;
             openScreen(look.getType() == 1 ? new Intent(this, AppThemesActivity.class)
@@ -391,7 +398,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
     private void share(String linkKey, Class<?> service, String tag) {
         String link = PrefsHelper.getPref(linkKey, this);
         String uuid = PrefsHelper.getPref("unique_id", this);
-        String message = getString(R.string.share_message_prefix);
+        String message = getString(R.string.share_message);
         if (link.trim().isEmpty()) {
             ContextCompat.startForegroundService(this, new Intent(this, service)
                     .putExtra("ARG_BRIDE_NAME", wedding.getBrideName())
