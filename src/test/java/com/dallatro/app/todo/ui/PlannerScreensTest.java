@@ -140,7 +140,9 @@ public class PlannerScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Cake tasting", name.getText().toString());
         TextView minutes = (TextView) ((TextSwitcher) countdown.findViewById(R.id.minutes_switcher)).getCurrentView();
-        assertTrue(minutes.getText().toString(), minutes.getText().toString().matches("1[45]"));
+        // the minutes left to the start, which the add screen puts 15 minutes from the time of adding
+        long minutesLeft = (EventRepository.getEvent(id).getStartSeconds() - System.currentTimeMillis() / 1000) / 60;
+        assertTrue(minutes.getText().toString(), minutesLeft >= 13 && Math.abs(Integer.parseInt(minutes.getText().toString()) - minutesLeft) <= 1);
         for (int i = 0; i < 9; i++) {
             ActivityController<CountDownActivity> again = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup();
             TextView title = again.get().findViewById(R.id.event_name);
