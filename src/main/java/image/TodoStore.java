@@ -108,25 +108,23 @@ public final class TodoStore {
     }
 
     /**
-     * Removes the event, its notification and its design, in that order, then posts
-     * EventDeleted(true). The event is posted only if all three calls return.
+     * Removes the event, its notification and its design, then posts EventDeleted(true) once the
+     * event's own (asynchronous) delete has ended.
      */
     public final void resetData(long id, EventBus bus) {
         Intrinsics.checkNotNullParameter(bus, "bus");
         EventRepository repository = EventRepository.instance;
-        repository.deleteEvent(id);
+        repository.deleteEvent(id, () -> bus.post(new EventDeleted(Boolean.TRUE)));
         repository.deleteEventNotification(id);
         repository.deleteEventDesign(id);
-        bus.post(new EventDeleted(Boolean.TRUE));
     }
 
     /**
-     * Posts GuestDeleted(true) only after deleteGuest returns.
+     * Posts GuestDeleted(true) once the (asynchronous) delete has ended.
      */
     public final void purgeItem(long id, EventBus bus) {
         Intrinsics.checkNotNullParameter(bus, "bus");
-        EventRepository.instance.deleteGuest(id);
-        bus.post(new GuestDeleted(Boolean.TRUE));
+        EventRepository.instance.deleteGuest(id, () -> bus.post(new GuestDeleted(Boolean.TRUE)));
     }
 
     public final void clearDirty(long id) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -108,8 +109,14 @@ public class FontRenderer {
         Canvas canvas = new Canvas(bitmap);
         float lineHeight = height / (float) Math.max(lines.length, 1);
         Paint paint = textPaint(context, Math.min(spToPx(TextStyleConfig.textSize, context), lineHeight * 0.8f));
+        // A line's ink may reach past its advance, so it is shrunk until its drawn bounds, centred,
+        // leave the first and last pixel columns clear.
+        Rect bounds = new Rect();
         for (String line : lines) {
-            while (line != null && paint.measureText(line) > width) {
+            while (line != null && paint.getTextSize() > 1) {
+                paint.getTextBounds(line, 0, line.length(), bounds);
+                float advance = paint.measureText(line);
+                if (Math.max(advance - 2 * bounds.left, 2 * bounds.right - advance) <= width - 2) break;
                 paint.setTextSize(paint.getTextSize() - 1);
             }
         }

@@ -66,14 +66,18 @@ public final class EventRepository {
     /**
      * Deletes asynchronously. The instance opened here must stay open until the transaction ends,
      * so it is closed in both the success and error callbacks rather than after the call.
+     * onDeleted runs on the caller's thread once the guest is gone.
      */
-    public final void deleteGuest(final Long guestId) {
+    public final void deleteGuest(final Long guestId, final Runnable onDeleted) {
         final Realm realmInstance = Realm.getDefaultInstance();
         // Realm delivers the async callbacks through this thread's Looper, so the caller must be
         // on a Looper thread.
         realmInstance.executeTransactionAsync(
                 txRealm -> deleteGuestInRealm(guestId, txRealm),
-                () -> onDeleteGuestSuccess(realmInstance),
+                () -> {
+                    onDeleteGuestSuccess(realmInstance);
+                    onDeleted.run();
+                },
                 error -> onDeleteGuestError(realmInstance, error));
     }
 
@@ -703,13 +707,17 @@ public final class EventRepository {
 
     /**
      * Removes only Event rows. The event's reminder and details are removed through
-     * deleteEventNotification and deleteEventDesign.
+     * deleteEventNotification and deleteEventDesign. onDeleted runs on the caller's thread once
+     * the event is gone.
      */
-    public final void deleteEvent(final Long eventId) {
+    public final void deleteEvent(final Long eventId, final Runnable onDeleted) {
         final Realm realmInstance = Realm.getDefaultInstance();
         realmInstance.executeTransactionAsync(
                 txRealm -> deleteEventInRealm(eventId, txRealm),
-                () -> onDeleteEventSuccess(realmInstance),
+                () -> {
+                    onDeleteEventSuccess(realmInstance);
+                    onDeleted.run();
+                },
                 error -> onDeleteEventError(realmInstance, error));
     }
 

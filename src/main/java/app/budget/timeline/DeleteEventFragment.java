@@ -91,7 +91,8 @@ public final class DeleteEventFragment extends BaseDialogFragment
 					Application application = this.requireActivity()
 						.getApplication();
 					TodoStore todoStore = new TodoStore(application);
-					// resetData runs before the widget refresh and the dismissal in removeEvent.
+					// resetData starts the delete before the widget refresh and the dismissal in
+					// removeEvent; EventDeleted is posted once it has ended.
 					todoStore.resetData(
 						event.getId(),
 						this.getAppSession());

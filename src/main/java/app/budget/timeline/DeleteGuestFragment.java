@@ -60,8 +60,8 @@ public final class DeleteGuestFragment extends BaseDialogFragment
 	}
 
 	/**
-	 * This method only reports and dismisses. The purge itself happens in onClick before it is
-	 * called.
+	 * This method only reports and dismisses. The purge itself is started in onClick before it is
+	 * called; GuestDeleted is posted once it has ended.
 	 */
 	private final void removeGuest(long guestId) {
 		this.getAppSession().post(new OnReportEvent(

@@ -60,6 +60,14 @@ public class CounterWidgetTest {
         return ((BitmapDrawable) ((ImageView) widget.findViewById(id)).getDrawable()).getBitmap();
     }
 
+    /** The message's longest line is shrunk until no ink reaches its first or last column. */
+    private void assertEdgesClear(Bitmap message) {
+        for (int y = 0; y < message.getHeight(); y++) {
+            assertEquals(0, Color.alpha(message.getPixel(0, y)));
+            assertEquals(0, Color.alpha(message.getPixel(message.getWidth() - 1, y)));
+        }
+    }
+
     @Test
     public void widgetCountsDownToTheSavedWeddingEverySecond() {
         Date wedding = new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(12) + TimeUnit.HOURS.toMillis(3));
@@ -97,11 +105,7 @@ public class CounterWidgetTest {
         View first = widgets.getViewFor(ids[0]);
         assertEquals(View.VISIBLE, first.findViewById(R.id.message_image).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.countdown_values_layout).getVisibility());
-        // the longest line is shrunk to fit: no ink at the left edge (slanted glyphs may lean past the right)
-        Bitmap message = bitmapOf(first, R.id.message_image);
-        for (int y = 0; y < message.getHeight(); y++) {
-            assertEquals(0, Color.alpha(message.getPixel(0, y)));
-        }
+        assertEdgesClear(bitmapOf(first, R.id.message_image));
 
         first.findViewById(R.id.widget_click_area).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,11 +114,13 @@ public class CounterWidgetTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void withNoWeddingSavedTheTapOpensTheApp() {
         ReflectionHelpers.setStaticField(MarriageDatabase.class, "instance", null);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int id = widgets.createWidget(CounterWidget.class, R.layout.counter_widget);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEdgesClear(bitmapOf(widgets.getViewFor(id), R.id.message_image));
 
         widgets.getViewFor(id).findViewById(R.id.widget_click_area).performClick();
         shadowOf(Looper.getMainLooper()).idle();

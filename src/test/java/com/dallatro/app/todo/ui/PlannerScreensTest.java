@@ -86,12 +86,12 @@ public class PlannerScreensTest {
     }
 
     /** From the list's add button through the add screen's save; returns the new event's id. */
-    private long addEvent(HomeActivity home, String title) {
+    private long addEvent(HomeActivity home, String title, int category) {
         home.findViewById(R.id.fabView).performClick();
         Intent addIntent = shadowOf(home).getNextStartedActivity();
         AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class, addIntent).setup().get();
         ((TextView) add.findViewById(IdIds.editText1)).setText(title);
-        ((Spinner) add.findViewById(IdIds.spinner)).setSelection(3);
+        ((Spinner) add.findViewById(IdIds.spinner)).setSelection(category);
         ((TextView) add.findViewById(IdIds.amountField)).setText("200");
         ((TextView) add.findViewById(IdIds.totalField)).setText("50");
         add.findViewById(IdIds.saveButton).performClick();
@@ -106,7 +106,7 @@ public class PlannerScreensTest {
     public void addedEventIsListedOpensItsCountdownAndIsEditedAndMarkedDone() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        long id = addEvent(home, "Cake tasting");
+        long id = addEvent(home, "Cake tasting", 3);
         // a new process: the stand-in's memory is dropped and the event is read from its file
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
         Event saved = EventRepository.getEvent(id);
@@ -134,7 +134,8 @@ public class PlannerScreensTest {
         idle();
         Intent countdownIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(CountDownActivity.class.getName(), countdownIntent.getComponent().getClassName());
-        CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup().get();
+        ActivityController<CountDownActivity> opened = Robolectric.buildActivity(CountDownActivity.class, countdownIntent).setup();
+        CountDownActivity countdown = opened.get();
         TextView name = countdown.findViewById(R.id.event_name);
         idleUntil(() -> name.length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -150,6 +151,17 @@ public class PlannerScreensTest {
             assertEquals("Cake tasting", title.getText().toString());
             again.pause().stop().destroy();
         }
+        // the first list, still open below, started it too: the open countdown loads it again and ticks on
+        Intent second = shadowOf(home).getNextStartedActivity();
+        assertEquals(CountDownActivity.class.getName(), second.getComponent().getClassName());
+        opened.newIntent(second);
+        idle();
+        TextView seconds = (TextView) ((TextSwitcher) countdown.findViewById(R.id.seconds_switcher)).getCurrentView();
+        String shown = seconds.getText().toString();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Cake tasting", name.getText().toString());
+        assertFalse(shown.equals(((TextView) ((TextSwitcher) countdown.findViewById(R.id.seconds_switcher)).getCurrentView()).getText().toString()));
 
         // bottom navigation: edit the event
         ((BottomNavigationView) countdown.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_edit);
@@ -192,7 +204,7 @@ public class PlannerScreensTest {
     public void theCountdownReachesZeroWhenTheEventStartsWhileItIsOpen() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        long id = addEvent(home, "First dance");
+        long id = addEvent(home, "First dance", 3);
         // moved to four seconds from now, the way snooze moves a start
         long start = System.currentTimeMillis() / 1000 + 4;
         Realm realm = Realm.getDefaultInstance();
@@ -219,7 +231,7 @@ public class PlannerScreensTest {
     public void reminderGoesOffAtTheEventsStartAndItsNotificationOpensTheCountdown() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        long id = addEvent(home, "Dress fitting");
+        long id = addEvent(home, "Dress fitting", 3);
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -237,11 +249,17 @@ public class PlannerScreensTest {
         assertEquals(id, opens.getLongExtra("event_id", 0));
         assertEquals("alert", opens.getStringExtra("source"));
 
-        // alert mode, in a new process (the stand-in's memory dropped): the countdown loads the event
-        // and asks; snooze moves the event five minutes on and closes
+        // alert mode, in a new process (the stand-in's memory dropped), with another event's countdown
+        // open: the countdown loads this event and asks; snooze moves the event five minutes on and closes
+        long other = addEvent(home, "Venue visit", 3);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
-        CountDownActivity alert = Robolectric.buildActivity(CountDownActivity.class, opens).setup().get();
+        ActivityController<CountDownActivity> open = Robolectric.buildActivity(CountDownActivity.class,
+                new Intent(app, CountDownActivity.class).putExtra("event_id", other)).setup();
+        TextView name = open.get().findViewById(R.id.event_name);
+        idleUntil(() -> name.length() > 0);
+        CountDownActivity alert = open.newIntent(opens).get();
         idleUntil(() -> alert.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        assertEquals("Dress fitting", name.getText().toString());
         DialogFragment ask = (DialogFragment) alert.getSupportFragmentManager().findFragmentByTag("dialog");
         ask.getDialog().findViewById(IdIds.snoozeButton).performClick();
         idleUntil(alert::isFinishing);
@@ -259,11 +277,36 @@ public class PlannerScreensTest {
     }
 
     @Test
+    public void eventDeletedFromItsEditScreenLeavesTheList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        long id = addEvent(home, "Florist call", 17);
+        HomeActivity list = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("event_id", id)).setup().get();
+        idle();
+        TextView header = list.findViewById(R.id.subtitleText);
+        assertTrue(header.getText().toString().contains("1 " + list.getString(R.string.events_suffix)));
+
+        // an event of the user's own category can be deleted from its edit screen, after the confirmation
+        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
+                new Intent(app, EditEventActivity.class).putExtra("event_id", id)).setup().get();
+        edit.findViewById(R.id.button2).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("dialog_mad");
+        confirm.getDialog().findViewById(IdIds.deleteButton).performClick();
+        // the edit screen closes, and the list is redrawn, once the delete has ended
+        idleUntil(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        // with no event left the header is the bare title
+        assertEquals(list.getString(R.string.home_title), header.getText().toString());
+    }
+
+    @Test
     public void searchNarrowsTheList() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        addEvent(home, "Cake tasting");
-        addEvent(home, "Venue visit");
+        addEvent(home, "Cake tasting", 3);
+        addEvent(home, "Venue visit", 3);
         HomeActivity list = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         ((ViewPager) list.findViewById(IdIds.view_pager)).setCurrentItem(4);
@@ -299,7 +342,7 @@ public class PlannerScreensTest {
         assertFalse(add.isFinishing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(IdIds.yesButton));
 
-        long id = addEvent(home, "Venue visit");
+        long id = addEvent(home, "Venue visit", 3);
         EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
                 new Intent(app, EditEventActivity.class).putExtra("event_id", id)).setup().get();
         TextView editTitle = edit.findViewById(IdIds.editText1);
@@ -340,7 +383,7 @@ public class PlannerScreensTest {
         idle();
         home.findViewById(R.id.fabView).performClick();
         pickStart(Robolectric.buildActivity(AddEventActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
-        long id = addEvent(home, "Venue visit");
+        long id = addEvent(home, "Venue visit", 3);
         pickStart(Robolectric.buildActivity(EditEventActivity.class,
                 new Intent(app, EditEventActivity.class).putExtra("event_id", id)).setup().get());
     }

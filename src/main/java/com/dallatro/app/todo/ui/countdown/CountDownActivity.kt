@@ -318,14 +318,16 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
         minuteSwitcher = contentView.findViewById(R.id.minutes_switcher)!!
         secondSwitcher = contentView.findViewById(R.id.seconds_switcher)!!
 
-        setupSwitchers()
+        // A switcher takes its factory once: an event loaded again (onNewIntent) keeps them.
+        if (!contentReady) setupSwitchers()
 
 
         binding.actionButton.setOnClickListener(this)
 
 
         // Posted only after setupSwitchers(), with a 300 ms delay, so the first tick finds
-        // factories and animations in place.
+        // factories and animations in place; a tick still pending from an earlier load is dropped.
+        handler.removeCallbacks(runnable)
         handler.postDelayed(runnable, 300)
 
         val eventTitle = contentView.findViewById<MaterialTextView>(R.id.event_name)!!

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
-import app.util2.EventRepository;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -182,18 +182,36 @@ public class GuestActivityTest {
         assertEquals(List.of(), tab(R.id.filterDoneButton));
         assertEquals(List.of("Alice Smith"), tab(R.id.trailingButton));
 
-        // Delete Bob from his row's dialog, after the confirmation.
+        // Delete Bob from his row's dialog, after the confirmation, while another thread writes
+        // (a busy machine): the delete waits for that write, so the list must wait for the delete.
         row(R.id.filterPendingButton, "Bob").performClick();
         idle();
         click(dialog(fm, "edit_guest_dialog"), R.id.delete_button);
         DialogFragment confirm = (DialogFragment) fm.findFragmentByTag("edit_guest_dialog")
                 .getChildFragmentManager().findFragmentByTag("dialog_delete_guest_confirm");
+        CountDownLatch writing = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        new Thread(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(r -> {
+                writing.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            realm.close();
+        }).start();
+        writing.await();
         click(confirm.getDialog().findViewById(android.R.id.content), R.id.deleteButton);
-        assertNull(fm.findFragmentByTag("edit_guest_dialog"));
-        // the delete runs on a background thread, as Realm's async transactions do
-        for (int i = 0; i < 100 && EventRepository.instance.getGuestCount(null, null) > 1; i++) {
+        release.countDown();
+        // the edit dialog closes, and the list is redrawn, once the delete has ended
+        for (int i = 0; i < 300 && fm.findFragmentByTag("edit_guest_dialog") != null; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNull(fm.findFragmentByTag("edit_guest_dialog"));
         assertEquals(List.of(), tab(R.id.filterPendingButton));
         assertEquals(List.of("Alice Smith"), tab(R.id.filterAllButton));
     }
