@@ -55,9 +55,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
         // Card templates have their own thumbnail.
         String thumb = "card_bg".equalsIgnoreCase(type) && item.getTemplateThumbUrl() != null
                 ? item.getTemplateThumbUrl() : item.getThumbUrl();
+        Glide.with(context).clear(holder.thumb);
+        holder.thumb.setTag(R.id.gallery_thumb, thumb);
         if (thumb != null && !thumb.trim().isEmpty()) {
             FirebaseStorage.getInstance().getReference().child(thumb).getDownloadUrl()
-                    .addOnSuccessListener(uri -> Glide.with(context).load(uri).into(holder.thumb));
+                    .addOnSuccessListener(uri -> {
+                        if (thumb.equals(holder.thumb.getTag(R.id.gallery_thumb))) {
+                            Glide.with(context).load(uri).into(holder.thumb);
+                        }
+                    });
         }
         holder.thumb.setOnClickListener(v -> listener.onThumbClicked(holder.getAdapterPosition()));
         holder.setButton.setOnClickListener(v -> listener.onSetClicked(holder.getAdapterPosition()));
