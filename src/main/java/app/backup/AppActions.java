@@ -167,8 +167,8 @@ public class AppActions {
     }
 
     /**
-     * str2 fills x_name_component_x and str fills x_link_x. replaceAll reads the placeholder as a
-     * regex and treats "$" or "\" in the replacement as special. Without a template the result is
+     * str2 fills x_name_component_x and str fills x_link_x. Both are inserted literally, so "$" or
+     * "\" in them has no special meaning. Without a template the result is
      * str3 followed by str.
      */
     public String buildShareMessage(String str, String str2, String str3) {
@@ -176,7 +176,7 @@ public class AppActions {
         String str5 = str3 + str;
         String pref = PrefsHelper.getPref("cd_share_msg_template", App.getAppContext());
         if (pref != null && !pref.trim().equals("")) {
-            str4 = pref.replaceAll("x_name_component_x", str2).replaceAll("x_link_x", str);
+            str4 = pref.replace("x_name_component_x", str2).replace("x_link_x", str);
         } else {
             str4 = str5;
         }
@@ -186,7 +186,7 @@ public class AppActions {
     public String buildShareTitle(String str, String str2) {
         String pref = PrefsHelper.getPref("cd_share_title_template", App.getAppContext());
         // Without a template, str2 is returned as is.
-        return (pref == null || pref.trim().equals("")) ? str2 : pref.replaceAll("x_name_component_x", str);
+        return (pref == null || pref.trim().equals("")) ? str2 : pref.replace("x_name_component_x", str);
     }
 
     /**
