@@ -15,10 +15,12 @@ import app.database.PageDao;
 import app.database.SettingsDao;
 import app.database.ThemeDao;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -107,9 +109,11 @@ public class BackupManager {
         File baseDir = StorageManager.getInstance().getAppDataDir();
         String bgPictureCompletePath = baseDir.toString() + "/" + zipName + ".zip";
         Log.d("xx_flow_track", "== ORG PATH=" + bgPictureCompletePath);
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try {
             FileInputStream fis = new FileInputStream(bgPictureCompletePath);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
             int size;
             byte[] buffer = new byte[1024];
@@ -125,13 +129,14 @@ public class BackupManager {
                     continue;
                 }
                 Log.d("xx_flow_track", "==Extract File Name=" + filePath);
-                FileOutputStream fout = new FileOutputStream(resolveZipEntry(baseDir, filePath));
+                fout = new FileOutputStream(resolveZipEntry(baseDir, filePath));
 
                 while ((size = zis.read(buffer)) != -1) {
                     fout.write(buffer, 0, size);
                 }
 
                 fout.close();
+                fout = null;
                 zis.closeEntry();
             }
 
@@ -141,6 +146,9 @@ public class BackupManager {
             e.printStackTrace();
             Log.d("xx_flow_track", "== Extract Error");
             return false;
+        } finally {
+            closeQuietly(fout);
+            closeQuietly(zis);
         }
         return true;
     }
@@ -149,9 +157,11 @@ public class BackupManager {
         File baseDir = StorageManager.getInstance().getAppDataDir();
         String bgPictureCompletePath = baseDir.toString() + File.separator + zipName + ".zip";
         Log.d("xx_flow_track", "== ORG PATH=" + bgPictureCompletePath);
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try {
             FileInputStream fis = new FileInputStream(bgPictureCompletePath);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
             int size;
             byte[] buffer = new byte[1024];
@@ -164,13 +174,14 @@ public class BackupManager {
                     continue;
                 }
                 Log.d("xx_flow_track", "==Extract File Name=" + filePath);
-                FileOutputStream fout = new FileOutputStream(resolveZipEntry(baseDir, filePath));
+                fout = new FileOutputStream(resolveZipEntry(baseDir, filePath));
 
                 while ((size = zis.read(buffer)) != -1) {
                     fout.write(buffer, 0, size);
                 }
 
                 fout.close();
+                fout = null;
                 zis.closeEntry();
             }
 
@@ -180,6 +191,9 @@ public class BackupManager {
             e.printStackTrace();
             Log.d("xx_flow_track", "== Extract Error");
             return false;
+        } finally {
+            closeQuietly(fout);
+            closeQuietly(zis);
         }
         return true;
     }
@@ -199,6 +213,16 @@ public class BackupManager {
             throw new IOException("Zip entry is outside the target directory: " + entryName);
         }
         return target;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
      private File getDataJsonFile() {
@@ -363,17 +387,19 @@ public class BackupManager {
     }
 
     private String zipFiles(String zipName, ArrayList files) {
+        ZipOutputStream out = null;
+        BufferedInputStream inBstream = null;
         try {
             int size;
 
             FileOutputStream dest = new FileOutputStream(zipName);
 
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            out = new ZipOutputStream(new BufferedOutputStream(dest));
             byte[] buffer = new byte[2048];
 
             for (int i = 0; i < files.size(); i++) {
                 FileInputStream fi = new FileInputStream((String) files.get(i));
-                BufferedInputStream inBstream = new BufferedInputStream(fi, 2048);
+                inBstream = new BufferedInputStream(fi, 2048);
                 // The entry name is the part after the last "/", so the archive is flat and
                 // extracts straight into the app data folder. A second file with the same name
                 // makes putNextEntry throw, which ends the loop.
@@ -383,15 +409,20 @@ public class BackupManager {
                     out.write(buffer, 0, size);
                 }
                 inBstream.close();
+                inBstream = null;
             }
 
             out.close();
+            out = null;
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(inBstream);
+            closeQuietly(out);
+            return null;
         }
 
-        // The path is returned whether or not the archive was written completely.
+        // The path is returned only when the archive was written completely.
         return zipName;
     }
 
@@ -408,10 +439,11 @@ public class BackupManager {
 
         // Extracting first lets hasDataJson see whether the archive carried data.json. That
         // decides which restore path runs.
+        getDataJsonFile().delete();
         Boolean done = extractZipArchive(zipFileName);
         if (done) {
-            // Checks the app data folder, not the archive, so any data.json already in that folder
-            // also selects the settings path.
+            // Checks the app data folder, not the archive. An earlier data.json was removed before
+            // extraction, so only one from this archive selects the settings path.
             if (!hasDataJson()) {
                 // Backup without data.json: restore the database file directly
                 StorageManager.getInstance().getAppDataDir();
@@ -430,13 +462,18 @@ public class BackupManager {
                 Gson jsonDeserializer = new Gson();
                 try {
 
-                    WeddingSettings2 wS = (WeddingSettings2) jsonDeserializer.fromJson(
-                            new JsonReader(new FileReader(getDataJsonFile())), WeddingSettings2.class);
+                    JsonReader jsonReader = new JsonReader(new FileReader(getDataJsonFile()));
+                    WeddingSettings2 wS;
+                    try {
+                        wS = (WeddingSettings2) jsonDeserializer.fromJson(jsonReader, WeddingSettings2.class);
+                    } finally {
+                        closeQuietly(jsonReader);
+                    }
 
 
                     // Only settings with a positive wedding id are restored. Otherwise the method
                     // falls through and returns 0.
-                    if (wS.getWeddingId() > 0) {
+                    if (wS != null && wS.getWeddingId() > 0) {
                         // The same literal is passed to every DAO below as the wedding id, so the
                         // restored records share it. The new row id serves as the marriage id.
                         String weddingId = "111";
@@ -584,6 +621,8 @@ public class BackupManager {
                     }
 
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
             }

@@ -217,7 +217,15 @@ public class ExportFService extends Service {
 
         @Override
         protected void onPostExecute(String uri) {
-            if (serviceRef.get() == null || uri == null) {
+            if (serviceRef.get() == null) {
+                return;
+            }
+            if (uri == null) {
+                // The archive could not be written: shown as a failed upload is.
+                if (serviceRef.get().exporting) {
+                    EventBus.getInstance().post(new BoxedEnabledModel(false));
+                    serviceRef.get().showProgressNotification(0, 0);
+                }
                 return;
             }
             serviceRef.get().startExport(uri);
