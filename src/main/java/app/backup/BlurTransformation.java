@@ -27,7 +27,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update("blur transformation".getBytes());
+        messageDigest.update(("blur transformation" + this.blurRadius).getBytes());
     }
 
     @Override
@@ -43,6 +43,9 @@ public class BlurTransformation extends BitmapTransformation {
         create.setRadius(this.blurRadius);
         create.forEach(createTyped);
         createTyped.copyTo(copy);
+        createFromBitmap.destroy();
+        createTyped.destroy();
+        create.destroy();
         return copy;
     }
 }
