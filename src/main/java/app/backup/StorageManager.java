@@ -281,11 +281,24 @@ public class StorageManager {
                             fl.delete();
                         }
                     } else if (fl.getName().startsWith("exported_res")) {
-                        fl.delete();
+                        deleteRecursively(fl);
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Deletes a file, or a folder together with everything inside it
+     */
+    private void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
