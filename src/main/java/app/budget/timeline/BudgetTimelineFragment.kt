@@ -3,8 +3,10 @@ package app.budget.timeline
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import androidx.core.content.ContextCompat
+import android.content.res.ColorStateList
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -58,6 +60,8 @@ class BudgetTimelineFragment : BaseFragment() {
     private var timeLineY = 0f
     private var sortBy: String? = "all"
     private val helper by lazy { TodoStore(context) }
+    private var busDisposable: Disposable? = null
+    private lateinit var spentDefaultColors: ColorStateList
 
     lateinit var timeLineView: View
     lateinit var progressView: ProgressBar
@@ -70,6 +74,7 @@ class BudgetTimelineFragment : BaseFragment() {
 
         budgetView = view.findViewById(R.id.budget)!!
         budgetSpentView = view.findViewById(R.id.budget_spent)!!
+        spentDefaultColors = budgetSpentView.textColors
         summaryView = view.findViewById(R.id.summary)
 
         // The cast is needed for setTileModeY. Repeating vertically lets the timeline image fill
@@ -111,14 +116,23 @@ class BudgetTimelineFragment : BaseFragment() {
                 appSession.post(AfterTimeLineDrawn(timeLineView.x, timeLineView.y))
             }
         })
-        addSubscription(
-            appSession
+        busDisposable?.dispose()
+        val disposable = appSession
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(
                     AndroidSchedulers.mainThread())
                 .subscribe { o: Any -> handleEvent(o) }
+        busDisposable = disposable
+        addSubscription(
+            disposable
                 )
+    }
+
+    override fun onDestroyView() {
+        busDisposable?.dispose()
+        busDisposable = null
+        super.onDestroyView()
     }
 
     private fun handleEvent(o: Any) {
@@ -221,6 +235,8 @@ class BudgetTimelineFragment : BaseFragment() {
                 context?.let{
                     budgetSpentView.setTextColor(it.getColor(R.color.red))
                 }
+            } else {
+                budgetSpentView.setTextColor(spentDefaultColors)
             }
         }
 
