@@ -114,11 +114,17 @@ public class MarriageDao {
             localContentValues.put("place_lat", placeLat);
             localContentValues.put("place_lng", placeLng);
             localContentValues.put("datetime", dateTime);
-            this.db.update("tbl_kalyanam_marriage", localContentValues,
+            int count = this.db.update("tbl_kalyanam_marriage", localContentValues,
                     "marriage_id = ?", new String[] { marriageId });
-            // Returns the id that was passed in, even if no row matched it. The id must be numeric
-            // with no surrounding spaces, or parseLong throws NumberFormatException.
-            result = Long.parseLong(marriageId);
+            if (count == 0) {
+                // No row holds this id, so the data is stored as a new row instead.
+                result = this.db.insert("tbl_kalyanam_marriage", null,
+                        localContentValues);
+            } else {
+                // Returns the id that was passed in. The id must be numeric
+                // with no surrounding spaces, or parseLong throws NumberFormatException.
+                result = Long.parseLong(marriageId);
+            }
         }
 
         return result;
