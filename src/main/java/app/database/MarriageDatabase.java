@@ -68,7 +68,10 @@ public class MarriageDatabase extends SQLiteOpenHelper {
         if (newDB.exists()) {
             // A FileOutputStream on an existing file truncates it as it opens. The old contents
             // are gone even if the transfer then fails part way.
-            StorageManager.getInstance().transferChannels(new FileInputStream(newDB), new FileOutputStream(oldDB));
+            try (FileInputStream in = new FileInputStream(newDB);
+                 FileOutputStream out = new FileOutputStream(oldDB)) {
+                StorageManager.getInstance().transferChannels(in, out);
+            }
             Log.d("xx_flow_track", "== DB Copied");
             return true;
         }
