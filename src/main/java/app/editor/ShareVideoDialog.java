@@ -198,6 +198,7 @@ public class ShareVideoDialog extends BaseFragment implements View.OnClickListen
         sendButton.setOnClickListener(this);
         v.findViewById(IdIds.shareIcon).setOnClickListener(this);
         v.findViewById(IdIds.saveButton).setOnClickListener(this);
+        v.findViewById(IdIds.saveIcon).setOnClickListener(this);
         v.findViewById(IdIds.shareButton).setOnClickListener(this);
         v.findViewById(IdIds.closeButton).setOnClickListener(this);
 
