@@ -43,6 +43,9 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
 
     private Button primaryButton, secondaryButton;
 
+    private static final String KEY_MIGRATION_RESULT = "migration_result";
+    private Boolean migrationResult;
+
     public static UpdateStatusFragment newInstance() {
         UpdateStatusFragment fragment = new UpdateStatusFragment();
         Bundle args = new Bundle();
@@ -55,6 +58,14 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setStyle(0, StyleIds.dialogStyle);
         subscribeToEvents();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (migrationResult != null) {
+            outState.putBoolean(KEY_MIGRATION_RESULT, migrationResult);
+        }
     }
 
     private void subscribeToEvents() {
@@ -76,20 +87,26 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
 
         primaryButton.setOnClickListener(this);
         secondaryButton.setOnClickListener(this);
-        publishUpdateStatus();
+        if (savedInstanceState == null) {
+            publishUpdateStatus();
+        } else if (savedInstanceState.containsKey(KEY_MIGRATION_RESULT)) {
+            showResult(savedInstanceState.getBoolean(KEY_MIGRATION_RESULT));
+        }
         return view;
     }
 
     private void publishUpdateStatus() {
-        // Runs inline in onCreateView. Because of the short-circuit, markMigrationCompleted is
-        // only called when the migration itself returned true.
-        boolean success = StorageManager.getInstance().migrateLegacyData();
-        if(success && StorageManager.getInstance().markMigrationCompleted()) {
-            EventBus.getInstance().send(new SpacerModel());
-        } else {
-            // send padding on any failures
-            EventBus.getInstance().send(new PaddingModel());
-        }
+        // Runs on a background thread, started from the first onCreateView. Because of the
+        // short-circuit, markMigrationCompleted is only called when the migration itself returned true.
+        Schedulers.io().scheduleDirect(() -> {
+            boolean success = StorageManager.getInstance().migrateLegacyData();
+            if(success && StorageManager.getInstance().markMigrationCompleted()) {
+                EventBus.getInstance().send(new SpacerModel());
+            } else {
+                // send padding on any failures
+                EventBus.getInstance().send(new PaddingModel());
+            }
+        });
     }
 
     private void onDoneClicked() {
@@ -137,6 +154,7 @@ public class UpdateStatusFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showResult(Boolean result) {
+        migrationResult = result;
         if(isAdded() && !isRemoving()){
             if(result) {
                 statusText.setText(getString(StringIds.migrationSuccessTitle));

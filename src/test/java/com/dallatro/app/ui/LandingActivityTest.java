@@ -1,7 +1,6 @@
 package com.dallatro.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +57,18 @@ public class LandingActivityTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The migration runs on a background thread; its result shows the dialog's primary button. */
+    private static DialogFragment awaitMigration(LandingActivity activity) throws InterruptedException {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("storage_migration_dialog");
+        View primary = dialog.requireView().findViewById(R.id.btn_primary);
+        for (int i = 0; i < 200 && primary.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        return dialog;
     }
 
     private static String shown(LandingActivity activity, int switcherId) {
@@ -150,9 +161,7 @@ public class LandingActivityTest {
 
         LandingActivity activity = launch();
         idle(100);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("storage_migration_dialog");
-        assertNotNull(dialog);
+        DialogFragment dialog = awaitMigration(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(new File(context.getExternalFilesDir(null), "wdcappdata/bg.jpg").exists());
 
@@ -171,8 +180,7 @@ public class LandingActivityTest {
 
         LandingActivity activity = launch();
         idle(100);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("storage_migration_dialog");
+        DialogFragment dialog = awaitMigration(activity);
         View secondary = dialog.requireView().findViewById(R.id.btn_secondary);
         assertEquals(View.VISIBLE, secondary.getVisibility());
 
