@@ -118,7 +118,7 @@ public class UrlStatusFragment extends BaseFragment implements View.OnClickListe
     private void showLoadingState(boolean isLoading) {
         if (isAdded() && !isRemoving()) {
             setTitle(getString(StringIds.successTitle));
-            setSubtitle(getString(StringIds.successTitle));
+            setSubtitle(getString(StringIds.successSubtitle));
             animationView.pauseAnimation();
         }
     }

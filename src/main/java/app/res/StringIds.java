@@ -195,6 +195,7 @@ import com.dallatro.app.R;
     public static int processingTitle = R.string.processing_title;
     public static int processingSubtitle = R.string.processing_subtitle;
     public static int successTitle = R.string.success_title;
+    public static int successSubtitle = R.string.success_subtitle;
     public static int doneTitle = R.string.done_title;
     public static int doneSubtitle = R.string.done_subtitle;
     public static int errorTitle = R.string.error_title;
