@@ -125,7 +125,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             percent = 100.0;
         }
         // Any spending at all shows at least 1%
-        if (hasBudget && spent > (double)0 && percent == (double)0) {
+        if (hasBudget && spent > (double)0 && percent < (double)1) {
             percent = 1.0;
         }
         // The cast truncates rather than rounds, so 84.9 becomes 84 and stays in the medium band.
@@ -283,12 +283,12 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             // and 0.5 as 0.50.
             DecimalFormat budgetFormat = new DecimalFormat("###,###,##0.00");
             String budget = event.getBudget();
-            Double budgetValue = budget != null ? Double.valueOf(Double.parseDouble(budget)) : null;
+            Double budgetValue = budget != null ? Double.valueOf(Double.parseDouble(budget)) : Double.valueOf(0.0);
             String budgetText = budgetBuilder.append(budgetFormat.format(budgetValue)).toString();
             StringBuilder spentBuilder = new StringBuilder().append(sym);
             DecimalFormat spentFormat = new DecimalFormat("###,###,##0.00");
             String spent = event.getSpent();
-            Double spentValue = spent != null ? Double.valueOf(Double.parseDouble(spent)) : null;
+            Double spentValue = spent != null ? Double.valueOf(Double.parseDouble(spent)) : Double.valueOf(0.0);
             String spentText = spentBuilder.append(spentFormat.format(spentValue)).toString();
             // The currency symbol is drawn smaller than the amount
             SpannableString budgetSpan = new SpannableString(budgetText);
