@@ -59,7 +59,7 @@ public final class GuestAdapter extends RecyclerView.Adapter {
         this.groups = guestGroups;
         this.invitedStatusText = invitedStatusTxt;
         this.notInvitedStatusText = notInvitedStatusTxt;
-        this.setHasStableIds(true);
+        this.setHasStableIds(false);
         if (title != null) {
             this.title = title;
         }
@@ -161,6 +161,8 @@ public final class GuestAdapter extends RecyclerView.Adapter {
             // IndexOutOfBoundsException.
             int index = avatarNumber.intValue();
             holder.getAvatarView().setImageResource(((Number)avatars.get(index)).intValue());
+        } else {
+            holder.getAvatarView().setImageDrawable(null);
         }
         holder.getMenuView().setText(getMenuName(details.getCheckOut()));
         // Rebinding replaces the listener from the holder's previous row.
