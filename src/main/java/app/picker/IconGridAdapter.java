@@ -30,7 +30,7 @@ public final class IconGridAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(callbacks, "callbacks");
         this.items = data;
         this.callbacks = callbacks;
-        this.setHasStableIds(true);
+        this.setHasStableIds(false);
     }
 
     /**
