@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
   @Override
   public void hideProgress() {
-    if (isAlive()) {
+    if (!isDestroyed()) {
       if (progressDialog != null && progressDialog.isShowing()) {
         progressDialog.dismiss();
       }
