@@ -54,7 +54,7 @@ public final class DateUtils {
             // Field 5 is Calendar.DATE; adding one rolls over month and year ends.
             calendar.add(5, 1);
             String tomoLabel = format2En.format(calendar.getTime());
-            return Intrinsics.areEqual(tomoLabel, date) ? tomorrowValString : date;
+            return Intrinsics.areEqual(tomoLabel, StringsKt.trim((CharSequence) date).toString()) ? tomorrowValString : date;
         }
     }
 
@@ -66,6 +66,7 @@ public final class DateUtils {
     public final String daysDifferenceLabel(String startTime, String endTime, String txtValDaysEarly) throws ParseException {
         Intrinsics.checkNotNullParameter(txtValDaysEarly, "txtValDaysEarly");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date startDate = format.parse(startTime);
         long diff = 0;
         if (endTime != null) {
