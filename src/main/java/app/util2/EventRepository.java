@@ -487,9 +487,9 @@ public final class EventRepository {
         storedEvent.setPinned(event.isPinned());
         storedEvent.setFavourite(event.isFavourite());
         storedEvent.setHidden(event.isHidden());
-        // The room is created with its own id as primary key, so an event whose room id is already
-        // stored fails the whole update.
-        storedEvent.setRoom(instance.copyGuestRoom(event.getRoom()));
+        // The room is upserted under its own id as primary key, so an event whose room id is
+        // already stored updates that room.
+        storedEvent.setRoom((GuestRoom) txRealm.copyToRealmOrUpdate(event.getRoom()));
         storedEvent.setEventDescription(event.getEventDescription());
         storedEvent.setCoverImage(event.getCoverImage());
         storedEvent.setReminder(managedReminder);
@@ -587,15 +587,19 @@ public final class EventRepository {
         // inside the caller's transaction, which is what lets createObject run here. A null room
         // throws before anything is created.
         Realm realmInstance = Realm.getDefaultInstance();
-        Intrinsics.checkNotNull(room);
-        GuestRoom roomCopy = (GuestRoom) realmInstance.createObject(GuestRoom.class, room.getId());
-        roomCopy.setBeds(room.getBeds());
-        roomCopy.setFloor(room.getFloor());
-        roomCopy.setType(room.getType());
-        roomCopy.setName(room.getName());
-        roomCopy.setSmoking(room.getSmoking());
-        Intrinsics.checkNotNull(roomCopy);
-        return roomCopy;
+        try {
+            Intrinsics.checkNotNull(room);
+            GuestRoom roomCopy = (GuestRoom) realmInstance.createObject(GuestRoom.class, room.getId());
+            roomCopy.setBeds(room.getBeds());
+            roomCopy.setFloor(room.getFloor());
+            roomCopy.setType(room.getType());
+            roomCopy.setName(room.getName());
+            roomCopy.setSmoking(room.getSmoking());
+            Intrinsics.checkNotNull(roomCopy);
+            return roomCopy;
+        } finally {
+            realmInstance.close();
+        }
     }
 
     /**
@@ -693,7 +697,7 @@ public final class EventRepository {
         }
         // post runs on the background thread executing the transaction, not on the caller's
         // thread.
-        bus.post(new EventAsResult((Event) txRealm.copyFromRealm(event)));
+        bus.post(new EventAsResult(event != null ? (Event) txRealm.copyFromRealm(event) : null));
     }
 
     private static final void onGetEventSuccess(Realm realmInstance) {
