@@ -30,6 +30,7 @@ import app.database.ThemeDao;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -127,7 +128,9 @@ public class ExportFService extends Service {
 
     @Override
     public void onTrimMemory(int level) {
-        this.exporting = false;
+        if (level != TRIM_MEMORY_UI_HIDDEN) {
+            this.exporting = false;
+        }
         super.onTrimMemory(level);
     }
 
@@ -503,11 +506,15 @@ public class ExportFService extends Service {
      */
     private Task<Uri> onUploadUrlResult(StorageReference fileRef, Task<UploadTask.TaskSnapshot> task) {
 
+        if (task.isCanceled()) {
+            // A replaced or destroyed upload reports nothing.
+            return Tasks.forCanceled();
+        }
         if (task.isSuccessful()) {
             if (this.exporting) {
                 EventBus.getInstance().post(new AlertMessageModel(getString(R.string.export_txt)));
             }
-        } else {
+        } else if (this.exporting) {
             EventBus.getInstance().post(new BoxedEnabledModel(false));
             showProgressNotification(0, 0);
             removeConnectionListener();
@@ -535,7 +542,7 @@ public class ExportFService extends Service {
                 }
             }
         } else {
-            if (this.exporting) {
+            if (this.exporting && !task.isCanceled()) {
                 EventBus.getInstance().post(new BoxedEnabledModel(false));
                 showProgressNotification(0, 0);
                 removeConnectionListener();
