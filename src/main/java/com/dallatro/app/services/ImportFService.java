@@ -65,6 +65,8 @@ public class ImportFService extends Service {
 
     boolean showProgress = false;
     private DatabaseReference connectionRef;
+    private FileDownloadTask downloadTask;
+    private boolean cancelled = false;
 
     /**
      * Every true value from ".info/connected" calls startImport again, so a reconnect starts a
@@ -78,7 +80,9 @@ public class ImportFService extends Service {
             if (snapshot != null) {
                 boolean connected = snapshot.getValue(Boolean.class);
                 if (connected) {
-                    startImport(url);
+                    if (downloadTask == null) {
+                        startImport(url);
+                    }
                     EventBus.getInstance().post(new HolderModel());
                 } else {
                     // A false report only ends in the failure notification when the device has no
@@ -123,6 +127,9 @@ public class ImportFService extends Service {
      * @param value progress percentage shown for an ongoing import
      */
     private void showForegroundNotification(int interactionType, int value) {
+        if (cancelled) {
+            return;
+        }
 
         // The channel id here must match the one passed to the builder below, or the notification
         // has no channel on API 26 and up.
@@ -239,7 +246,8 @@ public class ImportFService extends Service {
             // Success goes to the restore task, failure goes to the failure notification, and
             // progress updates the notification while showProgress is true.
             if (zipFile != null) {
-                storageRef.getFile(zipFile)
+                downloadTask = storageRef.getFile(zipFile);
+                downloadTask
                         .addOnSuccessListener((FileDownloadTask.TaskSnapshot taskSnapshot) -> {
                             //Unzip and import the downloaded backup
                             unzipAndImport(name, taskSnapshot);
@@ -259,6 +267,9 @@ public class ImportFService extends Service {
      * file.
      */
     private void unzipAndImport(final String name, FileDownloadTask.TaskSnapshot taskSnapshot) {
+        if (cancelled) {
+            return;
+        }
         ImportTask importTask = new ImportTask(this, name);
         importTask.execute();
     }
@@ -384,6 +395,11 @@ public class ImportFService extends Service {
                     stopSelf();
                     break;
                 case "CANCEL":
+                    cancelled = true;
+                    if (downloadTask != null) {
+                        downloadTask.cancel();
+                    }
+                    removeConnectionListener();
                     stopForeground(true);
                     stopSelf();
                     break;
@@ -392,6 +408,8 @@ public class ImportFService extends Service {
             // The notification goes up before the listener is attached. The download itself starts
             // from the listener, so it waits for a connected report.
             url = intent.getStringExtra("ARG_URL");
+            cancelled = false;
+            downloadTask = null;
             showForegroundNotification(2, 0);
             showProgress = true;
             connectionRef = FirebaseDatabase.getInstance().getReference(".info/connected");
