@@ -113,14 +113,16 @@ public class NotificationJobIntentService extends JobIntentService {
             Intent activityIntent = new Intent(this, CountDownActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 2, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            CountdownCalculator.getInstance().setEventDateTime(eDate);
-            ArrayList countdowns = CountdownCalculator.getInstance().getCountdownParts();
-
             int days = 0;
-            // A null or empty first part leaves days at 0. An empty parts list throws, and the
-            // caller's catch absorbs it.
-            if (countdowns.get(0) != null && !((String) countdowns.get(0)).isEmpty()) {
-                days = Integer.parseInt((String) countdowns.get(0));
+            if (eDate != null) {
+                CountdownCalculator.getInstance().setEventDateTime(eDate);
+                ArrayList countdowns = CountdownCalculator.getInstance().getCountdownParts();
+
+                // A null or empty first part leaves days at 0. An empty parts list throws, and the
+                // caller's catch absorbs it.
+                if (countdowns.get(0) != null && !((String) countdowns.get(0)).isEmpty()) {
+                    days = Integer.parseInt((String) countdowns.get(0));
+                }
             }
             String notificationMessage = "";
             String title = "";
@@ -460,7 +462,7 @@ public class NotificationJobIntentService extends JobIntentService {
                 if(originalTimestamp != null && !originalTimestamp.isEmpty()) {
                     // The countdown here comes from getDateTime, not from the getDateOfMarriage
                     // value used for the wedding-day check.
-                    notification = buildQuoteNotification(originalTimestamp, marriage.getDateTime());
+                    notification = buildQuoteNotification(originalTimestamp, marriage != null ? marriage.getDateTime() : null);
                     if (notification != null) {
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notificationManager != null) {
