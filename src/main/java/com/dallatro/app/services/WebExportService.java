@@ -76,6 +76,7 @@ public class WebExportService extends Service {
     private String dateOfMarriage;
     private String shareLink;
     boolean exporting = false;
+    private boolean uploadStarted = false;
     private UploadTask uploadTask;
     private DatabaseReference connectedRef;
     private int totalBytes = 0;
@@ -126,6 +127,7 @@ public class WebExportService extends Service {
             // listener reports connected.
             updateNotification(2, 0);
             exporting = true;
+            uploadStarted = false;
             attachConnectionListener();
             FirebaseCrashlytics.getInstance().setCustomKey("ExportIntent", "=Action=DATA Present");
         }
@@ -148,7 +150,8 @@ public class WebExportService extends Service {
 
     @Override
     public void onTrimMemory(int level) {
-        exporting = false;
+        if (level >= TRIM_MEMORY_COMPLETE)
+            exporting = false;
         super.onTrimMemory(level);
     }
 
@@ -230,7 +233,7 @@ public class WebExportService extends Service {
     }
 
     private void startUpload() {
-        if (exporting) {
+        if (exporting && !uploadStarted) {
             File dirPath = StorageManager.getInstance().getAppDataDir();
             if (!dirPath.exists()) {
                 // Create the storage directory if it does not exist
@@ -241,6 +244,7 @@ public class WebExportService extends Service {
                 }
             }
 
+            uploadStarted = true;
             EventBus.getInstance().post(new AlertMessageModel(getString(StringIds.preparing_upload)));
 
             EventBus.getInstance().post(new BoxedReadyModel(false));
@@ -262,9 +266,9 @@ public class WebExportService extends Service {
             tasks.add(exportTask6);
             tasks.add(exportTask1);
             tasks.add(exportTask2);
-            tasks.add(exportTask5);
             tasks.add(exportTask3);
             tasks.add(exportTask4);
+            tasks.add(exportTask5);
 
             Observable.concat(tasks).subscribe(new Observer<Object>() {
                 @Override
@@ -279,6 +283,8 @@ public class WebExportService extends Service {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    // An upload cancelled by onDestroy reports nothing.
+                    if (!exporting) return;
                     // Any failed file fails the whole export and stops listening for connection
                     // changes.
                     EventBus.getInstance().post(new BoxedEnabledModel(false));
@@ -386,8 +392,8 @@ public class WebExportService extends Service {
             Uri file = Uri.fromFile(file1);
 
             // Listen for state changes, errors, and completion of the upload.
-            FirebaseStorage.getInstance().getReference().child("web").child(exportKey + "/" + fileName).putFile(file)
-                    .addOnProgressListener(taskSnapshot -> onUploadProgress(fileName, title, taskSnapshot)
+            uploadTask = FirebaseStorage.getInstance().getReference().child("web").child(exportKey + "/" + fileName).putFile(file);
+            uploadTask.addOnProgressListener(taskSnapshot -> onUploadProgress(fileName, title, taskSnapshot)
             ).addOnPausedListener(taskSnapshot ->  onUploadPaused(title, taskSnapshot)
             ).addOnFailureListener(exception -> failUpload(emitter, exception)
             ).addOnSuccessListener(taskSnapshot -> completeUpload(emitter, taskSnapshot));
@@ -498,7 +504,7 @@ public class WebExportService extends Service {
             titleFontName = data.getCountdownSettings().getNameFont();
 
         if (data.getCountdownSettings().getThemeFont() != null && !data.getCountdownSettings().getThemeFont().isEmpty())
-            data.getCountdownSettings().getThemeFont();
+            digitFontName = data.getCountdownSettings().getThemeFont();
 
         if (data.getCountdownSettings().getThemeTextColor() != null && !data.getCountdownSettings().getThemeTextColor().isEmpty())
             textColor = data.getCountdownSettings().getThemeTextColor();
@@ -664,11 +670,11 @@ public class WebExportService extends Service {
         data1.setTimeZoneRawOffset(tzOff);
 
         // Element colours and fonts are written whenever elements exist, even with designer mode
-        // off. This also replaces the counter text colour set above.
+        // off. The counter text colour is written again with the same value set above.
         if (daoList != null && daoList.size() > 0) {
             data1.setNameTextColor(titleTxtColor);
             data1.setDateTextColor(dateTxtColor);
-            data1.setCounterTextColor(digitTxtColor);
+            data1.setCounterTextColor(digitTextColor);
             data1.setBottomTextColor(quotesTxtColor);
             data1.setQuotesTextColor(quotesFgColor);
             data1.setNameFont(titleFontName);
@@ -705,7 +711,7 @@ public class WebExportService extends Service {
                 boolean connected = snapshot.getValue(Boolean.class);
                 if (connected) {
                     // This is the only place an upload starts. It runs on every report of true,
-                    // and startUpload itself checks exporting.
+                    // and startUpload itself checks exporting and whether the upload has started.
                     startUpload();
                     EventBus.getInstance().post(new HolderModel());
                 } else {
@@ -760,13 +766,17 @@ public class WebExportService extends Service {
             dataObject = new JSONObject(jsonStr);
             try {
                 FileWriter dataWriter = new FileWriter(dataFile);
-                dataWriter.write(dataObject.toString());
-                dataWriter.close();
+                try {
+                    dataWriter.write(dataObject.toString());
+                } finally {
+                    dataWriter.close();
+                }
 
                 String title =  getResources().getString(StringIds.preparing_upload);
                 EventBus.getInstance().post(new AlertMessageModel(title));
             } catch (IOException e) {
                 e.printStackTrace();
+                return Observable.error(e);
             }
 
 
