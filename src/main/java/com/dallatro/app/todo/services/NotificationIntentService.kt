@@ -118,11 +118,10 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
             val cal = Calendar.getInstance()
             cal.timeInMillis = timestamp * 1000
 
-            // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-            // PendingIntent, whose extras are overwritten by the latest event. FLAG_IMMUTABLE is
-            // required when targeting API 31+.
+            // The request code is the event id, so each event keeps its own PendingIntent and
+            // extras. FLAG_IMMUTABLE is required when targeting API 31+.
             val contentUri: PendingIntent = PendingIntent.getActivity(
-                applicationContext, 0, intent,
+                applicationContext, eventId.toInt(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
