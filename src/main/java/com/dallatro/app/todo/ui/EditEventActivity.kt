@@ -900,7 +900,7 @@ class EditEventActivity : BaseEventActivity(),
         })
 
         // Stored "0" amounts and an empty notes field count as unset and leave the inputs blank.
-        if (event?.title != "") {
+        if (event != null && event?.title != "") {
             _binding.titleInput.setText(event?.title)
 
             if (event?.budget != "0") {
