@@ -245,6 +245,7 @@ class CountDownActivity : BaseEventActivity(), View.OnClickListener, CountdownVi
             tx.remove(prev)
         }
         tx.addToBackStack(null)
+        tx.commit()
         val showTx = supportFragmentManager.beginTransaction()
         val dialog = EditCountdownDialog.newInstance(eventId)
         dialog.isCancelable = false
