@@ -104,6 +104,9 @@ public class EditActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                temp.delete();
+                super.onActivityResult(requestCode, Activity.RESULT_CANCELED, data);
+                return;
             }
         }
         // BaseActivity posts the result on the bus.
