@@ -101,6 +101,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     private ParticleSystem particleEmitter;
     private SlantingTextView slantTextMiddle;
     private MediaPlayer backgroundMusic;
+    private Handler timerHandler;
 
     private String daysValue = "";
     private String hoursValue = "";
@@ -580,7 +581,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
         slantTextBottom.setText(getString(StringIds.footerText));
 
         // Refreshes the countdown digits once a second
-        Handler timerHandler = new Handler();
+        timerHandler = new Handler();
         // Runs every 1000 ms and reposts itself even when a step throws.
         timerHandler.postDelayed(new Runnable() {
             @Override
@@ -652,6 +653,11 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        if (backgroundMusic != null) {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
         super.onDestroy();
         // Glide ends this screen's pending loads with the activity, so the load listener cannot
         // schedule the fade afterwards; the memory cache is freed here.
