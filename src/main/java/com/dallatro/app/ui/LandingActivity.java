@@ -127,6 +127,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
 	private SlantingTextView bannerTextView;
 	private ImageView spinnerImage;
+	private Handler countdownHandler;
 
 
 	@Override
@@ -153,6 +154,13 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (this.countdownHandler != null) {
+			this.countdownHandler.removeCallbacksAndMessages(null);
+		}
+		if (this.backgroundPlayer != null) {
+			this.backgroundPlayer.release();
+			this.backgroundPlayer = null;
+		}
 		Glide.get(this).clearMemory();
 	}
 
@@ -504,6 +512,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 		// runs one second after bindViews and then reposts itself every 1000 ms. By then
 		// configureViews has installed the switcher factories that setText relies on.
 		final Handler mHandler = new Handler();
+		this.countdownHandler = mHandler;
 		mHandler.postDelayed(
 				new Runnable() {
 					public void run() {
@@ -744,6 +753,9 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 			// it.
 			if (this.backgroundPlayer == null
 					|| !this.backgroundPlayer.isPlaying()) {
+				if (this.backgroundPlayer != null) {
+					this.backgroundPlayer.release();
+				}
 				this.backgroundPlayer = MediaPlayer.create(this,
 						RawIds.backgroundMusic);
 				this.backgroundPlayer.start();
