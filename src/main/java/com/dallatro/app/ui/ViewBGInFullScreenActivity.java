@@ -600,8 +600,8 @@ public class ViewBGInFullScreenActivity extends BaseActivity
             }
             // The button label follows the type: "bg" and "card_bg" get their own text, and any
             // other type keeps the layout's label.
-            String normalized = getIntent().getStringExtra("ARG_GALLERY_BG_TYPE")
-                    .trim();
+            String normalized = getIntent().getStringExtra("ARG_GALLERY_BG_TYPE");
+            normalized = normalized == null ? "" : normalized.trim();
 
             if (normalized.equalsIgnoreCase("bg")) {
                 setAsButton.setText(getString(StringIds.set_as_background));
