@@ -360,7 +360,7 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
             fontAdapter.setSelectedFont(selectedTextFont);
 
             // textSizeStr is the size tag as read when the panel opened. The font handler
-            // re-parses that same string on each pick.
+            // reads the tag again on each pick.
             lvFonts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
@@ -747,7 +747,7 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
     @Override
     public void onBackPressed() {
         // Back first closes the edit panel, then asks about unsaved edits, and only then finishes.
-        if (editPanel.isShown()) {
+        if (editPanel != null && editPanel.isShown()) {
             hideEditPanel();
         } else if (isEditing) {
             showDiscardDialog();
@@ -894,13 +894,14 @@ public class InvitationCardActivity extends BaseActivity implements CompoundButt
     }
 
     /**
-     * The size re-applied after the font change is the one captured when the panel opened, or the
-     * current selectedTextSize if that string was empty.
+     * The size re-applied after the font change is the line's size tag at the time of the pick, or
+     * the current selectedTextSize if that tag is empty.
      */
     private void onFontItemSelected(String textSizeStr, ArrayList<String> fontsList, FontAdapter fontAdapter, AdapterView<?> arg0, View arg1, int pos, long arg3) {
 
         if (selectedTextView != null) {
 
+            textSizeStr = selectedTextView.getTag(R.string.tag_text_size).toString().trim();
             if (!textSizeStr.trim().equals("")) {
                 selectedTextSize = Float.parseFloat(textSizeStr);
             }
