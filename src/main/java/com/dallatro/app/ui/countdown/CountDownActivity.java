@@ -436,9 +436,12 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         try (InputStream in = new FileInputStream(clip.getVideoPath()); OutputStream out = getContentResolver().openOutputStream(uri)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            Toast.makeText(this, R.string.video_saved, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            if (uri != null) getContentResolver().delete(uri, null, null);
+            Toast.makeText(this, R.string.video_save_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
+        Toast.makeText(this, R.string.video_saved, Toast.LENGTH_SHORT).show();
     }
 }
