@@ -465,6 +465,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
      */
     private void startMusicPlayer(String path) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) return;
+        if (mediaPlayer != null) mediaPlayer.release();
         if (path != null) {
             if (path.trim().equals("") || path.trim().equals("null")) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), RawIds.default_music);
@@ -1499,7 +1500,8 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
             if (saveTask != null) {
                 // The save result is observed on the main thread because onImageSaved goes on to
                 // start the crop screen.
-                saveTask.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> onImageSaved(path, requestCode, (Boolean) saved));
+                saveTask.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> onImageSaved(path, requestCode, (Boolean) saved),
+                        error -> Toast.makeText(getApplicationContext(), StringIds.image_load_failed, Toast.LENGTH_SHORT).show());
             }
         }
         hideProgress();
@@ -1660,7 +1662,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
                 path = countDownModel.getCommonDpPath();
             }
         }
-        if (!path.startsWith("file:")) {
+        if (!path.trim().equals("") && !path.trim().equals("null") && !path.startsWith("file:")) {
             if (!path.startsWith("android.resource:")) {
                 path = "file://" + path;
             }
@@ -1989,6 +1991,10 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
     public void onDestroy() {
         if (uiHandler != null) uiHandler.removeCallbacksAndMessages(null);
         if (tickHandler != null) tickHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         ThemeConfig.resetDefaults();
         super.onDestroy();
         Glide.get(this).clearMemory();
