@@ -375,17 +375,16 @@ public class DesignSaver {
                     StorageManager.getInstance().deleteBgmFiles();
                 }
 
-                InputStream inStream = context.getContentResolver().openInputStream(pickedFileUri);
-                if (inStream != null) {
-                    byte[] buffer = new byte[8192];
-                    OutputStream outStream = new FileOutputStream(outFile);
-                    int bRead;
-                    while ((bRead = inStream.read(buffer)) > 0) {
-                        outStream.write(buffer, 0, bRead);
+                try (InputStream inStream = context.getContentResolver().openInputStream(pickedFileUri)) {
+                    if (inStream != null) {
+                        byte[] buffer = new byte[8192];
+                        try (OutputStream outStream = new FileOutputStream(outFile)) {
+                            int bRead;
+                            while ((bRead = inStream.read(buffer)) > 0) {
+                                outStream.write(buffer, 0, bRead);
+                            }
+                        }
                     }
-                    outStream.close();
-
-                    inStream.close();
                 }
 
                 // Success is judged by the output file existing, not by how many bytes were read.
@@ -567,6 +566,7 @@ public class DesignSaver {
                 .flatMap(this::saveMedia)
                 .flatMap((res) -> saveDesignFlow(design, res))
                 .flatMap(this::saveDynamicUi)
+                .onErrorReturnItem(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -810,12 +810,10 @@ public class DesignSaver {
             }
 
             if (src.exists()) {
-                FileChannel source = new FileInputStream(src).getChannel();
-                FileChannel destination = new FileOutputStream(dest).getChannel();
-
-                destination.transferFrom(source, 0, source.size());
-                source.close();
-                destination.close();
+                try (FileChannel source = new FileInputStream(src).getChannel();
+                     FileChannel destination = new FileOutputStream(dest).getChannel()) {
+                    destination.transferFrom(source, 0, source.size());
+                }
             }
 
             // If the source is missing but a copy from an earlier save is already at dest, this
@@ -984,11 +982,12 @@ public class DesignSaver {
             // details.
             PrefsHelper.putPref("key_d_share_link", "", App.getAppContext());
             PrefsHelper.putPref("key_web_share_link", "", App.getAppContext());
-            mid = String.valueOf(newMarrige);
-            PrefsHelper.putPref("marriage_id", mid, App.getAppContext());
-
             // page1 is only marked done when the insert returned a positive id.
             if (newMarrige > 0) {
+                mid = String.valueOf(newMarrige);
+                PrefsHelper.putPref("marriage_id", mid, App.getAppContext());
+                // A record saved as a new row has a new id, which the later steps write under.
+                this.marriageId = mid;
                 this.pageRepo.savePage("111", mid, "page1", "1");
                 return true;
             }
