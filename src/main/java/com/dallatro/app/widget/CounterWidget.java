@@ -43,7 +43,8 @@ public class CounterWidget extends AppWidgetProvider {
     private final WidgetRefreshTask refreshTask = new WidgetRefreshTask();
     /**
      * These static flags outlive a single broadcast. onEnabled, onDeleted, onDisabled and a click
-     * or activity broadcast reset them, and every provider instance shares them.
+     * or activity broadcast reset them, onUpdate clears showingMessage, and every provider
+     * instance shares them.
      */
     public static Boolean widgetDisabled = false;
     public static Boolean refreshRunning = false;
@@ -56,6 +57,8 @@ public class CounterWidget extends AppWidgetProvider {
     public static String groomName = "";
     public static String weddingDateTime = "";
     private static Boolean needsStart = false;
+    private static Handler activeHandler;
+    private static Runnable activeTask;
     private CounterPropertiesStore marriageStore;
     private MarriageDao eventStore;
     private String marriageId = "";
@@ -124,7 +127,10 @@ public class CounterWidget extends AppWidgetProvider {
     //region widget-status update-methods
     private void updateWidgets(Context context, AppWidgetManager manager, int[] widgetIds, String dateFromDb) {
         WidgetContentUpdater widgetContentUpdater = new WidgetContentUpdater(context, manager);
+        // Every widget of a tick is drawn alike: a message drawn on the first is drawn on all.
+        boolean messageShown = showingMessage;
         for (int widgetId : widgetIds) {
+            showingMessage = messageShown;
             widgetContentUpdater.updateWidget(widgetId, dateFromDb);
             Log.d("CounterWidget", "cccccc-yessss");
         }
@@ -213,7 +219,7 @@ public class CounterWidget extends AppWidgetProvider {
     /**
      * Each run reposts itself one second later, but only while context, manager and ids are all
      * set. widgetDisabled skips the drawing and keeps the chain alive. Only removeCallbacks in
-     * onDeleted ends it.
+     * onDeleted, or onUpdate starting a newer chain, ends it.
      */
     public class WidgetRefreshTask implements Runnable {
         private Context context;
@@ -254,6 +260,11 @@ public class CounterWidget extends AppWidgetProvider {
         refreshRunning = needsStart = false;
         if (handler != null && refreshTask != null)
             handler.removeCallbacks(refreshTask);
+        if (activeHandler != null) {
+            activeHandler.removeCallbacks(activeTask);
+            activeHandler = null;
+            activeTask = null;
+        }
         super.onDeleted(context, appWidgetIds);
     }
 
@@ -370,8 +381,13 @@ public class CounterWidget extends AppWidgetProvider {
 
         // The loop keeps the context and manager from the call that started it and draws every
         // widget there is at each tick. Later calls only redraw the static parts.
+        showingMessage = false;
         if (!refreshRunning) {
             Log.d("CounterWidget", "FlowXXXX=not running - so inside");
+            if (activeHandler != null)
+                activeHandler.removeCallbacks(activeTask);
+            activeHandler = handler;
+            activeTask = refreshTask;
             refreshTask.setContext(context);
             refreshTask.setManager(appWidgetManager);
             refreshTask.setWidgetIds(appWidgetIds);
