@@ -95,8 +95,8 @@ public final class ProgressInputStream extends InputStream {
                 endTime = time;
                 metrics.setResponseEndTime(time);
                 metrics.build();
-            } else {
-                bytesRead += 1;
+            } else if (value != -1) {
+                bytesRead = Math.max(bytesRead, 0) + 1;
                 metrics.setResponseBytes(bytesRead);
             }
             return value;
@@ -131,7 +131,7 @@ public final class ProgressInputStream extends InputStream {
                 endTime = time;
                 metrics.setResponseEndTime(time);
             } else {
-                bytesRead += bytesSkipped;
+                bytesRead = Math.max(bytesRead, 0) + bytesSkipped;
                 metrics.setResponseBytes(bytesRead);
             }
             return bytesSkipped;
@@ -154,8 +154,8 @@ public final class ProgressInputStream extends InputStream {
                 endTime = time;
                 metrics.setResponseEndTime(time);
                 metrics.build();
-            } else {
-                this.bytesRead += bytesRead;
+            } else if (bytesRead != -1) {
+                this.bytesRead = Math.max(this.bytesRead, 0) + bytesRead;
                 metrics.setResponseBytes(this.bytesRead);
             }
             return bytesRead;
@@ -178,8 +178,8 @@ public final class ProgressInputStream extends InputStream {
                 endTime = time;
                 metrics.setResponseEndTime(time);
                 metrics.build();
-            } else {
-                this.bytesRead += bytesRead;
+            } else if (bytesRead != -1) {
+                this.bytesRead = Math.max(this.bytesRead, 0) + bytesRead;
                 metrics.setResponseBytes(this.bytesRead);
             }
             return bytesRead;
