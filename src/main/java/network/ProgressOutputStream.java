@@ -61,6 +61,7 @@ public final class ProgressOutputStream extends OutputStream {
         try {
             delegate.write(i);
             // Counted only after the delegate write returns, so a failed write adds nothing.
+            if (bytesWritten == -1) bytesWritten = 0;
             bytesWritten++;
             metrics.setRequestBytes(bytesWritten);
         } catch (IOException e) {
@@ -75,6 +76,7 @@ public final class ProgressOutputStream extends OutputStream {
         try {
             delegate.write(buffer);
             // Counts the whole array, matching delegate.write(buffer).
+            if (bytesWritten == -1) bytesWritten = 0;
             bytesWritten += buffer.length;
             metrics.setRequestBytes(bytesWritten);
         } catch (IOException e) {
@@ -88,6 +90,7 @@ public final class ProgressOutputStream extends OutputStream {
     public void write(byte[] buffer, int offset, int count) throws IOException {
         try {
             delegate.write(buffer, offset, count);
+            if (bytesWritten == -1) bytesWritten = 0;
             bytesWritten += count;
             metrics.setRequestBytes(bytesWritten);
         } catch (IOException e) {
