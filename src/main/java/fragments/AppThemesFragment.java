@@ -122,10 +122,13 @@ public class AppThemesFragment extends SimpleFragment {
             holder.name.setText(theme.getThemeName());
             holder.premiumBadge.setVisibility(Boolean.TRUE.equals(theme.getPaid()) && !premium ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(v -> onThemeClicked(holder.getAdapterPosition()));
-            if (theme.getThumbUrl() != null) {
-                FirebaseStorage.getInstance().getReference().child(theme.getThumbUrl()).getDownloadUrl()
+            String thumb = theme.getThumbUrl();
+            Glide.with(AppThemesFragment.this).clear(holder.thumb);
+            holder.thumb.setTag(R.id.theme_thumb, thumb);
+            if (thumb != null) {
+                FirebaseStorage.getInstance().getReference().child(thumb).getDownloadUrl()
                         .addOnSuccessListener(uri -> {
-                            if (isAdded()) {
+                            if (isAdded() && thumb.equals(holder.thumb.getTag(R.id.theme_thumb))) {
                                 Glide.with(AppThemesFragment.this).load(uri).into(holder.thumb);
                             }
                         });
