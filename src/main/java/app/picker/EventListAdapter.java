@@ -93,7 +93,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(txtValIncomplete, "txtValIncomplete");
         this.items = data;
         this.context = c;
-        this.setHasStableIds(true);
+        this.setHasStableIds(false);
         // A null filter falls back to the default-week label.
         this.filter = txtValDefaultWeek;
         if (filter != null) {
