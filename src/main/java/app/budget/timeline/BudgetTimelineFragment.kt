@@ -199,9 +199,9 @@ class BudgetTimelineFragment : BaseFragment() {
         if(progress >= 100.0) {
             progress = 100.0
         }
-        // progress is exactly 0.0 here only after the lower clamp, such as with a negative budget.
-        // A ratio like 0.4 is not raised and truncates to 0.
-        if(spent > 0.0 && progress == 0.0) {
+        // A ratio below 1, such as 0.4 or 0 after the lower clamp, is raised so it does not
+        // truncate to 0.
+        if(spent > 0.0 && progress < 1.0) {
             //at least 1%
             progress = 1.0
         }
