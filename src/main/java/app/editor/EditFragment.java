@@ -374,11 +374,10 @@ public class EditFragment extends SimpleFragment implements View.OnClickListener
             // copyBackgroundImage has already written dest itself; copying a file onto itself
             // would truncate it.
             if (source.exists() && !source.equals(dest)) {
-                FileChannel src = new FileInputStream(source).getChannel();
-                FileChannel dst = new FileOutputStream(dest).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(source).getChannel();
+                     FileChannel dst = new FileOutputStream(dest).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             }
 
             if (dest.exists()) {

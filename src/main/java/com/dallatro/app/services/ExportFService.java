@@ -450,9 +450,9 @@ public class ExportFService extends Service {
             JSONObject obj = new JSONObject(jsonString);
             try {
                 // FileWriter truncates, so each export fully replaces data.json.
-                FileWriter file1 = new FileWriter(file);
-                file1.write(obj.toString());
-                file1.close();
+                try (FileWriter file1 = new FileWriter(file)) {
+                    file1.write(obj.toString());
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
