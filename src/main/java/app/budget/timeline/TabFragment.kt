@@ -3,6 +3,7 @@ package app.budget.timeline
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,6 +26,7 @@ class TabFragment : BaseFragment() {
     private var columnCount = 1
     private var filter: String? = null
     private var adapter: GuestAdapter? = null
+    private var busDisposable: Disposable? = null
     private val store by lazy { TodoStore(context) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,14 +50,19 @@ class TabFragment : BaseFragment() {
             getString(R.string.guest_vip_status), getString(R.string.guest_regular_status),
         )
         rvView.adapter = adapter
-        addSubscription(
-            appSession
+        val disposable = appSession
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { o: Any -> handleEvent(o) },
-        )
+                .subscribe { o: Any -> handleEvent(o) }
+        busDisposable = disposable
+        addSubscription(disposable)
         return view
+    }
+
+    override fun onDestroyView() {
+        busDisposable?.dispose()
+        super.onDestroyView()
     }
 
     private fun handleEvent(o: Any) {
