@@ -112,9 +112,9 @@ public class StorageManager {
                 migrationFile.delete();
             }
             try {
-                FileOutputStream fos = new FileOutputStream(migrationFile);
-                fos.write("Completed".getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(migrationFile)) {
+                    fos.write("Completed".getBytes());
+                }
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
