@@ -151,6 +151,10 @@ public class DailyNotificationTest {
 
     @Test
     public void signUpDayWelcomesAndOpensThePlanner() {
+        // also before the wedding is saved
+        PrefsHelper.putPref("meta_sign_up_timestamp", String.valueOf(System.currentTimeMillis()), context);
+        assertEquals(context.getString(R.string.welcome_title), fireAlarm().extras.getString(Notification.EXTRA_TITLE));
+
         saveWedding(45, 0, "0", "7");
         Notification notification = fireAlarm();
         assertEquals(context.getString(R.string.welcome_title), notification.extras.getString(Notification.EXTRA_TITLE));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -155,7 +156,10 @@ public class ShareImportTest {
         assertTrue(names.toString(), !names.contains("notes.txt"));
     }
 
-    /** Share, then the chosen option: runs the export service the countdown screen starts; its dialog. */
+    /**
+     * Share, then the chosen option: runs the export service the countdown screen starts (the app
+     * share while the user leaves the app: the system trims memory at UI_HIDDEN); its dialog.
+     */
     private DialogFragment choose(CountDownActivity countdown, int option, String dialogTag) {
         countdown.findViewById(R.id.btn_share).performClick();
         idle();
@@ -168,7 +172,8 @@ public class ShareImportTest {
             started = next;
         }
         if (option == R.id.app_share_button) {
-            Robolectric.buildService(ExportFService.class, started).create().startCommand(0, 1);
+            Robolectric.buildService(ExportFService.class, started).create().startCommand(0, 1).get()
+                    .onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         } else {
             Robolectric.buildService(WebExportService.class, started).create().startCommand(0, 1);
         }

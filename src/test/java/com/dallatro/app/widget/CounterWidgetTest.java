@@ -106,6 +106,10 @@ public class CounterWidgetTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.message_image).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.countdown_values_layout).getVisibility());
         assertEdgesClear(bitmapOf(first, R.id.message_image));
+        // a widget added later shows the message too
+        int added = widgets.createWidget(CounterWidget.class, R.layout.counter_widget);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, widgets.getViewFor(added).findViewById(R.id.message_image).getVisibility());
 
         first.findViewById(R.id.widget_click_area).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -252,6 +252,12 @@ public class PlannerScreensTest {
         // alert mode, in a new process (the stand-in's memory dropped), with another event's countdown
         // open: the countdown loads this event and asks; snooze moves the event five minutes on and closes
         long other = addEvent(home, "Venue visit", 3);
+        // its reminder's notification opens that event, and the first one still opens its own
+        Robolectric.buildIntentService(NotificationIntentService.class,
+                shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent()).create().handleIntent();
+        Notification otherNotification = shadowOf(notifications).getNotification((int) other);
+        assertEquals(other, shadowOf(otherNotification.contentIntent).getSavedIntent().getLongExtra("event_id", 0));
+        assertEquals(id, shadowOf(notification.contentIntent).getSavedIntent().getLongExtra("event_id", 0));
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
         ActivityController<CountDownActivity> open = Robolectric.buildActivity(CountDownActivity.class,
                 new Intent(app, CountDownActivity.class).putExtra("event_id", other)).setup();
@@ -299,6 +305,10 @@ public class PlannerScreensTest {
         assertTrue(edit.isFinishing());
         // with no event left the header is the bare title
         assertEquals(list.getString(R.string.home_title), header.getText().toString());
+        // the deleted event's edit screen, opened again (say from its notification), is empty
+        EditEventActivity again = Robolectric.buildActivity(EditEventActivity.class,
+                new Intent(app, EditEventActivity.class).putExtra("event_id", id)).setup().get();
+        assertEquals("", ((TextView) again.findViewById(IdIds.editText1)).getText().toString());
     }
 
     @Test

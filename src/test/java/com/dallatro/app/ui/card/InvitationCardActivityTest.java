@@ -110,6 +110,10 @@ public class InvitationCardActivityTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.edit_panel).getVisibility());
         pick(card, R.id.fonts_list, 10);
         ((SeekBar) card.findViewById(R.id.text_size_seek_bar)).setProgress(20);
+        float size = line1.getTextSize();
+        // a font picked again after the size keeps that size
+        pick(card, R.id.fonts_list, 10);
+        assertEquals(size, line1.getTextSize(), 0f);
         pick(card, R.id.colors_list, 8);
         assertEquals("Lora", line1.getTag(R.string.tag_font_name));
         assertEquals("#000000", line1.getTag(R.string.tag_text_color));
