@@ -44,10 +44,6 @@ public class FontRenderer {
         return instance;
     }
 
-    public static FontRenderer getInstance4(Context context) {
-        return getInstance(context);
-    }
-
     public float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }

@@ -43,13 +43,13 @@ public abstract class TextStyles {
     public static void applyFontAndSize(SlantingTextView t, String font, Float s, Context c) {
         if (s > 0) {
             t.setTypeface(loadTypeface(font, c));
-            t.setTextSize(FontRenderer.getInstance4(c).spToPx(s, c));
+            t.setTextSize(FontRenderer.getInstance(c).spToPx(s, c));
             t.setIncludeFontPadding(false);
         }
     }
 
     public static void applyTextSize(SlantingTextView t, Float s, Context c) {
-        if (s > 0) t.setTextSize(FontRenderer.getInstance4(c).spToPx(s, c));
+        if (s > 0) t.setTextSize(FontRenderer.getInstance(c).spToPx(s, c));
     }
 
     public static void applyTextColor(SlantingTextView t, String color) {

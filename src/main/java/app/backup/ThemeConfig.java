@@ -116,8 +116,8 @@ public abstract class ThemeConfig {
      * given, it gets the same size and is moved beside the image.
      */
     public static void sizeImageAndPosition(ImageView imgView, View rl, Context context) {
-        int imageWidth  = (int) FontRenderer.getInstance4(context).dpToPx(context, bgImageSize);
-        int imageHeight = (int) FontRenderer.getInstance4(context).dpToPx(context, bgImageSize);
+        int imageWidth  = (int) FontRenderer.getInstance(context).dpToPx(context, bgImageSize);
+        int imageHeight = (int) FontRenderer.getInstance(context).dpToPx(context, bgImageSize);
 
         // size the image view
         ViewGroup.LayoutParams layoutParams = imgView.getLayoutParams();
@@ -151,9 +151,9 @@ public abstract class ThemeConfig {
     }
 
     public static void sizeLayoutView(ImageView iv, View rl, Context context, String layout) {
-        FontRenderer.getInstance4(context).dpToPx(context, layoutWidth);
+        FontRenderer.getInstance(context).dpToPx(context, layoutWidth);
         // 1. resize the image view..
-        int layoutWidthU  = (int) FontRenderer.getInstance4(context).dpToPx(context, layoutWidth);
+        int layoutWidthU  = (int) FontRenderer.getInstance(context).dpToPx(context, layoutWidth);
         // This holds the height in px, not a ratio: width times layoutScaleFactor.
         int ratioFactor   = (int) (layoutWidthU * layoutScaleFactor(layout));
 
@@ -173,7 +173,7 @@ public abstract class ThemeConfig {
      * layout params.
      */
     public static void sizeView(View rl, Context context, String layout) {
-        int layoutWidthU  = (int) FontRenderer.getInstance4(context).dpToPx(context, layoutWidth);
+        int layoutWidthU  = (int) FontRenderer.getInstance(context).dpToPx(context, layoutWidth);
         int ratioFactor   = (int) (layoutWidthU * layoutScaleFactor(layout));
 
         ViewGroup.LayoutParams rlLayoutParams = rl.getLayoutParams();
@@ -189,9 +189,9 @@ public abstract class ThemeConfig {
     public static void layoutWithMargins(ImageView imgView, View rl, View resizeView, Context context) {
         ThemeConfig.sizeImageAndPosition(imgView, rl, context);
 
-        int stdImgSize    = (int) FontRenderer.getInstance4(context).dpToPx(context, bgImageSize);
-        int smallMargin   = (int) FontRenderer.getInstance4(context).dpToPx(context, 10);
-        int bottomMargin  = (int) FontRenderer.getInstance4(context).dpToPx(context, 20);
+        int stdImgSize    = (int) FontRenderer.getInstance(context).dpToPx(context, bgImageSize);
+        int smallMargin   = (int) FontRenderer.getInstance(context).dpToPx(context, 10);
+        int bottomMargin  = (int) FontRenderer.getInstance(context).dpToPx(context, 20);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE, which switches the rule on.
