@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a grid of twelve avatar drawables, four per row. The picked position is sent over
- * the event bus as GuestAvatarItemClicked, and AddGuestFragment2 receives it.
+ * the event bus as GuestAvatarItemClicked, and EditGuestFragment receives it.
  */
 public final class AvatarPickerFragment extends BaseDialogFragment implements View.OnClickListener, IconClickListener {
     public static final Companion Companion = new Companion(null);
@@ -53,7 +53,7 @@ public final class AvatarPickerFragment extends BaseDialogFragment implements Vi
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View avatarPickerView = inflater.inflate(MenuIds.fragment_avatar_picker, container, false);
 
-        // This order must match the list in AddGuestFragment2.updateAvatar, which maps the posted
+        // This order must match the list in EditGuestFragment.updateAvatar, which maps the posted
         // position back to a drawable. Index 0 is avatar_0, and so on up to 11.
         this.avatarIds.add(DrawableIds.avatar_0);
         this.avatarIds.add(DrawableIds.avatar_1);
@@ -87,7 +87,7 @@ public final class AvatarPickerFragment extends BaseDialogFragment implements Vi
 
     @Override
     public void onIconSelected(int position) {
-        // The position is passed on as received, and AddGuestFragment2 uses it as an index into
+        // The position is passed on as received, and EditGuestFragment uses it as an index into
         // its twelve avatars.
         EventBus.INSTANCE.post(new GuestAvatarItemClicked(position));
         dismiss();

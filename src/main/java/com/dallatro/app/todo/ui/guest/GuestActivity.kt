@@ -23,7 +23,7 @@ import app.event.state.GuestItemClicked
 import app.event.state.HideHistoryFromSnackBar
 import app.event.state.OnReportEvent
 import app.budget.timeline.AddGuestFragment
-import app.budget.timeline.AddGuestFragment2
+import app.budget.timeline.EditGuestFragment
 import app.budget.timeline.SecondaryTabsFragment
 import transform.BlurTransformation
 import app.res.DimenIds
@@ -145,7 +145,7 @@ class GuestActivity :
     private fun showEditGuestDialog(guestId: Long?) {
         // A null guestId, or a call while the activity is not active, opens no dialog.
         if (!isActive || guestId == null) return
-        val dialog = AddGuestFragment2.newInstance(guestId)
+        val dialog = EditGuestFragment.newInstance(guestId)
         dialog.isCancelable = true
         dialog.show(supportFragmentManager, "edit_guest_dialog")
     }

@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
  * presenter and saves on the save button. It also reacts to avatar picks and deletions that arrive
  * over the event bus.
  */
-public final class AddGuestFragment2 extends BaseDialogFragment implements View.OnClickListener, EventListView {
+public final class EditGuestFragment extends BaseDialogFragment implements View.OnClickListener, EventListView {
     public static final Companion Companion = new Companion(null);
     private TextInputEditText nameField;
     private TextInputEditText surnameField;
@@ -71,7 +71,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
      * RefreshGuestList before dismiss() is called, so the guest list reloads whatever dismiss()
      * then does to this dialog.
      */
-    private static final void onEventReceived(AddGuestFragment2 this$0, Object event) {
+    private static final void onEventReceived(EditGuestFragment this$0, Object event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (event instanceof GuestAvatarItemClicked) {
             GuestAvatarItemClicked guestAvatarItemClicked = (GuestAvatarItemClicked) event;
@@ -370,7 +370,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         // Runs after the adapters are attached and the presenter is started, so stored selections
         // can be mapped to spinner positions.
         bindGuest();
-        final AddGuestFragment2 fragment = this;
+        final EditGuestFragment fragment = this;
         // The subscription is registered through addSubscription, and every received event goes to
         // onEventReceived.
         addSubscription(EventBus.INSTANCE.toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -385,7 +385,7 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
     }
 
     /** Kotlin callers reach the companion's factory here: the field and class share a name. */
-    public static AddGuestFragment2 newInstance(long id) {
+    public static EditGuestFragment newInstance(long id) {
         return Companion.newInstance(id);
     }
 
@@ -400,12 +400,12 @@ public final class AddGuestFragment2 extends BaseDialogFragment implements View.
         /**
          * Stores the id under "guest_id", the key onCreate reads back.
          */
-        public final AddGuestFragment2 newInstance(long id) {
-            AddGuestFragment2 addGuestFragment = new AddGuestFragment2();
+        public final EditGuestFragment newInstance(long id) {
+            EditGuestFragment editGuestFragment = new EditGuestFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("guest_id", id);
-            addGuestFragment.setArguments(bundle);
-            return addGuestFragment;
+            editGuestFragment.setArguments(bundle);
+            return editGuestFragment;
         }
     }
 
