@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dallatro.app.App;
 import com.dallatro.app.models.DynamicUiElement;
-import com.dallatro.app.models.WeddingSettings2;
+import com.dallatro.app.models.BackupSettings;
 
 import app.database.CounterPropertiesStore;
 import app.database.DynamicUiDao;
@@ -278,7 +278,7 @@ public class BackupManager {
      * Builds one styling element per text area (title, date, digits, bottom, quotes) from the
      * saved settings, in that order.
      */
-    private ArrayList buildMetaItems(WeddingSettings2 _wS, Context context) {
+    private ArrayList buildMetaItems(BackupSettings _wS, Context context) {
         ArrayList items = new ArrayList();
 
         DynamicUiElement metaItem = new DynamicUiElement();
@@ -463,9 +463,9 @@ public class BackupManager {
                 try {
 
                     JsonReader jsonReader = new JsonReader(new FileReader(getDataJsonFile()));
-                    WeddingSettings2 wS;
+                    BackupSettings wS;
                     try {
-                        wS = (WeddingSettings2) jsonDeserializer.fromJson(jsonReader, WeddingSettings2.class);
+                        wS = (BackupSettings) jsonDeserializer.fromJson(jsonReader, BackupSettings.class);
                     } finally {
                         closeQuietly(jsonReader);
                     }

@@ -49,7 +49,7 @@ import com.dallatro.app.models.CountdownSettings;
 import com.dallatro.app.models.DynamicUiElement;
 import com.dallatro.app.models.ThemeConfig;
 import com.dallatro.app.models.WeddingDetails;
-import com.dallatro.app.models.WeddingSettings2;
+import com.dallatro.app.models.BackupSettings;
 import com.dallatro.app.reactive.models.ArmedStatusModel;
 import com.dallatro.app.reactive.models.BoxedEnabledModel;
 import com.dallatro.app.reactive.models.BoxedReadyModel;
@@ -237,7 +237,7 @@ public class ExportFService extends Service {
 
     /**
      * Merges the current marriage, settings, counter style, dynamic UI and theme into one
-     * WeddingSettings2 and writes it as JSON to data.json in the app data dir. The stored
+     * BackupSettings and writes it as JSON to data.json in the app data dir. The stored
      * marriage_id and the notification hour and minute must be numeric strings, or parsing throws.
      */
     private void writeExportData() {
@@ -268,7 +268,7 @@ public class ExportFService extends Service {
         CounterStyle counterStyle = counterStyleDao.getCounterProperties(marId);
         ArrayList<DynamicUiElement> dynamicUiElements = dynamicObj.getDynamicUi(marId);
 
-        WeddingSettings2 data = new WeddingSettings2();
+        BackupSettings data = new BackupSettings();
         data.setWeddingId(Long.parseLong(marId));
         data.setDob(marriageData.getDateOfMarriage());
         data.setBrideName(marriageData.getBrideName());

@@ -6,7 +6,7 @@ package com.dallatro.app.models;
  * it. Fields have package access, so classes in this package can read and write them without going
  * through the accessors.
  */
-public class WeddingSettings2 {
+public class BackupSettings {
 
     /**
      * 0 until set. Nothing here rejects 0 or negative ids, so an unset id reads as 0.
