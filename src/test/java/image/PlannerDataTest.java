@@ -81,7 +81,7 @@ public class PlannerDataTest {
         addEvent(2, "Florist visit", "Florist", tomorrow.getTime(), true);
         addEvent(3, "Honeymoon flight", "Honeymoon", nextYear.getTime(), false);
         addEvent(4, "Ring fitting", "Rings", new Date(now.getTimeInMillis() - 3L * 86400000L), false);
-        EventRepository.deleteAll();
+        EventRepository.refresh();
 
         boolean tomorrowThisMonth = tomorrow.get(Calendar.MONTH) == now.get(Calendar.MONTH);
         boolean tomorrowThisYear = tomorrow.get(Calendar.YEAR) == now.get(Calendar.YEAR);

@@ -356,9 +356,9 @@ public final class EventRepository {
     }
 
     /**
-     * Called by the screens before they read: brings the realm up to date and deletes nothing.
+     * Called by the screens before they read: brings the realm up to date.
      */
-    public static void deleteAll() {
+    public static void refresh() {
         instance.refreshRealm();
     }
 

@@ -161,7 +161,7 @@ class BudgetTimelineFragment : BaseFragment() {
             }
             // The repository is cleared before each request, so the result that arrives replaces
             // earlier data instead of adding to it.
-            EventRepository.deleteAll()
+            EventRepository.refresh()
             helper.requestSync(query, sortBy,appSession, requestCode)
         }
     }

@@ -589,7 +589,7 @@ open class AddEventActivity : BaseEventActivity(), View.OnClickListener,
         starButton = mCustomView?.findViewById(IdIds.reminderButton)
         // The creation time doubles as the new event's id, which keeps it positive.
         eventId = System.currentTimeMillis()
-        EventRepository.deleteAll()
+        EventRepository.refresh()
         localRepository = TodoStore(application)
         val tabIdx = intent.getIntExtra("tab_selected", 0)
         val eventTypes = resources.getStringArray(

@@ -795,7 +795,7 @@ class EditEventActivity : BaseEventActivity(),
         eventId = intent.getLongExtra("event_id", 0)
         val source = intent.getStringExtra("source") ?: ""
         Log.d("navigationSourcePage", "===$source")
-        EventRepository.deleteAll()
+        EventRepository.refresh()
         event = EventRepository.getEvent(eventId)
 
         val eventNotification = EventRepository.getEventNotification(eventId)
