@@ -385,16 +385,16 @@ public class AppActions {
         intent.setType("image/*");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         new Bundle().putString("test", "test");
-        PendingIntent activity = PendingIntent.getActivity(context, 2, intent, 67108864 | 134217728);
+        PendingIntent activity = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Resources resources = context.getResources();
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Notification notification = null;
         // On API 26 and up, sound and importance come from the channel, so only the older builder
         // sets them.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new Notification.Builder(context, "com.dallatro.app.general").setContentIntent(activity).setSmallIcon(DrawableIds.smallIcon).setLargeIcon(BitmapFactory.decodeResource(resources, DrawableIds.largeIcon)).setAutoCancel(true).setContentTitle(str).setStyle(new Notification.BigTextStyle().bigText(context.getString(StringIds.notificationBody))).setContentText(context.getString(StringIds.notificationBody)).build();
         } else {
-            notification = new Notification.Builder(context).setContentIntent(activity).setSmallIcon(DrawableIds.smallIcon).setLargeIcon(BitmapFactory.decodeResource(resources, DrawableIds.largeIcon)).setAutoCancel(true).setPriority(2).setContentTitle(str).setStyle(new Notification.BigTextStyle().bigText(context.getString(StringIds.notificationBody))).setSound(defaultUri).setContentText(context.getString(StringIds.notificationBody)).build();
+            notification = new Notification.Builder(context).setContentIntent(activity).setSmallIcon(DrawableIds.smallIcon).setLargeIcon(BitmapFactory.decodeResource(resources, DrawableIds.largeIcon)).setAutoCancel(true).setPriority(Notification.PRIORITY_MAX).setContentTitle(str).setStyle(new Notification.BigTextStyle().bigText(context.getString(StringIds.notificationBody))).setSound(defaultUri).setContentText(context.getString(StringIds.notificationBody)).build();
         }
         if (notification != null) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
@@ -444,15 +444,15 @@ public class AppActions {
      * before every notification therefore does not reset them.
      */
     public void createNotificationChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            NotificationChannel createChannel = new NotificationChannel("com.dallatro.app.general", "General", 4);
+            NotificationChannel createChannel = new NotificationChannel("com.dallatro.app.general", "General", NotificationManager.IMPORTANCE_HIGH);
             createChannel.enableVibration(true);
             createChannel.setShowBadge(true);
             createChannel.enableLights(true);
             createChannel.setLightColor(Color.parseColor("#e8334a"));
             createChannel.setDescription("Notification Channel For General notifications");
-            createChannel.setLockscreenVisibility(1);
+            createChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(createChannel);
             }

@@ -194,8 +194,7 @@ public abstract class ThemeConfig {
         int bottomMargin  = (int) FontRenderer.getInstance(context).dpToPx(context, 20);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         // 28% of the image side, e.g. 600px gives a top margin of 168px.
         int topMargin     = (int) (stdImgSize/100f * 28f);
         layoutParams.setMargins(smallMargin, topMargin,smallMargin,bottomMargin);

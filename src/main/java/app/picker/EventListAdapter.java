@@ -227,8 +227,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
 
         if (!Intrinsics.areEqual(name.subSequence(start, end + 1).toString(), "")) {
             try {
-                // 0 is View.VISIBLE.
-                holder.getStatusView().setVisibility(0);
+                holder.getStatusView().setVisibility(View.VISIBLE);
                 MaterialTextView dayView = holder.getDayView();
                 DateFormatter formatter = DateFormatter.INSTANCE;
                 dayView.setText(formatter.formatDayOfMonth(event.getName()));
@@ -300,15 +299,15 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             holder.getAmountView().setText(TextUtils.concat(spentSpan, "/", budgetSpan));
         }
 
-        // 8 is View.GONE. The amount shows only for a non-empty budget that is not the literal
+        // The amount shows only for a non-empty budget that is not the literal
         // "0", so "0.00" still shows.
-        holder.getAmountView().setVisibility(8);
+        holder.getAmountView().setVisibility(View.GONE);
         String budgetForAmount = event.getBudget();
         if (budgetForAmount != null && budgetForAmount.length() > 0 && !Intrinsics.areEqual(budgetForAmount, "0")) {
-            holder.getAmountView().setVisibility(0);
+            holder.getAmountView().setVisibility(View.VISIBLE);
         }
 
-        holder.getExtraView().setVisibility(8);
+        holder.getExtraView().setVisibility(View.GONE);
         holder.getStatusView().setBackgroundResource(DrawableIds.statusBackground);
         // Matched ignoring case, whereas the strike-through below needs exact "past".
         if (StringsKt.equals(this.filter, "past", true)) {
@@ -317,7 +316,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
                 holder.getStatusView().setText(this.labelIncomplete);
             } else {
                 holder.getStatusView().setText(this.labelCompleted);
-                holder.getExtraView().setVisibility(0);
+                holder.getExtraView().setVisibility(View.VISIBLE);
             }
         }
 
@@ -327,7 +326,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            holder.getExtraView().setVisibility(0);
+            holder.getExtraView().setVisibility(View.VISIBLE);
         }
 
         if (Intrinsics.areEqual(this.filter, "past")) {
@@ -356,13 +355,13 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         // Color.parseColor throws IllegalArgumentException when the returned string is not a valid
         // colour.
         holder.getIconView().setColorFilter(Color.parseColor(themeHelper.getColorHex(details != null ? details.getColorKey() : null)));
-        holder.getAlertIcon().setVisibility(8);
+        holder.getAlertIcon().setVisibility(View.GONE);
         // A null alert counts as no alert, so the icon stays gone.
         if (event.getAlert() != null) {
             Boolean alert = event.getAlert();
             Intrinsics.checkNotNull(alert);
             if (alert) {
-                holder.getAlertIcon().setVisibility(0);
+                holder.getAlertIcon().setVisibility(View.VISIBLE);
             }
         }
 
@@ -378,11 +377,11 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         holder.getIdView().setBackgroundResource(themeHelper.getIconResId(idDetails != null ? idDetails.getColorKey() : null));
         EventDetails amountDetails = event.getDetails();
         holder.getAmountView().setBackgroundResource(themeHelper.getIconResId(amountDetails != null ? amountDetails.getColorKey() : null));
-        holder.getPercentView().setVisibility(8);
+        holder.getPercentView().setVisibility(View.GONE);
         String budgetForPercent = event.getBudget();
         // Same rule as the amount view: hidden unless the budget is non-empty and not "0".
         if (budgetForPercent != null && budgetForPercent.length() > 0 && !Intrinsics.areEqual(budgetForPercent, "0")) {
-            holder.getPercentView().setVisibility(0);
+            holder.getPercentView().setVisibility(View.VISIBLE);
             int percent = this.calcPercent(event.getSpent(), event.getBudget());
             // Bands: 0–50 low, 51–84 medium, 85–100 high.
             if (percent <= 50) {

@@ -51,8 +51,8 @@ public final class DateUtils {
         if (Intrinsics.areEqual(StringsKt.trim((CharSequence) date).toString(), todayLabel)) {
             return todayValString;
         } else {
-            // Field 5 is Calendar.DATE; adding one rolls over month and year ends.
-            calendar.add(5, 1);
+            // Adding one day rolls over month and year ends.
+            calendar.add(Calendar.DATE, 1);
             String tomoLabel = format2En.format(calendar.getTime());
             return Intrinsics.areEqual(tomoLabel, StringsKt.trim((CharSequence) date).toString()) ? tomorrowValString : date;
         }
@@ -128,13 +128,12 @@ public final class DateUtils {
 
     public final String currentDateTimeString() {
         Calendar cal = Calendar.getInstance();
-        // Fields 1, 2, 5, 11 and 12 are YEAR, MONTH, DATE, HOUR_OF_DAY and MINUTE; MONTH is
-        // 0-based, hence the +1, so index 2 becomes "03".
-        int year = cal.get(1);
-        String strMon = String.valueOf(cal.get(2) + 1);
-        String strDay = String.valueOf(cal.get(5));
-        String strHour = String.valueOf(cal.get(11));
-        String strMin = String.valueOf(cal.get(12));
+        // MONTH is 0-based, hence the +1, so index 2 becomes "03".
+        int year = cal.get(Calendar.YEAR);
+        String strMon = String.valueOf(cal.get(Calendar.MONTH) + 1);
+        String strDay = String.valueOf(cal.get(Calendar.DATE));
+        String strHour = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
+        String strMin = String.valueOf(cal.get(Calendar.MINUTE));
         // Single-digit parts get a leading zero
         if (strMon.trim().length() == 1) {
             strMon = "0" + strMon;

@@ -284,7 +284,7 @@ public final class EditGuestFragment extends BaseDialogFragment implements View.
                     eventListPresenter.updateEvent(currentGuestId, name, id, id2, bool.booleanValue(), surname, phone, this.avatarIndex);
                     // Posted after updateEvent, so the refreshed list reads the saved values.
                     EventBus.INSTANCE.post(new RefreshGuestList(true));
-                    Toast.makeText(getContext(), StringIds.guest_saved, 0).show();
+                    Toast.makeText(getContext(), StringIds.guest_saved, Toast.LENGTH_SHORT).show();
                     dismiss();
                 } else {
                     TextView textView = this.nameField;

@@ -6,6 +6,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 /**
  * Ends the spinner for a plain-background load whether it fails or succeeds. On success it also
@@ -24,7 +25,7 @@ class ImageLoadListener implements RequestListener<Drawable> {
             Object model,
             Target<Drawable> target,
             boolean isFirstResource) {
-        if (this.activity.progressBar != null) this.activity.progressBar.setVisibility(8);
+        if (this.activity.progressBar != null) this.activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 
@@ -36,7 +37,7 @@ class ImageLoadListener implements RequestListener<Drawable> {
             DataSource dataSource,
             boolean isFirstResource) {
         if (this.activity.progressBar != null) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             // The texts are revealed only when the spinner exists.
             this.activity.showTexts();
         }

@@ -149,12 +149,12 @@ public class ViewBGInFullScreenActivity extends BaseActivity
         joinerView = renderer.applySlantingTypeface((View) findViewById(IdIds.joiner_text), false);
         nameJoinerView = renderer.applySlantingTypeface((View) findViewById(IdIds.name_joiner_text), false);
         dateView = renderer.applySlantingTypeface((View) findViewById(IdIds.date_text), false);
-        saveTheDateView.setVisibility(4);
-        inviteView.setVisibility(4);
-        nameView.setVisibility(4);
-        joinerView.setVisibility(4);
-        nameJoinerView.setVisibility(4);
-        dateView.setVisibility(4);
+        saveTheDateView.setVisibility(View.INVISIBLE);
+        inviteView.setVisibility(View.INVISIBLE);
+        nameView.setVisibility(View.INVISIBLE);
+        joinerView.setVisibility(View.INVISIBLE);
+        nameJoinerView.setVisibility(View.INVISIBLE);
+        dateView.setVisibility(View.INVISIBLE);
         int textSizeInvite = (int) weddingTemplate.getTextSize();
         int textSizeName = (int) weddingTemplate.getNameTextSize();
         int textSizeSaveDate = (int) weddingTemplate.getSaveTheDateTextSize();
@@ -319,7 +319,7 @@ public class ViewBGInFullScreenActivity extends BaseActivity
      */
     private void onImageLoadFailed(Exception exception) {
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         Toast.makeText(getApplicationContext(), StringIds.image_load_failed, Toast.LENGTH_SHORT).show();
     }
@@ -411,12 +411,12 @@ public class ViewBGInFullScreenActivity extends BaseActivity
     final void showTexts() {
         if (!isAlive()) { return; }
         if (saveTheDateView != null && inviteView != null) {
-            saveTheDateView.setVisibility(0);
-            inviteView.setVisibility(0);
-            nameView.setVisibility(0);
-            joinerView.setVisibility(0);
-            nameJoinerView.setVisibility(0);
-            dateView.setVisibility(0);
+            saveTheDateView.setVisibility(View.VISIBLE);
+            inviteView.setVisibility(View.VISIBLE);
+            nameView.setVisibility(View.VISIBLE);
+            joinerView.setVisibility(View.VISIBLE);
+            nameJoinerView.setVisibility(View.VISIBLE);
+            dateView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -518,33 +518,33 @@ public class ViewBGInFullScreenActivity extends BaseActivity
                     if (templateId > 1) {
                         if (templateId == 2) {
                             ((ViewStub) findViewById(
-                                    IdIds.template_two_stub)).setVisibility(0);
+                                    IdIds.template_two_stub)).setVisibility(View.VISIBLE);
                             fullImageView = findViewById(IdIds.card_image);
                         } else if (templateId == 3) {
                             ((ViewStub) findViewById(
-                                    IdIds.template_three_stub)).setVisibility(0);
+                                    IdIds.template_three_stub)).setVisibility(View.VISIBLE);
                             fullImageView = findViewById(IdIds.card_image);
                         } else {
                             ((ViewStub) findViewById(
-                                    IdIds.template_default_stub)).setVisibility(0);
+                                    IdIds.template_default_stub)).setVisibility(View.VISIBLE);
                             fullImageView = findViewById(IdIds.card_image);
                         }
                     } else {
                         ((ViewStub) findViewById(
-                                IdIds.template_default_stub)).setVisibility(0);
+                                IdIds.template_default_stub)).setVisibility(View.VISIBLE);
                         fullImageView = findViewById(IdIds.card_image);
                     }
                     // GONE (8) so the template layout takes over the screen.
-                    backgroundView.setVisibility(8);
+                    backgroundView.setVisibility(View.GONE);
                     applyTextStyles(galleryImage);
                 } else if (fullImageView != null) {
                     fullImageView
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                 }
                 if (!isPaid) {
-                    premiumImage.setVisibility(8);
+                    premiumImage.setVisibility(View.GONE);
                 } else {
-                    premiumImage.setVisibility(0);
+                    premiumImage.setVisibility(View.VISIBLE);
                 }
                 // Ids 0 and 1 load bgUrl as a Firebase Storage path resolved to a download URL.
                 // This includes every "bg" item, whose id stays 0.
@@ -619,7 +619,7 @@ public class ViewBGInFullScreenActivity extends BaseActivity
         // The spinner is shown only for ids 0 and 1, whose loadImage listener hides it again. The
         // template path never shows it.
         if (templateId == 0 || templateId == 1) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         // Ads are set up only after this task finds that ads were not removed.
         new LoadStateTask(this).execute(new Void[0]);

@@ -431,7 +431,7 @@ public class CountDownActivity extends BaseActivity implements ExportListener, V
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, clip.getTitle() + ".mp4");
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        if (Build.VERSION.SDK_INT >= 29) values.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) values.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies");
         Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         try (InputStream in = new FileInputStream(clip.getVideoPath()); OutputStream out = getContentResolver().openOutputStream(uri)) {
             byte[] buffer = new byte[8192];

@@ -290,7 +290,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         if (!this.isAlive()) return;
         // Below API 33 WRITE_EXTERNAL_STORAGE has to be granted; from API 33 on the picker opens
         // without asking.
-        boolean needsStoragePerm = Build.VERSION.SDK_INT < 33 &&
+        boolean needsStoragePerm = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
         if (needsStoragePerm) {
@@ -900,7 +900,7 @@ public class DesignCountDownActivity extends BaseActivity implements View.OnClic
         }
     }
     private void requestAudioPicker() {
-        if (Build.VERSION.SDK_INT < 33 &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionsFor(2124, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else {

@@ -1,5 +1,6 @@
 package com.dallatro.app.todo.ui.home
 
+import android.app.Activity
 import android.app.SearchManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -183,14 +184,13 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
     try {
       val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
       intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
-      // ActivityNotFoundException is thrown when no speech recognizer can handle the intent. The
-      // toast duration 0 is Toast.LENGTH_SHORT.
+      // ActivityNotFoundException is thrown when no speech recognizer can handle the intent.
       this.startActivityForResult(intent, 1234)
     } catch (e: ActivityNotFoundException) {
       Toast.makeText(
         this@HomeActivity.applicationContext,
         this@HomeActivity.getString(R.string.voice_search_unavailable),
-        0
+        Toast.LENGTH_SHORT
       ).show()
     }
   }
@@ -475,9 +475,9 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    // 1234 is the request code used by startVoiceSearch, and -1 is Activity.RESULT_OK. The
-    // recognized text is submitted as a query, which runs search() through the query listener.
-    if (requestCode == 1234 && resultCode == -1 && data != null) {
+    // 1234 is the request code used by startVoiceSearch. The recognized text is submitted as a
+    // query, which runs search() through the query listener.
+    if (requestCode == 1234 && resultCode == Activity.RESULT_OK && data != null) {
       val features = data.getStringArrayListExtra("android.speech.extra.RESULTS")
       if (features != null) {
         val voiceQuery = features[0]
