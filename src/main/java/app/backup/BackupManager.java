@@ -107,12 +107,12 @@ public class BackupManager {
 
     private Boolean extractZip(String zipName) {
         File baseDir = StorageManager.getInstance().getAppDataDir();
-        String bgPictureCompletePath = baseDir.toString() + "/" + zipName + ".zip";
-        Log.d("xx_flow_track", "== ORG PATH=" + bgPictureCompletePath);
+        String zipPath = baseDir.toString() + "/" + zipName + ".zip";
+        Log.d("xx_flow_track", "== ORG PATH=" + zipPath);
         ZipInputStream zis = null;
         FileOutputStream fout = null;
         try {
-            FileInputStream fis = new FileInputStream(bgPictureCompletePath);
+            FileInputStream fis = new FileInputStream(zipPath);
             zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
             int size;
@@ -155,12 +155,12 @@ public class BackupManager {
 
     private Boolean extractZipArchive(String zipName) {
         File baseDir = StorageManager.getInstance().getAppDataDir();
-        String bgPictureCompletePath = baseDir.toString() + File.separator + zipName + ".zip";
-        Log.d("xx_flow_track", "== ORG PATH=" + bgPictureCompletePath);
+        String zipPath = baseDir.toString() + File.separator + zipName + ".zip";
+        Log.d("xx_flow_track", "== ORG PATH=" + zipPath);
         ZipInputStream zis = null;
         FileOutputStream fout = null;
         try {
-            FileInputStream fis = new FileInputStream(bgPictureCompletePath);
+            FileInputStream fis = new FileInputStream(zipPath);
             zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
             int size;
@@ -465,7 +465,7 @@ public class BackupManager {
                     JsonReader jsonReader = new JsonReader(new FileReader(getDataJsonFile()));
                     BackupSettings wS;
                     try {
-                        wS = (BackupSettings) jsonDeserializer.fromJson(jsonReader, BackupSettings.class);
+                        wS = jsonDeserializer.fromJson(jsonReader, BackupSettings.class);
                     } finally {
                         closeQuietly(jsonReader);
                     }

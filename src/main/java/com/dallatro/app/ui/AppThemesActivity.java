@@ -617,7 +617,7 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
                     return 2;
                 } else {
                     app.database.ThemeDao dao_helper = new app.database.ThemeDao(activityRef.get().getApplicationContext());
-                    app.database.DynamicUiDao sqlar_dao_helper = new app.database.DynamicUiDao(activityRef.get().getApplicationContext());
+                    app.database.DynamicUiDao dynamic_ui_dao_helper = new app.database.DynamicUiDao(activityRef.get().getApplicationContext());
                     app.database.CounterPropertiesStore config_dao_helper = new app.database.CounterPropertiesStore(activityRef.get().getApplicationContext());
 
                     // Every int argument is narrowed from a long, and values outside int range
@@ -691,10 +691,10 @@ public class AppThemesActivity extends app.ui.BaseActivity implements OnThemeSel
 
                         //load file path
                         ArrayList p = app.backup.AppActions.getInstance().buildDefaultMetaList(theme.getLayoutId(), marriage_id);
-                        sqlar_dao_helper.replaceDynamicUi(p, marriage_id);
+                        dynamic_ui_dao_helper.replaceDynamicUi(p, marriage_id);
 
                         //create special meta data
-                        sqlar_dao_helper.updateTextSize(
+                        dynamic_ui_dao_helper.updateTextSize(
                                 marriage_id,
                                 DynamicUiElement.META_DP_TAG,
                                 DynamicUiElement.META_UI_TYPE_FRAME,
