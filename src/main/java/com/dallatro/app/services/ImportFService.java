@@ -69,8 +69,8 @@ public class ImportFService extends Service {
     private boolean cancelled = false;
 
     /**
-     * Every true value from ".info/connected" calls startImport again, so a reconnect starts a
-     * fresh download. The listener stays attached until removeConnectionListener runs on success,
+     * The first true value from ".info/connected" starts the download; a later reconnect starts no
+     * second one. The listener stays attached until removeConnectionListener runs on success,
      * on failure or in onDestroy.
      */
     ValueEventListener connectionListener = new ValueEventListener() {
