@@ -1,11 +1,14 @@
 package app.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.NestedScrollingParent3;
 
 public abstract class BaseConstraintLayout extends ConstraintLayout implements NestedScrollingParent3 {
-    protected BaseConstraintLayout() {
-        super(null,null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
