@@ -38,9 +38,8 @@ class ImageLoadListener implements RequestListener<Drawable> {
             boolean isFirstResource) {
         if (this.activity.progressBar != null) {
             this.activity.progressBar.setVisibility(View.GONE);
-            // The texts are revealed only when the spinner exists.
-            this.activity.showTexts();
         }
+        this.activity.showTexts();
         return false;
     }
 }
