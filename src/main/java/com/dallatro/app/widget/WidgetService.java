@@ -57,6 +57,7 @@ public class WidgetService extends Service {
 	@Override
 	public void onDestroy() {
 		stopForegroundMode();
+		unregisterReceiver(timeTickReceiver);
 	}
 
 	@Override
@@ -72,6 +73,8 @@ public class WidgetService extends Service {
 	@Override
 	public int onStartCommand(android.content.Intent intent, int flags, int startId) {
 		Log.d("sdasdsdas", "onStartCommand");
+		// super calls onStart, which registers for the time ticks.
+		super.onStartCommand(intent, flags, startId);
 		// Repeated start commands post no second notification.
 		if (!isForeground) {
 			Log.i("sdasdsdas", "inside");
