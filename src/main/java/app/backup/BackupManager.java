@@ -45,7 +45,7 @@ public class BackupManager {
     static long bytesPerTb = bytesPerKb * bytesPerGb;
 
 
-    private static void copyDatabase(Context context, File outputFile) {
+    private static boolean copyDatabase(Context context, File outputFile) {
         // The shared database is closed before its file is read, so the copy is not taken while
         // the connection is open.
         MarriageDatabase.getInstance(context).close();
@@ -69,6 +69,7 @@ public class BackupManager {
                 }
                 myOutput.flush();
             } catch (Exception e) {
+                return false;
             } finally {
                 try {
                     if (myOutput != null) {
@@ -81,9 +82,10 @@ public class BackupManager {
                 }
             }
         }
+        return true;
     }
 
-    private void exportDatabase(Context context) {
+    private boolean exportDatabase(Context context) {
         File sd = StorageManager.getInstance().getAppDataDir();
 
         // The .nomedia marker, which keeps media scanners out of this folder, is created only when
@@ -101,7 +103,7 @@ public class BackupManager {
         String backupDBPathname = sd + "/data.db";
         File backupDB = new File(backupDBPathname);
         //copy to the destination path
-        copyDatabase(context, backupDB);
+        return copyDatabase(context, backupDB);
     }
 
 
@@ -632,7 +634,8 @@ public class BackupManager {
         return 0; // 0 means the backup was not restored
     }
 
-    // Copies the database and media files into a new .zip and returns its path
+    // Copies the database and media files into a new .zip and returns its path, or null when the
+    // database copy or the archive fails
     public String createBackup(Context context, String zipName) {
         // The folder is created when absent before the database export and file collection write
         // into it.
@@ -650,7 +653,9 @@ public class BackupManager {
 
         // The export must run before collecting files, so the fresh data.db is in the folder when
         // it is listed.
-        exportDatabase(context);
+        if (!exportDatabase(context)) {
+            return null;
+        }
         ArrayList files = collectBackupFiles(baseDir);
         return zipFiles(zipName, files);
     }

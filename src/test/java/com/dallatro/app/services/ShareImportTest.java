@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,6 +155,13 @@ public class ShareImportTest {
         }
         assertTrue(names.toString(), names.contains("bg.jpg") && names.contains("bg_cover.jpg"));
         assertTrue(names.toString(), !names.contains("notes.txt"));
+
+        // A database that cannot be copied (a folder stands where its copy goes) gives no archive.
+        ReflectionHelpers.setStaticField(MarriageDatabase.class, "instance", null);
+        saveWedding();
+        new File(dir, "data.db").delete();
+        new File(dir, "data.db").mkdir();
+        assertNull(BackupManager.getInstance().createBackup(app, "6/12/2027"));
     }
 
     /**
