@@ -69,8 +69,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
           EventBus.getInstance().post(new LockedStateModel(true));
         }
       } else {
-        // This code must stay in step with case 15 in onRequestPermissionsResult.
-        requestNotificationAccess(15);
+        // Code 15 must stay in step with case 15 in onRequestPermissionsResult. An unlocked
+        // request uses 16, whose result posts nothing, as in the branches above.
+        requestNotificationAccess(locked ? 15 : 16);
       }
     }
   }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.dallatro.app.reactive.models.ActivityResultEvent;
+import com.dallatro.app.reactive.models.LockedStateModel;
 import com.dallatro.app.reactive.models.PermissionResult;
 import com.dallatro.app.reactive.models.PermissionResultEvent;
 
@@ -57,5 +59,18 @@ public class BaseActivityTest {
 
         controller.destroy();
         assertTrue(screen.subscriptions.isDisposed());
+    }
+
+    @Test
+    public void onlyALockedNotificationRequestPostsTheLockedStateWithItsAnswer() {
+        TestObserver<Object> bus = EventBus.getInstance().events().test();
+        for (boolean locked : new boolean[] {false, true}) {
+            Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+            screen.requestNotificationPermission(locked);
+            int code = shadowOf(screen).getLastRequestedPermission().requestCode;
+            screen.onRequestPermissionsResult(code, new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {-1});
+        }
+        bus.assertValueCount(1);
+        assertTrue(bus.values().get(0) instanceof LockedStateModel);
     }
 }
