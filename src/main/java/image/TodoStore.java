@@ -24,6 +24,8 @@ import events.EventBus;
 
 import app.util2.EventRepository;
 
+import io.realm.Realm;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -273,6 +275,9 @@ public final class TodoStore {
                     // the untrimmed tag.
                     recentQuery.setSeatCode(tag.subSequence(start, end + 1).toString());
                     recentQuery.setTableNumber(findId(tag));
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.executeTransaction(txRealm -> txRealm.insertOrUpdate(recentQuery));
+                    realm.close();
                     RecentSearchSuggestionProvider.Companion companion = RecentSearchSuggestionProvider.companion;
                     SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context,
                             companion.getAuthority(), companion.getMode());

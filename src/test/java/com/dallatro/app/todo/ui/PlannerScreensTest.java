@@ -56,6 +56,7 @@ import java.util.function.BooleanSupplier;
 import app.res.IdIds;
 import app.util2.EventRepository;
 import guest.Event;
+import image.TodoStore;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -327,6 +328,8 @@ public class PlannerScreensTest {
         search.setQuery("visit", true);
         idle();
         assertEquals(1, currentPageRows(list).getAdapter().getItemCount());
+        // the search word is kept: the next one counts it
+        assertTrue(new TodoStore(app).findId("visit") > 1);
     }
 
     @Test
