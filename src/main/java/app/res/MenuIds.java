@@ -94,5 +94,4 @@ import com.dallatro.app.R;
     public static int guestItem = R.layout.guest_item;
     public static int fragment_avatar_picker = R.layout.fragment_avatar_picker;
     public static int deleteGuestDialog = R.layout.delete_guest_dialog;
-    public static int badge_action_layout = R.layout.badge_action_layout;
 }

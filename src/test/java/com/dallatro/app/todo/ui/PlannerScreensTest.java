@@ -323,6 +323,7 @@ public class PlannerScreensTest {
         ((ViewPager) list.findViewById(IdIds.view_pager)).setCurrentItem(4);
         idle();
         assertEquals(2, currentPageRows(list).getAdapter().getItemCount());
+        assertEquals("2", ((TextView) list.findViewById(R.id.filters_total_textview)).getText().toString());
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("visit", true);

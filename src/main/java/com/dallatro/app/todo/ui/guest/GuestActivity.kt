@@ -29,7 +29,6 @@ import transform.BlurTransformation
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.IdIds
-import app.res.MenuIds
 import app.res.StringIds
 import resources.ResourceManager
 import listener.TabController
@@ -670,9 +669,7 @@ class GuestActivity :
     }
 
     override fun showBadge(count: String) {
-        val actionView: View =
-            layoutInflater
-                .inflate(MenuIds.badge_action_layout, null, false)
+        val actionView: View = binding.root
         val alertTextView =
             actionView.findViewById<MaterialTextView>(
                 IdIds.badge_count,
@@ -682,9 +679,7 @@ class GuestActivity :
     }
 
     override fun hideBadge(count: String) {
-        val actionView: View =
-            layoutInflater
-                .inflate(MenuIds.badge_action_layout, null, false)
+        val actionView: View = binding.root
         val alertTextView =
             actionView.findViewById<MaterialTextView>(
                 IdIds.badge_count,
@@ -808,7 +803,7 @@ class GuestActivity :
     }
 
     override fun setCountText(contentDescription: String) {
-        val dialogView = layoutInflater.inflate(MenuIds.badge_action_layout, null, false)
+        val dialogView = binding.root
         val tvCount = dialogView.findViewById<MaterialTextView>(IdIds.badge_count)!!
         tvCount.setText(contentDescription)
     }

@@ -226,7 +226,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
   }
 
   override fun setTotalCount(message: String) {
-    val label = layoutInflater.inflate(R.layout.filters_popup_layout, null, false)
+    val label = _binding.root
     label.findViewById<MaterialTextView>(R.id.filters_total_textview)!!.setText(message)
   }
 
@@ -290,7 +290,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
   }
 
   override fun hideCountBadge(message: String) {
-    val layout = layoutInflater.inflate(R.layout.filters_popup_layout, null, false)
+    val layout = _binding.root
     val emptyTextView = layout.findViewById<MaterialTextView>(R.id.filters_total_textview)!!
     emptyTextView.setVisibility(View.GONE)
     emptyTextView.setText(message)
@@ -694,7 +694,7 @@ class HomeActivity : BaseEventActivity(), EventView, ResourceManager, FragmentMa
   }
 
   override fun showCountBadge(message: String) {
-    val layout = layoutInflater.inflate(R.layout.filters_popup_layout, null, false)
+    val layout = _binding.root
     val filterTitle = layout.findViewById<MaterialTextView>(R.id.filters_total_textview)!!
     filterTitle.setVisibility(View.VISIBLE)
     filterTitle.setText(message)

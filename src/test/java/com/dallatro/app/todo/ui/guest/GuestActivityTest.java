@@ -214,5 +214,10 @@ public class GuestActivityTest {
         assertNull(fm.findFragmentByTag("edit_guest_dialog"));
         assertEquals(List.of(), tab(R.id.filterPendingButton));
         assertEquals(List.of("Alice Smith"), tab(R.id.filterAllButton));
+
+        // The list opened again counts its guests on its badge.
+        TextView badge = Robolectric.buildActivity(GuestActivity.class, open).setup().get().findViewById(R.id.badge_count);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }
